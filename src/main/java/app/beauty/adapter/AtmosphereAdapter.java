@@ -1,0 +1,205 @@
+package app.beauty.adapter;
+
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.hwangjr.rxbus.RxBus;
+import com.zenrovo.mt.utils.BeautyConfig;
+import com.zenrovo.mt.utils.FileCopier;
+import com.zenrovo.sdk.MtSDK;
+
+import app.beauty.ui.R;
+import app.effect.AtmosphereItem;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Atmosphere picker. Tapping an item that is not on disk starts its download. Tapping a downloaded
+ * item selects it in MtSDK and BeautyConfig and moves the highlight.
+ */
+public class AtmosphereAdapter extends RecyclerView.Adapter<StickerViewHolder> {
+    private List<AtmosphereItem> items;
+    /**
+     * Restored from BeautyConfig so the highlight survives a new adapter. -1 means no selection,
+     * which is what clearSelection stores.
+     */
+    private int selectedIndex = BeautyConfig.getInstance().getAtmospherePosition();
+
+    /**
+     * Bound to the Looper of the thread that builds the adapter, so build it on the main thread.
+     * The download callbacks post their list updates through it.
+     */
+    private Handler handler = new Handler();
+    /**
+     * Names of items whose download has started and not yet ended. The download callbacks write it
+     * and binding reads it, hence the concurrent map. The stored URL is never read back.
+     */
+    private Map<String, String> downloading = new ConcurrentHashMap<>();
+
+
+    public AtmosphereAdapter(List<AtmosphereItem> items) {
+        this.items = items;
+        com.liulishuo.okdownload.h.g.b_2.a(5);
+    }
+
+    @Override
+    public int getItemCount() {
+        if (items == null) return 0;
+        return items.size();
+    }
+
+    @Override
+    public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mt_sticker, parent, false);
+        return new StickerViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final StickerViewHolder holder, int position) {
+        AtmosphereItem item = items.get(holder.getAdapterPosition());
+        if (selectedIndex == position) {
+            holder.itemView.setSelected(true);
+        } else {
+            holder.itemView.setSelected(false);
+        }
+        d.d.a.c_2.e(holder.itemView.getContext()).a(items.get(position).getThumbUrl()).a(holder.thumbView);
+
+        // Three states: downloaded shows no badge, downloading shows the spinner, and anything
+        // else shows the download badge.
+        if (item.isDownloaded()) {
+            holder.downloadView.setVisibility(View.GONE);
+            holder.loadingView.setVisibility(View.GONE);
+            holder.stopLoading();
+        } else {
+            if (downloading.containsKey(item.getName())) {
+                holder.downloadView.setVisibility(View.GONE);
+                holder.loadingView.setVisibility(View.VISIBLE);
+                holder.startLoading();
+            } else {
+                holder.downloadView.setVisibility(View.VISIBLE);
+                holder.loadingView.setVisibility(View.GONE);
+                holder.stopLoading();
+            }
+        }
+
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                if (!item.isDownloaded()) {
+                    // A second tap while this item's download is running does nothing.
+                    if (downloading.containsKey(item.getName())) return;
+                    // 下载
+                    com.liulishuo.okdownload.c_2.a_2 builder = new com.liulishuo.okdownload.c_2.a_2(item.getZipUrl(), new File(MtSDK.get().getAtmospherePath()));
+                    builder.b(30);
+                    builder.a(1);
+                    builder.a().a(new com.liulishuo.okdownload.h.l.a_2() {
+                        @Override
+                        public void a(com.liulishuo.okdownload.c_2 task) {
+                            // The entry is added when the task starts. The rebind then swaps this
+                            // row's badge for the spinner.
+                            downloading.put(item.getName(), item.getZipUrl());
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    notifyDataSetChanged();
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void a(com.liulishuo.okdownload.c_2 task, com.liulishuo.okdownload.h.e.a_2 cause, Exception realCause) {
+                            // Every other end cause takes the else branch, which drops the entry
+                            // and toasts realCause's message if there is one.
+                            if (cause == com.liulishuo.okdownload.h.e.a_2.COMPLETED) {
+                                // Removed before copying, so a failed copy does not leave the item
+                                // counted as downloading.
+                                downloading.remove(item.getName());
+
+                                File out = new File(MtSDK.get().getAtmospherePath());
+                                File file = task.f();
+                                try {
+                                    // If the task gives no file, the item is still marked
+                                    // downloaded.
+                                    if (file != null) {
+                                        FileCopier.copy(file, out);
+                                        file.delete();
+                                    }
+                                    // Reached only when the copy did not throw. The flag is set in
+                                    // memory and then persisted through the context.
+                                    item.setDownloaded(true);
+                                    item.markDownloaded(holder.itemView.getContext());
+
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            notifyDataSetChanged();
+                                        }
+                                    });
+                                } catch (Exception e) {
+                                    // After a failed copy the downloaded file is removed and the
+                                    // item stays not downloaded, so the next tap downloads it
+                                    // again.
+                                    if (file != null) {
+                                        file.delete();
+                                    }
+                                }
+
+                            } else {
+                                downloading.remove(item.getName());
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        notifyDataSetChanged();
+                                        if (realCause != null) {
+                                            Toast.makeText(holder.itemView.getContext(), realCause.getMessage(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                    });
+
+                    return;
+                }
+                // -1 is RecyclerView.NO_POSITION: the holder no longer maps to a row, so the tap
+                // is dropped.
+                if (holder.getAdapterPosition() == -1) return;
+
+                MtSDK.get().setAtmosphereItemName(item.getName());
+
+                BeautyConfig.getInstance().setAtmosphere(item.getName(), holder.getAdapterPosition());
+
+                // Rebinding only the new row and the previous row moves the highlight without
+                // redrawing the whole list.
+                int lastSelectedIndex = selectedIndex;
+                selectedIndex = holder.getAdapterPosition();
+                notifyItemChanged(selectedIndex);
+                notifyItemChanged(lastSelectedIndex);
+
+                RxBus.get().post("ACTION_ENABLE_CANCEL", "");
+            }
+        });
+    }
+
+    /**
+     * Resets the selection in three places: the adapter, MtSDK (empty name) and BeautyConfig
+     * (empty name, position -1). Then every row is redrawn.
+     */
+    public void clearSelection() {
+        selectedIndex = -1;
+        MtSDK.get().setAtmosphereItemName("");
+        BeautyConfig.getInstance().setAtmosphere("", selectedIndex);
+        notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.cytaren.jiaoyou.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.cytaren.jiaoyou.R;
+import com.cytaren.jiaoyou.base.BaseActivity;
+import com.cytaren.jiaoyou.base.BaseResponse;
+import com.cytaren.jiaoyou.bean.CallListBean;
+import com.cytaren.jiaoyou.bean.PageBean;
+
+import app.common.core.adapter.CallListAdapter;
+import app.common.core.net.ResponseCallback;
+import app.common.core.util.JsonUtil;
+import app.common.core.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CallListActivity extends BaseActivity {
+    @BindView(R.id.content_rv)
+    RecyclerView mContentRv;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout mRefreshLayout;
+
+    private int mCurrentPage = 1;
+    private CallListAdapter mAdapter;
+    private List<CallListBean> mFocusBeans = new ArrayList<>();
+
+    @Override
+    protected View getContentView() {
+        return inflate(R.layout.activity_call_list_layout);
+    }
+
+    @Override
+    protected void onContentAdded() {
+        setTitle(R.string.my_call_list);
+        initRecycler();
+        getCallList(mRefreshLayout, true, 1);
+    }
+
+    private void getCallList(RefreshLayout refreshLayout, boolean isRefresh, int page) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", getUserId_2());
+        params.put("page", String.valueOf(page));
+        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
+        requestBuilder.a("http://203.0.113.10:10082/app/getCallLog.html");
+        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
+        postBuilder.a("param", JsonUtil.toJson(params));
+        postBuilder.a()
+            .b(new ResponseCallback<BaseResponse<PageBean<CallListBean>>>() {
+                @Override
+                public void onResponse(BaseResponse<PageBean<CallListBean>> baseResponse, int i) {
+                    if (isFinishing()) {
+                        return;
+                    }
+                    if (baseResponse != null && baseResponse.m_istatus == 1) {
+                        if (baseResponse.m_object != null) {
+                            List<CallListBean> list = baseResponse.m_object.data;
+                            if (list != null) {
+                                int size = list.size();
+                                if (isRefresh) {
+                                    mCurrentPage = 1;
+                                    mFocusBeans.clear();
+                                    mFocusBeans.addAll(list);
+                                    mAdapter.setData(mFocusBeans);
+                                    if (mFocusBeans.size() > 0) {
+                                        mRefreshLayout.g(true);
+                                    } else {
+                                        mRefreshLayout.g(false);
+                                    }
+                                    refreshLayout.finishRefresh();
+                                    if (size >= 10) {
+                                        refreshLayout.b(true);
+                                    }
+                                } else {
+                                    mCurrentPage += 1;
+                                    mFocusBeans.addAll(list);
+                                    mAdapter.setData(mFocusBeans);
+                                    if (size >= 10) {
+                                        refreshLayout.a();
+                                    }
+                                }
+                                // A page holds 10 items; fewer means the last page was reached.
+                                if (size < 10) {
+                                    refreshLayout.b();
+                                }
+                            }
+                        } else {
+                            ToastUtil.show(getApplicationContext(), R.string.system_error);
+                            if (isRefresh) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.a();
+                            }
+                        }
+                    } else {
+                        ToastUtil.show(getApplicationContext(), R.string.system_error);
+                        if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.a();
+                        }
+                    }
+                }
+            });
+    }
+
+    private void initRecycler() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                getCallList(refreshLayout, true, 1);
+            }
+        });
+        mRefreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+            @Override
+            public void a(RefreshLayout refreshLayout) {
+                getCallList(refreshLayout, false, mCurrentPage + 1);
+            }
+        });
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mContentRv.setLayoutManager(layoutManager);
+        mAdapter = new CallListAdapter(this);
+        mContentRv.setAdapter(mAdapter);
+    }
+}

@@ -1,0 +1,422 @@
+package com.cytaren.jiaoyou.activity.login;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.load.o.j_2;
+import com.cytaren.jiaoyou.R;
+import com.cytaren.jiaoyou.base.BaseActivity;
+import com.cytaren.jiaoyou.base.BaseResponse;
+import com.cytaren.jiaoyou.view.country.CountryActivity;
+
+import app.core.common.http.ResponseCallback;
+import app.core.common.util.AppLogger;
+import app.core.common.util.JsonUtil;
+import app.core.common.util.PhoneUtil;
+import app.core.common.util.ToastUtil;
+
+import d.d.a.i_2;
+import d.r.a.a.a_2;
+import d.r.a.a.b.b_2;
+import d.r.a.a.b.c_2;
+
+import h.a0;
+import h.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ForgetPasswordActivity extends BaseActivity {
+
+ @BindView(R.id.pwdcodeEt)
+ EditText pwdCodeEt;
+ @BindView(R.id.phoneEt)
+ EditText phoneEt;
+ @BindView(R.id.msgEt)
+ EditText msgEt;
+ @BindView(R.id.countrycodeBtn)
+ TextView countryCodeBtn;
+ @BindView(R.id.typeBtn)
+ ImageView typeBtn;
+ @BindView(R.id.send_verify_tv)
+ TextView sendVerifyTv;
+ 
+ 
+ private CountDownTimer mCountDownTimer;
+ 
+ String countryNumber = "+86";
+ 
+ private boolean isPwd = true;
+
+ @Override
+ protected View getContentView() {
+  return inflate(R.layout.activity_forget_password);
+ }
+
+ @Override
+ protected void onContentAdded() {
+  needHeader(false);
+
+  InputFilter[] filters = { new InputFilter.LengthFilter(11) };
+  phoneEt.setFilters(filters);
+ }
+
+
+ @OnClick({R.id.backBtn, R.id.countrycodeBtn, R.id.getmsgBtn, R.id.send_verify_tv, R.id.typeBtn})
+ public void onClick(View v) {
+  switch (v.getId()){
+   case R.id.backBtn:
+    finish();
+    break;
+   case R.id.countrycodeBtn:
+    Intent tointent = new Intent();
+    tointent.setClass(this, CountryActivity.class);
+    startActivityForResult(tointent, 12);
+    break;
+   case R.id.getmsgBtn:
+
+    updatePassword();
+    break;
+   case R.id.typeBtn:
+    if (isPwd){
+     isPwd = false;
+     // show the password in plain text
+     pwdCodeEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+     typeBtn.setImageResource(R.drawable.icon_login_mima_show);
+     pwdCodeEt.setSelection(pwdCodeEt.getText().toString().trim().length());
+    }else {
+     isPwd = true;
+     // mask the password again
+     pwdCodeEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+     typeBtn.setImageResource(R.drawable.icon_login_mima_hide);
+     pwdCodeEt.setSelection(pwdCodeEt.getText().toString().trim().length());
+    }
+    
+    break;
+    
+   case R.id.send_verify_tv:
+    showVerifyDialog();
+    break;
+  }
+ }
+
+ @Override
+ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+  if (requestCode == 12 && resultCode == RESULT_OK) {
+   Bundle bundle = data.getExtras();
+   String country_name = bundle.getString("countryName");
+   countryNumber = bundle.getString("countryNumber");
+   countryCodeBtn.setText(countryNumber);
+
+   System.out.println("++++countryNumber+++++"+countryNumber);
+   if (countryNumber.equals("+86")){
+    InputFilter[] filters = { new InputFilter.LengthFilter(11) };
+    phoneEt.setFilters(filters);
+   }else {
+    InputFilter[] filters = { new InputFilter.LengthFilter(20) };
+    phoneEt.setFilters(filters);
+   }
+  }
+  super.onActivityResult(requestCode, resultCode, data);
+ }
+
+ /**
+  * 忘记密码
+  */
+ private void updatePassword() {
+  String phone = phoneEt.getText().toString().trim();
+  if (TextUtils.isEmpty(phone)) {
+   ToastUtil.showToast(getApplicationContext(), R.string.phone_number_null);
+   return;
+  }
+  if (countryNumber.equals("+86")) {
+   if (!PhoneUtil.isPhoneNumber(phone)) {
+    ToastUtil.showToast(getApplicationContext(), R.string.wrong_phone_number);
+    return;
+   }
+  }
+  final String smsCode = msgEt.getText().toString().trim();
+  if (TextUtils.isEmpty(smsCode)) {
+   ToastUtil.showToast(getApplicationContext(), R.string.verify_code_number_null);
+   return;
+  }
+  String password = pwdCodeEt.getText().toString().trim();
+  if (TextUtils.isEmpty(password)) {
+   ToastUtil.showToast(getApplicationContext(), R.string.please_input_new_password);
+   return;
+  }
+    
+  if (password.length() < 6 || password.length() > 16) {
+   ToastUtil.showToast(getApplicationContext(), R.string.new_length_wrong);
+   return;
+  }
+  
+  Map<String, String> param = new HashMap<>();
+  param.put("phone", phone);
+  param.put("password", password);
+  param.put("smsCode", smsCode);
+
+  b_2 requestBuilder = a_2.e();
+  requestBuilder.a("http://203.0.113.10:10082/app/upPassword.html");
+  c_2 builder = (c_2) requestBuilder;
+  builder.a("param", JsonUtil.toJson(param));
+  builder.a().b(new ResponseCallback<BaseResponse>() {
+   @Override
+   public void onBefore(a0 request, int id) {
+    super.onBefore(request, id);
+    showLoadingDialog();
+   }
+
+   @Override
+   public void onError(e_2 call, Exception e, int id) {
+    super.onError(call, e, id);
+    ToastUtil.showToast(getApplicationContext(),
+      R.string.set_new_password_fail);
+    dismissLoadingDialog();
+   }
+
+   @Override
+   public void onResponse(BaseResponse response, int id) {
+    dismissLoadingDialog();
+    
+    if (response == null) {
+     ToastUtil.showToast(getApplicationContext(),
+       R.string.set_new_password_fail);
+    } else if (response.m_istatus == 1) {
+     ToastUtil.showLongToast(getApplicationContext(),
+       R.string.set_new_password_success);
+     finish();
+    } else {
+     String m_strMessage = response.m_strMessage;
+     if (!TextUtils.isEmpty(m_strMessage)) {
+      ToastUtil.showToast(getApplicationContext(), m_strMessage);
+     } else {
+      ToastUtil.showToast(getApplicationContext(),
+        R.string.set_new_password_fail);
+     }
+    }
+   }
+  });
+ }
+
+ private void startCountDown() {
+  sendVerifyTv.setClickable(false);
+  mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
+   @Override
+   public void onTick(long millisUntilFinished) {
+    String reSend = getResources().getString(R.string.re_send_one)
+      + millisUntilFinished / 1000
+      + getResources().getString(R.string.second);
+    sendVerifyTv.setText(reSend);
+   }
+   
+   @Override
+   public void onFinish() {
+    sendVerifyTv.setClickable(true);
+    sendVerifyTv.setText(R.string.get_code_one);
+    if (mCountDownTimer != null) {
+     mCountDownTimer.cancel();
+     mCountDownTimer = null;
+    }
+   }
+  }.start();
+
+ }
+ 
+ 
+ private void showVerifyDialog() {
+
+  String phone = phoneEt.getText().toString().trim();
+  if (TextUtils.isEmpty(phone)) {
+   ToastUtil.showToast(getApplicationContext(), R.string.phone_number_null);
+   return;
+  }
+  if (countryNumber.equals("+86")) {
+   if (!PhoneUtil.isPhoneNumber(phone)) {
+    ToastUtil.showToast(getApplicationContext(), R.string.wrong_phone_number);
+    return;
+   }
+  }
+  
+
+  final Dialog sponsorDialog = new Dialog(this, R.style.DialogStyle_Dark_Background);
+
+  View view = LayoutInflater.from(this).inflate(R.layout.dialog_sms_verify_layout, null);
+
+  setVerifyDialogView(view, sponsorDialog, phone);
+
+  sponsorDialog.setContentView(view);
+
+  Point point = new Point();
+  getWindowManager().getDefaultDisplay().getSize(point);
+  Window dialogWindow = sponsorDialog.getWindow();
+  if (dialogWindow != null) {
+   dialogWindow.getAttributes().width = point.x;
+   dialogWindow.setGravity(Gravity.CENTER);
+  }
+  sponsorDialog.setCanceledOnTouchOutside(true);
+  if (!isFinishing())
+  sponsorDialog.show();
+ }
+
+ private void setVerifyDialogView(View view, final Dialog dialog, final String phone) {
+  ImageView cancelIv = view.findViewById(R.id.cancel_iv);
+  cancelIv.setOnClickListener(new View.OnClickListener() {
+   @Override
+   public void onClick(View v) {
+    dialog.dismiss();
+   }
+  });
+
+  final ImageView codeIv = view.findViewById(R.id.code_iv);
+  final String url = "http://203.0.113.10:10082/app/getVerify.html?phone=" + phone;
+  i_2 sss = (i_2) ((i_2) d.d.a.c_2.a(this).a(url).a(j_2.b)).a(true);
+  sss.a(codeIv);
+
+  TextView change = view.findViewById(R.id.change_tv);
+  change.setOnClickListener(new View.OnClickListener() {
+   @Override
+   public void onClick(View v) {
+    ((i_2) ((i_2) d.d.a.c_2.a(ForgetPasswordActivity.this)
+      .a(url)
+      .a(j_2.b))
+      .a(true))
+      .a(codeIv);
+   }
+  });
+
+  final EditText codeEt = view.findViewById(R.id.code_et);
+  TextView confirmTv = view.findViewById(R.id.confirm_tv);
+  confirmTv.setOnClickListener(new View.OnClickListener() {
+   @Override
+   public void onClick(View v) {
+    String verifyCode = codeEt.getText().toString().trim();
+    if (TextUtils.isEmpty(verifyCode)) {
+     ToastUtil.showToast(getApplicationContext(), R.string.please_input_image_code);
+     return;
+    }
+    checkVerifyCode(verifyCode, phone);
+    dialog.dismiss();
+   }
+  });
+ }
+
+ private void checkVerifyCode(final String verifyCode, String phone) {
+  Map<String, String> param = new HashMap<>();
+  param.put("phone", phone);
+  param.put("verifyCode", verifyCode);
+
+  b_2 requestBuilder = a_2.e();
+  requestBuilder.a("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
+  c_2 builder = (c_2) requestBuilder;
+  builder.a("param", JsonUtil.toJson(param));
+  builder.a().b(new ResponseCallback<BaseResponse>() {
+
+   @Override
+   public void onError(e_2 call, Exception e, int id) {
+    super.onError(call, e, id);
+    ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
+   }
+
+   @Override
+   public void onResponse(BaseResponse response, int id) {
+    if (response == null || response.m_istatus != 1) {//验证不成功
+     ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
+    } else {
+     sendSmsVerifyCode(verifyCode);
+    }
+   }
+  });
+ }
+
+ /**
+  * 发送短信验证码
+  */
+ private void sendSmsVerifyCode(String verifyCode) {
+  final String phone = phoneEt.getText().toString().trim();
+  if (TextUtils.isEmpty(phone)) {
+   ToastUtil.showToast(getApplicationContext(), R.string.phone_number_null);
+   return;
+  }
+  if (!PhoneUtil.isPhoneNumber(phone)) {
+   ToastUtil.showToast(getApplicationContext(), R.string.wrong_phone_number);
+   return;
+  }
+
+  Map<String, String> param = new HashMap<>();
+  param.put("phone", phone);
+  param.put("resType", "1");
+  param.put("verifyCode", verifyCode);
+
+  b_2 requestBuilder = a_2.e();
+  requestBuilder.a("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
+  c_2 builder = (c_2) requestBuilder;
+  builder.a("param", JsonUtil.toJson(param));
+  builder.a().b(new ResponseCallback<BaseResponse>() {
+   @Override
+   public void onBefore(a0 request, int id) {
+    super.onBefore(request, id);
+    showLoadingDialog();
+   }
+
+   @Override
+   public void onError(e_2 call, Exception e, int id) {
+    super.onError(call, e, id);
+    dismissLoadingDialog();
+    ToastUtil.showToast(getApplicationContext(), R.string.system_error);
+   }
+
+   @Override
+   public void onResponse(BaseResponse response, int id) {
+    AppLogger.log("获取短信验证码==--", d.a.a.a_2.b(response));
+    dismissLoadingDialog();
+
+    if (response != null && response.m_istatus == 1) {
+     String msg = response.m_strMessage;
+     if (!TextUtils.isEmpty(msg)) {
+      if (msg.contains(getResources().getString(R.string.send_success))) {
+       ToastUtil.showToast(getApplicationContext(), R.string.send_success_des);
+       startCountDown();
+      }
+     }
+    } else {
+     if (response !=  null && response.m_istatus == 0) {
+      String msg = response.m_strMessage;
+      if (!TextUtils.isEmpty(msg)) {
+       ToastUtil.showToast(getApplicationContext(), msg);
+      } else {
+       ToastUtil.showToast(getApplicationContext(), R.string.send_code_fail);
+      }
+     } else {
+      ToastUtil.showToast(getApplicationContext(), R.string.send_code_fail);
+     }
+    }
+   }
+  });
+ }
+
+ @Override
+ protected void onDestroy() {
+  super.onDestroy();
+  if (mCountDownTimer != null) {
+   mCountDownTimer.cancel();
+   mCountDownTimer = null;
+  }
+ }
+}

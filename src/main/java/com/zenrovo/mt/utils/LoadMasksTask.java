@@ -1,0 +1,33 @@
+package com.zenrovo.mt.utils;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.effect.MaskList;
+
+/**
+ * Reads the mask JSON off the main thread, stores the parsed list in the cache, then posts the
+ * notification to the handler thread.
+ */
+class LoadMasksTask implements Runnable {
+
+    final ResourceCache cache;
+    final ResultCallback callback;
+
+    LoadMasksTask(ResourceCache cache, ResultCallback callback) {
+        this.cache = cache;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        String json = cache.readFile(cache.masksPath);
+        // An empty or unreadable file keeps the previous list and skips the callback entirely.
+        if (!TextUtils.isEmpty(json)) {
+            cache.maskList = new Gson().fromJson(json, new TypeToken<MaskList>(){}.getType());
+            cache.handler.post(new NotifyMasksLoaded(this));
+        }
+    }
+}
