@@ -1,0 +1,46 @@
+package com.cytaren.jiaoyou.testing;
+
+import java.io.IOException;
+
+import standin.backend.BackendServer;
+import standin.backend.BackendState;
+
+/**
+ * Starts the backend stand-in (stubs/server) in-process on a free 127.0.0.1 port and points the JVM's
+ * proxy setting at it, so the app's requests for http://203.0.113.10:10082/... reach it.
+ */
+public final class BackendStandIn {
+    private static BackendServer server;
+
+    private BackendStandIn() {
+    }
+
+    /** Starts it once, sets http.proxyHost/http.proxyPort, and resets its state to the seed data. */
+    public static synchronized BackendState start() {
+        if (server == null) {
+            try {
+                server = BackendServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server.state().reset();
+        return server.state();
+    }
+
+    public static BackendState state() {
+        return server.state();
+    }
+
+    /** The last image code getVerify.html issued for this phone. */
+    public static String imageCode(String phone) {
+        return server.state().imageCode(phone);
+    }
+
+    /** The last SMS code sendPhoneVerificationCode.html "sent" to this phone. */
+    public static String smsCode(String phone) {
+        return server.state().smsCode(phone);
+    }
+}
