@@ -27,7 +27,9 @@ import java.util.Set;
 
 public final class BackendState {
     static final String IMG = "http://203.0.113.10:10082/img/";
-    static final int CATEGORY_GIFT = 7, CATEGORY_RED_ENVELOPE = 8;
+    static final int CATEGORY_PHONE = 5, CATEGORY_WEIXIN = 6, CATEGORY_GIFT = 7, CATEGORY_RED_ENVELOPE = 8,
+            CATEGORY_GUARD = 9, CATEGORY_QQ = 10, GUARD_PRICE = 520;
+    private static final String[] CONTACTS = {"t_weixin", "t_phone", "t_qq"};
     private static final String[] RES_TYPES = {"sticker", "expression", "mask", "atmosphere", "portrait", "greenscreen"};
 
     /** An account; the JSON names are the ones the app's beans read. */
@@ -35,8 +37,8 @@ public final class BackendState {
         public int t_id;
         public String phone, password, openid, qqOpenId, banned;
         public int t_sex = 2, t_role, gold, t_age, t_height, t_weight, t_state, t_onLine;
-        public int t_is_vip = 1, t_is_svip = 1, t_video_gold, t_voice_gold;
-        public String t_nickName, t_handImg, t_cover_img, t_city, t_autograph, t_vocation, t_marriage;
+        public int t_is_vip = 1, t_is_svip = 1, t_video_gold, t_voice_gold, t_weixin_gold, t_phone_gold, t_qq_gold;
+        public String t_weixin, t_phone, t_qq, t_nickName, t_handImg, t_cover_img, t_city, t_autograph, t_vocation, t_marriage;
         public List<String> covers = new ArrayList<>();
     }
 
@@ -77,7 +79,8 @@ public final class BackendState {
     private Seed seed;
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, String> imageCodes = new HashMap<>(), smsCodes = new HashMap<>();
-    private final Set<String> follows = new HashSet<>(), greets = new HashSet<>(), blacklist = new HashSet<>();
+    private final Set<String> follows = new HashSet<>(), greets = new HashSet<>(), blacklist = new HashSet<>(),
+            contactsBought = new HashSet<>();
     private final List<Txn> txns = new ArrayList<>();
     private final List<Call> calls = new ArrayList<>();
     private final Map<Integer, Room> rooms = new HashMap<>();
@@ -102,6 +105,7 @@ public final class BackendState {
         follows.clear();
         greets.clear();
         blacklist.clear();
+        contactsBought.clear();
         txns.clear();
         calls.clear();
         rooms.clear();
@@ -492,6 +496,33 @@ public final class BackendState {
                 r.addProperty("m_strMessage", "发送成功");
                 return null;
             }
+            case "launchCall": {
+                User from = user(p), to = user(p, "coverLinkUserId");
+                if (from.gold < (num(p, "chatType") == 2 ? to.t_voice_gold : to.t_video_gold)) {
+                    throw new Fail(-1, "余额不足");
+                }
+                addCall(from.t_id, to.t_id, 0, 1);
+                r.addProperty("m_strMessage", "已发起通话");
+                return null;
+            }
+            case "buyContact": {
+                User from = user(p), to = user(p, "coverConsumeUserId");
+                int type = num(p, "type");
+                if (type < 0 || type > 2) {
+                    throw new Fail(0, "联系方式类型错误");
+                }
+                int[] prices = {to.t_weixin_gold, to.t_phone_gold, to.t_qq_gold};
+                int[] categories = {CATEGORY_WEIXIN, CATEGORY_PHONE, CATEGORY_QQ};
+                if (!contactsBought.contains(from.t_id + ">" + to.t_id + ":" + type)) {
+                    pay(from, to, prices[type], categories[type]);
+                    contactsBought.add(from.t_id + ">" + to.t_id + ":" + type);
+                }
+                return contact(to, type);
+            }
+            case "buyGuard":
+                pay(user(p), user(p, "coverUserId"), GUARD_PRICE, CATEGORY_GUARD);
+                r.addProperty("m_strMessage", "守护成功");
+                return null;
             case "getVideoScreenshotStatus":
                 user(p);
                 return seed.screenshot;
@@ -527,7 +558,7 @@ public final class BackendState {
     /** The account as the app's ChatUserInfo reads it (no password, no third-party ids). */
     private JsonObject view(User u) {
         JsonObject o = gson.toJsonTree(u).getAsJsonObject();
-        for (String hidden : new String[]{"password", "openid", "qqOpenId", "banned", "covers", "gold"}) {
+        for (String hidden : new String[]{"password", "openid", "qqOpenId", "banned", "covers", "gold", "t_weixin", "t_phone", "t_qq"}) {
             o.remove(hidden);
         }
         o.addProperty("t_idcard", u.t_id);
@@ -536,6 +567,7 @@ public final class BackendState {
 
     private JsonObject actorInfo(User self, User actor) {
         JsonObject o = view(actor);
+        o.remove("phone");
         JsonArray covers = new JsonArray();
         for (String url : actor.covers) {
             JsonObject c = new JsonObject();
@@ -548,13 +580,25 @@ public final class BackendState {
         o.addProperty("videoIdentity", actor.t_role);
         o.addProperty("isFollow", follows.contains(self.t_id + ">" + actor.t_id) ? 1 : 0);
         o.addProperty("isGreet", greets.contains(self.t_id + ">" + actor.t_id) ? 1 : 0);
+        for (int type = 0; type < CONTACTS.length; type++) { // shown once bought
+            boolean bought = self == actor || contactsBought.contains(self.t_id + ">" + actor.t_id + ":" + type);
+            o.addProperty(CONTACTS[type], bought ? contact(actor, type) : "");
+        }
         JsonObject charge = new JsonObject();
         charge.addProperty("t_video_gold", actor.t_video_gold);
         charge.addProperty("t_voice_gold", actor.t_voice_gold);
+        charge.addProperty("t_weixin_gold", actor.t_weixin_gold);
+        charge.addProperty("t_phone_gold", actor.t_phone_gold);
+        charge.addProperty("t_qq_gold", actor.t_qq_gold);
         JsonArray setup = new JsonArray();
         setup.add(charge);
         o.add("anchorSetup", setup);
         return o;
+    }
+
+    private static String contact(User u, int type) {
+        String c = type == 0 ? u.t_weixin : type == 1 ? u.t_phone : u.t_qq;
+        return c == null ? "" : c;
     }
 
     private JsonObject intimateAndGift(int id) {
@@ -665,8 +709,8 @@ public final class BackendState {
             o.addProperty("t_sex", u.t_sex);
             o.addProperty("t_age", u.t_age);
             o.addProperty("gold", e.getValue());
-            o.addProperty("isFollow", follows.contains(u.t_id + ">" + self) ? 1 : 0);
-            o.addProperty("isCoverFollow", follows.contains(self + ">" + u.t_id) ? 1 : 0);
+            o.addProperty("isFollow", follows.contains(self + ">" + u.t_id) ? 1 : 0);
+            o.addProperty("isCoverFollow", follows.contains(u.t_id + ">" + self) ? 1 : 0);
             list.add(o);
         }
         return list;
