@@ -265,6 +265,19 @@ public final class BackendState {
                 r.addProperty("m_strMessage", "密码设置成功");
                 return null;
             }
+            case "register": {
+                String password = str(p, "password");
+                if (password.isEmpty()) {
+                    throw new Fail(0, "密码不能为空");
+                }
+                checkSmsCode(p);
+                if (byPhone(str(p, "phone"), false) != null) {
+                    throw new Fail(0, "该手机号已注册");
+                }
+                User u = byPhone(str(p, "phone"), true);
+                u.password = password;
+                return loginView(u, r);
+            }
             case "upateUserSex": {
                 User u = user(p);
                 String sex = str(p, "sex");
