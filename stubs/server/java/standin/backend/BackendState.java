@@ -212,9 +212,7 @@ public final class BackendState {
                 checkSmsCode(p);
                 User u = byPhone(str(p, "phone"), true);
                 u.openid = str(p, "openid");
-                JsonObject o = new JsonObject();
-                o.addProperty("openid", u.openid);
-                return o;
+                return obj("openid", u.openid);
             }
             case "weixinlog": {
                 String openid = str(p, "openid");
@@ -295,25 +293,13 @@ public final class BackendState {
             }
             case "index": {
                 User u = user(p);
-                JsonObject o = new JsonObject();
-                o.addProperty("t_id", u.t_id);
-                o.addProperty("t_idcard", u.t_id);
-                o.addProperty("handImg", u.t_handImg);
-                o.addProperty("nickName", u.t_nickName);
-                o.addProperty("t_sex", u.t_sex);
-                o.addProperty("t_role", u.t_role);
-                o.addProperty("t_is_vip", u.t_is_vip);
-                o.addProperty("t_is_svip", u.t_is_svip);
-                o.addProperty("amount", u.gold);
-                o.addProperty("followNumber", followers(u.t_id));
-                return o;
+                return obj("t_id", u.t_id, "t_idcard", u.t_id, "handImg", u.t_handImg, "nickName", u.t_nickName,
+                        "t_sex", u.t_sex, "t_role", u.t_role, "t_is_vip", u.t_is_vip, "t_is_svip", u.t_is_svip,
+                        "amount", u.gold, "followNumber", followers(u.t_id));
             }
             case "getUserVipInfo": {
                 User u = user(p);
-                JsonObject o = new JsonObject();
-                o.addProperty("t_is_vip", u.t_is_vip);
-                o.addProperty("t_is_svip", u.t_is_svip);
-                return o;
+                return obj("t_is_vip", u.t_is_vip, "t_is_svip", u.t_is_svip);
             }
             case "upLoginTime":
                 user(p).t_onLine = 0;
@@ -370,12 +356,7 @@ public final class BackendState {
                     }
                 }
                 JsonArray list = new JsonArray();
-                byCategory.forEach((category, gold) -> {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("t_change_category", category);
-                    o.addProperty("gold", gold);
-                    list.add(o);
-                });
+                byCategory.forEach((category, gold) -> list.add(obj("t_change_category", category, "gold", gold)));
                 return list;
             }
             case "getCallLog":
@@ -397,10 +378,7 @@ public final class BackendState {
                     throw new Fail(0, "暂无红包");
                 }
                 u.gold += gold;
-                JsonObject o = new JsonObject();
-                o.addProperty("gold", gold);
-                o.addProperty("count", count);
-                return o;
+                return obj("gold", gold, "count", count);
             }
             case "openLiveTelecast": {
                 User u = user(p);
@@ -413,11 +391,8 @@ public final class BackendState {
                     rooms.put(u.t_id, room);
                 }
                 room.live = true;
-                JsonObject o = new JsonObject();
-                o.addProperty("roomId", room.roomId);
-                o.addProperty("chatRoomId", room.chatRoomId);
                 r.addProperty("m_strMessage", "开播成功");
-                return o;
+                return obj("roomId", room.roomId, "chatRoomId", room.chatRoomId);
             }
             case "closeLiveTelecast": {
                 Room room = rooms.get(user(p).t_id);
@@ -437,17 +412,11 @@ public final class BackendState {
                 }
                 return null;
             }
-            case "getQueryUserBalance": {
-                JsonObject o = new JsonObject();
-                o.addProperty("amount", user(p).gold);
-                return o;
-            }
+            case "getQueryUserBalance":
+                return obj("amount", user(p).gold);
             case "getUserCoverImg": {
                 User u = user(p);
-                JsonObject o = new JsonObject();
-                o.addProperty("t_cover_img", u.t_cover_img != null ? u.t_cover_img : u.t_handImg);
-                o.addProperty("t_nickName", u.t_nickName);
-                return o;
+                return obj("t_cover_img", u.t_cover_img != null ? u.t_cover_img : u.t_handImg, "t_nickName", u.t_nickName);
             }
             case "getGiftList":
                 user(p);
@@ -477,11 +446,8 @@ public final class BackendState {
                 }
                 return null;
             }
-            case "getShareUrl": {
-                JsonObject o = new JsonObject();
-                o.addProperty("shareUrl", "http://203.0.113.10:10082/share.html?userId=" + user(p).t_id);
-                return o;
-            }
+            case "getShareUrl":
+                return obj("shareUrl", "http://203.0.113.10:10082/share.html?userId=" + user(p).t_id);
             case "userGiveGift": {
                 User from = user(p), to = user(p, "coverConsumeUserId");
                 Gift gift = null;
@@ -597,14 +563,9 @@ public final class BackendState {
             boolean bought = self == actor || contactsBought.contains(self.t_id + ">" + actor.t_id + ":" + type);
             o.addProperty(CONTACTS[type], bought ? contact(actor, type) : "");
         }
-        JsonObject charge = new JsonObject();
-        charge.addProperty("t_video_gold", actor.t_video_gold);
-        charge.addProperty("t_voice_gold", actor.t_voice_gold);
-        charge.addProperty("t_weixin_gold", actor.t_weixin_gold);
-        charge.addProperty("t_phone_gold", actor.t_phone_gold);
-        charge.addProperty("t_qq_gold", actor.t_qq_gold);
         JsonArray setup = new JsonArray();
-        setup.add(charge);
+        setup.add(obj("t_video_gold", actor.t_video_gold, "t_voice_gold", actor.t_voice_gold,
+                "t_weixin_gold", actor.t_weixin_gold, "t_phone_gold", actor.t_phone_gold, "t_qq_gold", actor.t_qq_gold));
         o.add("anchorSetup", setup);
         return o;
     }
@@ -624,8 +585,6 @@ public final class BackendState {
                 }
             }
         }
-        JsonObject o = new JsonObject();
-        o.add("intimates", ranked(spent, id));
         JsonArray gifts = new JsonArray();
         for (Gift g : seed.gifts) {
             if (giftCounts.containsKey(g.t_gift_id)) {
@@ -634,14 +593,14 @@ public final class BackendState {
                 gifts.add(e);
             }
         }
-        o.add("gifts", gifts);
-        return o;
+        return obj("intimates", ranked(spent, id), "gifts", gifts);
     }
 
     private JsonObject homePage(JsonObject p) {
+        int self = num(p, "userId");
         List<User> anchors = new ArrayList<>();
         for (User u : users.values()) {
-            if (u.t_role == 1) {
+            if (u.t_role == 1 && !blacklist.contains(self + ">" + u.t_id)) {
                 anchors.add(u);
             }
         }
@@ -651,15 +610,9 @@ public final class BackendState {
         JsonArray data = new JsonArray();
         int page = Math.max(1, num(p, "page"));
         for (User u : anchors.subList(Math.min(anchors.size(), (page - 1) * 10), Math.min(anchors.size(), page * 10))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("t_id", u.t_id);
-            o.addProperty("t_nickName", u.t_nickName);
             Room room = rooms.get(u.t_id);
-            o.addProperty("t_state", room != null && room.live ? 1 : u.t_state);
-            o.addProperty("t_cover_img", u.t_cover_img);
-            o.addProperty("t_handImg", u.t_handImg);
-            o.addProperty("t_video_gold", u.t_video_gold);
-            data.add(o);
+            data.add(obj("t_id", u.t_id, "t_nickName", u.t_nickName, "t_state", room != null && room.live ? 1 : u.t_state,
+                    "t_cover_img", u.t_cover_img, "t_handImg", u.t_handImg, "t_video_gold", u.t_video_gold));
         }
         return page(data, anchors.size());
     }
@@ -676,22 +629,23 @@ public final class BackendState {
         JsonArray data = new JsonArray();
         for (Call c : mine.subList(Math.min(mine.size(), (page - 1) * 10), Math.min(mine.size(), page * 10))) {
             User other = users.get(c.userId == id ? c.otherId : c.userId);
-            JsonObject o = new JsonObject();
-            o.addProperty("t_id", other.t_id);
-            o.addProperty("t_nickName", other.t_nickName);
-            o.addProperty("t_handImg", other.t_handImg);
-            o.addProperty("t_create_time", format.format(new Date(c.time)));
-            o.addProperty("t_call_time", c.seconds);
-            o.addProperty("callType", c.userId == id ? c.callType : 3 - c.callType);
-            data.add(o);
+            data.add(obj("t_id", other.t_id, "t_nickName", other.t_nickName, "t_handImg", other.t_handImg,
+                    "t_create_time", format.format(new Date(c.time)), "t_call_time", c.seconds,
+                    "callType", c.userId == id ? c.callType : 3 - c.callType));
         }
         return page(data, mine.size());
     }
 
-    private static JsonObject page(JsonArray data, int total) {
+    private JsonObject page(JsonArray data, int total) {
+        return obj("data", data, "pageCount", (total + 9) / 10);
+    }
+
+    /** A JSON object from key, value, key, value, ... */
+    private JsonObject obj(Object... keysAndValues) {
         JsonObject o = new JsonObject();
-        o.add("data", data);
-        o.addProperty("pageCount", (total + 9) / 10);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.add((String) keysAndValues[i], gson.toJsonTree(keysAndValues[i + 1]));
+        }
         return o;
     }
 
@@ -714,17 +668,10 @@ public final class BackendState {
         JsonArray list = new JsonArray();
         for (Map.Entry<Integer, Integer> e : entries.subList(0, Math.min(50, entries.size()))) {
             User u = users.get(e.getKey());
-            JsonObject o = new JsonObject();
-            o.addProperty("t_id", u.t_id);
-            o.addProperty("t_idcard", u.t_id);
-            o.addProperty("t_nickName", u.t_nickName);
-            o.addProperty("t_handImg", u.t_handImg);
-            o.addProperty("t_sex", u.t_sex);
-            o.addProperty("t_age", u.t_age);
-            o.addProperty("gold", e.getValue());
-            o.addProperty("isFollow", follows.contains(self + ">" + u.t_id) ? 1 : 0);
-            o.addProperty("isCoverFollow", follows.contains(u.t_id + ">" + self) ? 1 : 0);
-            list.add(o);
+            list.add(obj("t_id", u.t_id, "t_idcard", u.t_id, "t_nickName", u.t_nickName, "t_handImg", u.t_handImg,
+                    "t_sex", u.t_sex, "t_age", u.t_age, "gold", e.getValue(),
+                    "isFollow", follows.contains(self + ">" + u.t_id) ? 1 : 0,
+                    "isCoverFollow", follows.contains(u.t_id + ">" + self) ? 1 : 0));
         }
         return list;
     }
@@ -735,19 +682,14 @@ public final class BackendState {
         if (live && self != anchor.t_id) {
             room.viewers.add(self);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("t_id", anchor.t_id);
-        o.addProperty("t_handImg", anchor.t_handImg);
-        o.addProperty("t_nickName", anchor.t_nickName);
-        o.addProperty("followNumber", followers(anchor.t_id));
-        o.addProperty("isFollow", follows.contains(self + ">" + anchor.t_id) ? 1 : 0);
-        o.addProperty("viewer", live ? room.viewers.size() : 0);
-        o.addProperty("isDebut", live ? 1 : 0);
+        JsonObject o = obj("t_id", anchor.t_id, "t_handImg", anchor.t_handImg, "t_nickName", anchor.t_nickName,
+                "followNumber", followers(anchor.t_id), "isFollow", follows.contains(self + ">" + anchor.t_id) ? 1 : 0,
+                "viewer", live ? room.viewers.size() : 0, "isDebut", live ? 1 : 0,
+                "devoteList", intimateAndGift(anchor.t_id).get("intimates"));
         if (room != null) {
             o.addProperty("roomId", room.roomId);
             o.addProperty("chatRoomId", room.chatRoomId);
         }
-        o.add("devoteList", intimateAndGift(anchor.t_id).get("intimates"));
         return o;
     }
 
