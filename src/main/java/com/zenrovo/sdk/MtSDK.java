@@ -568,7 +568,7 @@ public class MtSDK {
             // pixel buffers passed to renderPixels.
             EGLSurface surface = pixelBuffer.egl.eglCreatePbufferSurface(pixelBuffer.eglDisplay, configs[0], surfaceAttribs);
             pixelBuffer.eglSurface = surface;
-            if (surface == null) {
+            if (surface == EGL10.EGL_NO_SURFACE) {
                 throw new RuntimeException("eglCreatePbufferSurface failed : "
                         + GLUtils.getEGLErrorString(pixelBuffer.egl.eglGetError()));
             }
