@@ -41,7 +41,7 @@ public class GreenScreen {
         // the item.
         isFromDisk = bVal;
         if (bVal) {
-            GreenScreenList list = ResourceCache.getInstance().getMaskData();
+            GreenScreenList list = ResourceCache.getInstance().getGreenScreenData();
             if (list != null) {
                 FileOutputStream out = null;
 
@@ -117,7 +117,7 @@ public class GreenScreen {
      * name must be in the cached list.
      */
     public void markDownloaded(Context context) {
-        GreenScreenList list = ResourceCache.getInstance().getMaskData();
+        GreenScreenList list = ResourceCache.getInstance().getGreenScreenData();
         if (list != null) {
             GreenScreen item = list.findByName(name);
             item.setDownloaded(true);
@@ -143,7 +143,7 @@ public class GreenScreen {
      * it is not checked for null here.
      */
     public void removeFromList(Context context) {
-        GreenScreenList list = ResourceCache.getInstance().getMaskData();
+        GreenScreenList list = ResourceCache.getInstance().getGreenScreenData();
         list.getItems().remove(list.findByName(name));
         ResourceCache.getInstance().saveGreenScreens(new Gson().toJson(list));
     }

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import com.zenrovo.sdk.model.MtMagicFilter;
 
+import app.R;
+
 /**
  * 魔法滤镜类型
  */
@@ -13,17 +15,17 @@ public enum MagicFilterType {
      * Each constant pairs a label string resource, the SDK magic filter it selects and an icon
      * resource. NO_FILTER is declared first, so its ordinal is 0.
      */
-    NO_FILTER(app.StringRes.none, MtMagicFilter.NO_MAGIC_FILTER, app.DrawableRes.icon_magic_none),
-	RHYTHM_SPLIT(app.StringRes.magic_rhythm_split, MtMagicFilter.RHYTHM_SPLIT_MAGIC_FILTER, app.DrawableRes.icon_magic_rhythm_split),
-	VIRTUAL_MIRROR(app.StringRes.magic_virtual_mirror, MtMagicFilter.VIRTUAL_MIRROR_MAGIC_FILTER, app.DrawableRes.icon_magic_virtual_mirror),
-	BLACK_WHITE(app.StringRes.magic_black_white, MtMagicFilter.BLACK_WHITE_MAGIC_FILTER, app.DrawableRes.icon_magic_black_white),
-	GRID_VIEW(app.StringRes.magic_grid_view, MtMagicFilter.GRID_VIEW_MAGIC_FILTER, app.DrawableRes.icon_magic_grid_view),
-	FOUR_SCREEN(app.StringRes.magic_four_screen, MtMagicFilter.FOUR_SCREEN_MAGIC_FILTER, app.DrawableRes.icon_magic_four_screen),
-	DUMP_BEAT_WAVE(app.StringRes.magic_dump_beat_wave, MtMagicFilter.DRUMBEAT_WAVE_MAGIC_FILTER, app.DrawableRes.icon_magic_dump_beat_wave),
-	ANGEL_LIGHT(app.StringRes.magic_angel_light, MtMagicFilter.ANGEL_LIGHT_MAGIC_FILTER, app.DrawableRes.icon_magic_angel_light),
-	COLOR_DANCE(app.StringRes.magic_color_dance, MtMagicFilter.COLOR_DANCE_MAGIC_FILTER, app.DrawableRes.icon_magic_color_dance),
-	FLASH_BURR(app.StringRes.magic_flash_burr, MtMagicFilter.FLASH_BURR_MAGIC_FILTER, app.DrawableRes.icon_magic_flash_burr),
-	ILLUSION_VIGNETTE(app.StringRes.magic_illusion_vignette, MtMagicFilter.ILLUSION_VIGNETTE_MAGIC_FILTER, app.DrawableRes.icon_magic_illusion_vignette)
+    NO_FILTER(R.string.none, MtMagicFilter.NO_MAGIC_FILTER, R.drawable.icon_magic_none),
+	RHYTHM_SPLIT(R.string.magic_rhythm_split, MtMagicFilter.RHYTHM_SPLIT_MAGIC_FILTER, R.drawable.icon_magic_rhythm_split),
+	VIRTUAL_MIRROR(R.string.magic_virtual_mirror, MtMagicFilter.VIRTUAL_MIRROR_MAGIC_FILTER, R.drawable.icon_magic_virtual_mirror),
+	BLACK_WHITE(R.string.magic_black_white, MtMagicFilter.BLACK_WHITE_MAGIC_FILTER, R.drawable.icon_magic_black_white),
+	GRID_VIEW(R.string.magic_grid_view, MtMagicFilter.GRID_VIEW_MAGIC_FILTER, R.drawable.icon_magic_grid_view),
+	FOUR_SCREEN(R.string.magic_four_screen, MtMagicFilter.FOUR_SCREEN_MAGIC_FILTER, R.drawable.icon_magic_four_screen),
+	DUMP_BEAT_WAVE(R.string.magic_dump_beat_wave, MtMagicFilter.DRUMBEAT_WAVE_MAGIC_FILTER, R.drawable.icon_magic_dump_beat_wave),
+	ANGEL_LIGHT(R.string.magic_angel_light, MtMagicFilter.ANGEL_LIGHT_MAGIC_FILTER, R.drawable.icon_magic_angel_light),
+	COLOR_DANCE(R.string.magic_color_dance, MtMagicFilter.COLOR_DANCE_MAGIC_FILTER, R.drawable.icon_magic_color_dance),
+	FLASH_BURR(R.string.magic_flash_burr, MtMagicFilter.FLASH_BURR_MAGIC_FILTER, R.drawable.icon_magic_flash_burr),
+	ILLUSION_VIGNETTE(R.string.magic_illusion_vignette, MtMagicFilter.ILLUSION_VIGNETTE_MAGIC_FILTER, R.drawable.icon_magic_illusion_vignette)
 	;
 
     private int nameRes;

@@ -45,7 +45,7 @@ public class MaskItem {
      * happens when no list is cached.
      */
     public void saveSelection(Context context) {
-        MaskList list = ResourceCache.getInstance().getPortraitData();
+        MaskList list = ResourceCache.getInstance().getMaskData();
         if (list != null) {
             MaskItem item = list.findItem(name);
             item.setSelected(true);

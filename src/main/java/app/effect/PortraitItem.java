@@ -44,7 +44,7 @@ public class PortraitItem {
      * when no list is cached.
      */
     public void saveSelection(Context context) {
-        PortraitList list = ResourceCache.getInstance().getGreenScreenData();
+        PortraitList list = ResourceCache.getInstance().getPortraitData();
         if (list != null) {
             PortraitItem item = list.findItem(name);
             item.setSelected(true);

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import com.zenrovo.sdk.model.MtToneFilter;
 
+import app.R;
+
 /**
  * 色调类型
  */
@@ -12,27 +14,27 @@ public enum ToneFilterType {
     /**
      * NO_FILTER uses the same "none" string for both its label and its key.
      */
-    NO_FILTER(app.StringRes.none, app.StringRes.none, MtToneFilter.NO_TONE_FILTER,
-            app.DrawableRes.icon_tone_none),
-    LIGHT_EXPOSURE(app.StringRes.tone_light_exposure, app.StringRes.tone_key_light_exposure,
+    NO_FILTER(R.string.none, R.string.none, MtToneFilter.NO_TONE_FILTER,
+            R.drawable.icon_tone_none),
+    LIGHT_EXPOSURE(R.string.tone_light_exposure, R.string.tone_key_light_exposure,
             MtToneFilter.LIGHT_EXPOSURE_TONE_FILTER,
-            app.DrawableRes.icon_tone_light_exposure),
+            R.drawable.icon_tone_light_exposure),
     /**
      * Every constant carries a display label, a separate key string, the SDK tone filter it
      * selects and an icon resource.
      */
-    HIGHLIGHT(app.StringRes.tone_highlight, app.StringRes.tone_key_highlight, MtToneFilter.HIGHLIGHT_TONE_FILTER,
-            app.DrawableRes.icon_tone_highlight),
-    GRAY(app.StringRes.tone_gray, app.StringRes.tone_key_gray, MtToneFilter.GRAY_TONE_FILTER,
-            app.DrawableRes.icon_tone_gray),
-    AMERICAN(app.StringRes.tone_american, app.StringRes.tone_key_american, MtToneFilter.AMERICAN_TONE_FILTER,
-            app.DrawableRes.icon_tone_american),
-    BURLY_WOOD(app.StringRes.tone_burly_wood, app.StringRes.tone_key_burly_wood, MtToneFilter.BURLYWOOD_TONE_FILTER,
-            app.DrawableRes.icon_tone_burly_wood),
-    LOW_KEY(app.StringRes.tone_low_key, app.StringRes.tone_key_low_key, MtToneFilter.LOW_KEY_TONE_FILTER,
-            app.DrawableRes.icon_tone_low_key),
-    LUCENCY(app.StringRes.tone_lucency, app.StringRes.tone_key_lucency, MtToneFilter.LUCENCY_TONE_FILTER,
-            app.DrawableRes.icon_tone_lucency)
+    HIGHLIGHT(R.string.tone_highlight, R.string.tone_key_highlight, MtToneFilter.HIGHLIGHT_TONE_FILTER,
+            R.drawable.icon_tone_highlight),
+    GRAY(R.string.tone_gray, R.string.tone_key_gray, MtToneFilter.GRAY_TONE_FILTER,
+            R.drawable.icon_tone_gray),
+    AMERICAN(R.string.tone_american, R.string.tone_key_american, MtToneFilter.AMERICAN_TONE_FILTER,
+            R.drawable.icon_tone_american),
+    BURLY_WOOD(R.string.tone_burly_wood, R.string.tone_key_burly_wood, MtToneFilter.BURLYWOOD_TONE_FILTER,
+            R.drawable.icon_tone_burly_wood),
+    LOW_KEY(R.string.tone_low_key, R.string.tone_key_low_key, MtToneFilter.LOW_KEY_TONE_FILTER,
+            R.drawable.icon_tone_low_key),
+    LUCENCY(R.string.tone_lucency, R.string.tone_key_lucency, MtToneFilter.LUCENCY_TONE_FILTER,
+            R.drawable.icon_tone_lucency)
     ;
 
     private int nameRes, keyRes;

@@ -3,6 +3,8 @@ package app.effect;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import app.R;
+
 /**
  * 水印类型
  */
@@ -11,17 +13,17 @@ public enum WatermarkType {
      * In every constant, position plus size stays within 100. For example, 80 + 20 = 100, and 40
      * falls between the two edge positions.
      */
-    WATERMARK1("watermark1",  5, 5,    20, app.DrawableRes.watermark1),
-    WATERMARK2("watermark2",  80, 5,   20, app.DrawableRes.watermark2),
-    WATERMARK3("watermark3",  5, 80,   20, app.DrawableRes.watermark3),
-    WATERMARK4("watermark4",  80, 80,  20, app.DrawableRes.watermark4),
-    WATERMARK5("watermark5",  5, 40,   20, app.DrawableRes.watermark5),
-    WATERMARK6("watermark6",  80, 40,  20, app.DrawableRes.watermark6),
+    WATERMARK1("watermark1",  5, 5,    20, R.drawable.watermark1),
+    WATERMARK2("watermark2",  80, 5,   20, R.drawable.watermark2),
+    WATERMARK3("watermark3",  5, 80,   20, R.drawable.watermark3),
+    WATERMARK4("watermark4",  80, 80,  20, R.drawable.watermark4),
+    WATERMARK5("watermark5",  5, 40,   20, R.drawable.watermark5),
+    WATERMARK6("watermark6",  80, 40,  20, R.drawable.watermark6),
     /**
      * This constant has the same position and size as WATERMARK1. Only its file key and image
      * differ.
      */
-    WATERMARK7("watermark7",  5, 5,    20, app.DrawableRes.watermark7),
+    WATERMARK7("watermark7",  5, 5,    20, R.drawable.watermark7),
     ;
 
     private String fileKey;

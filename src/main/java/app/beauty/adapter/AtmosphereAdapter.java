@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
+import com.liulishuo.okdownload.core.listener.DownloadListener2;
+
 import com.hwangjr.rxbus.RxBus;
 import com.zenrovo.mt.utils.BeautyConfig;
 import com.zenrovo.mt.utils.FileCopier;
@@ -46,7 +52,7 @@ public class AtmosphereAdapter extends RecyclerView.Adapter<StickerViewHolder> {
 
     public AtmosphereAdapter(List<AtmosphereItem> items) {
         this.items = items;
-        com.liulishuo.okdownload.h.g.b_2.a(5);
+        DownloadDispatcher.setMaxParallelRunningCount(5);
     }
 
     @Override
@@ -69,7 +75,7 @@ public class AtmosphereAdapter extends RecyclerView.Adapter<StickerViewHolder> {
         } else {
             holder.itemView.setSelected(false);
         }
-        d.d.a.c_2.e(holder.itemView.getContext()).a(items.get(position).getThumbUrl()).a(holder.thumbView);
+        Glide.with(holder.itemView.getContext()).load(items.get(position).getThumbUrl()).into(holder.thumbView);
 
         // Three states: downloaded shows no badge, downloading shows the spinner, and anything
         // else shows the download badge.
@@ -99,12 +105,12 @@ public class AtmosphereAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                     // A second tap while this item's download is running does nothing.
                     if (downloading.containsKey(item.getName())) return;
                     // 下载
-                    com.liulishuo.okdownload.c_2.a_2 builder = new com.liulishuo.okdownload.c_2.a_2(item.getZipUrl(), new File(MtSDK.get().getAtmospherePath()));
-                    builder.b(30);
-                    builder.a(1);
-                    builder.a().a(new com.liulishuo.okdownload.h.l.a_2() {
+                    DownloadTask.Builder builder = new DownloadTask.Builder(item.getZipUrl(), new File(MtSDK.get().getAtmospherePath()));
+                    builder.setMinIntervalMillisCallbackProcess(30);
+                    builder.setConnectionCount(1);
+                    builder.build().enqueue(new DownloadListener2() {
                         @Override
-                        public void a(com.liulishuo.okdownload.c_2 task) {
+                        public void taskStart(DownloadTask task) {
                             // The entry is added when the task starts. The rebind then swaps this
                             // row's badge for the spinner.
                             downloading.put(item.getName(), item.getZipUrl());
@@ -117,16 +123,16 @@ public class AtmosphereAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                         }
 
                         @Override
-                        public void a(com.liulishuo.okdownload.c_2 task, com.liulishuo.okdownload.h.e.a_2 cause, Exception realCause) {
+                        public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
                             // Every other end cause takes the else branch, which drops the entry
                             // and toasts realCause's message if there is one.
-                            if (cause == com.liulishuo.okdownload.h.e.a_2.COMPLETED) {
+                            if (cause == EndCause.COMPLETED) {
                                 // Removed before copying, so a failed copy does not leave the item
                                 // counted as downloading.
                                 downloading.remove(item.getName());
 
                                 File out = new File(MtSDK.get().getAtmospherePath());
-                                File file = task.f();
+                                File file = task.getFile();
                                 try {
                                     // If the task gives no file, the item is still marked
                                     // downloaded.

@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
+import com.liulishuo.okdownload.core.listener.DownloadListener2;
+
 import com.hwangjr.rxbus.RxBus;
 import com.zenrovo.mt.utils.BeautyConfig;
 import com.zenrovo.mt.utils.FileCopier;
@@ -29,7 +35,7 @@ public class DynamicStickerAdapter extends RecyclerView.Adapter<StickerViewHolde
     /**
      * Restored from BeautyConfig. -1 means no sticker is selected.
      */
-    private int selectedIndex = BeautyConfig.getInstance().getStickerPosition();
+    private int selectedIndex = BeautyConfig.getInstance().getCuteStickerPosition();
     private final Handler handler = new Handler();
     /**
      * Ids of items whose download has started and not ended. The download callbacks write it and
@@ -39,7 +45,7 @@ public class DynamicStickerAdapter extends RecyclerView.Adapter<StickerViewHolde
 
     public DynamicStickerAdapter(List<StickerItem> items) {
         this.items = items;
-        com.liulishuo.okdownload.h.g.b_2.a(5);
+        DownloadDispatcher.setMaxParallelRunningCount(5);
     }
 
     @Override
@@ -62,7 +68,7 @@ public class DynamicStickerAdapter extends RecyclerView.Adapter<StickerViewHolde
         } else {
             holder.itemView.setSelected(false);
         }
-        d.d.a.c_2.e(holder.itemView.getContext()).a(items.get(position).getThumbUrl()).a(holder.thumbView);
+        Glide.with(holder.itemView.getContext()).load(items.get(position).getThumbUrl()).into(holder.thumbView);
         // Three states: downloaded shows no badge, downloading shows the spinner, and anything
         // else shows the download badge.
         if (item.isDownloaded()) {
@@ -88,12 +94,12 @@ public class DynamicStickerAdapter extends RecyclerView.Adapter<StickerViewHolde
                     // Repeat taps during this item's download are ignored.
                     if (downloading.containsKey(item.getId())) return;
                     // 下载
-                    com.liulishuo.okdownload.c_2.a_2 builder = new com.liulishuo.okdownload.c_2.a_2(item.getZipUrl(), new File(MtSDK.get().getStickerPath()));
-                    builder.b(30);
-                    builder.a(1);
-                    builder.a().a(new com.liulishuo.okdownload.h.l.a_2() {
+                    DownloadTask.Builder builder = new DownloadTask.Builder(item.getZipUrl(), new File(MtSDK.get().getStickerPath()));
+                    builder.setMinIntervalMillisCallbackProcess(30);
+                    builder.setConnectionCount(1);
+                    builder.build().enqueue(new DownloadListener2() {
                         @Override
-                        public void a(com.liulishuo.okdownload.c_2 task) {
+                        public void taskStart(DownloadTask task) {
                             // Added when the task starts. The rebind swaps the badge for the
                             // spinner.
                             downloading.put(item.getId(), item.getZipUrl());
@@ -106,16 +112,16 @@ public class DynamicStickerAdapter extends RecyclerView.Adapter<StickerViewHolde
                         }
 
                         @Override
-                        public void a(com.liulishuo.okdownload.c_2 task, com.liulishuo.okdownload.h.e.a_2 cause, Exception realCause) {
+                        public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
                             // Any other end cause drops the entry and toasts realCause's message
                             // when present.
-                            if (cause == com.liulishuo.okdownload.h.e.a_2.COMPLETED) {
+                            if (cause == EndCause.COMPLETED) {
                                 // Removed before copying, so a failed copy does not leave the id
                                 // counted as downloading.
                                 downloading.remove(item.getId());
 
                                 File out = new File(MtSDK.get().getStickerPath());
-                                File file = task.f();
+                                File file = task.getFile();
                                 try {
                                     // If the task gives no file, the item is still marked
                                     // downloaded.
@@ -166,7 +172,7 @@ public class DynamicStickerAdapter extends RecyclerView.Adapter<StickerViewHolde
                 // Both the old and the new row are rebound to move the highlight.
                 int lastSelectedIndex = selectedIndex;
                 selectedIndex = holder.getAdapterPosition();
-                BeautyConfig.getInstance().setStickerPosition(selectedIndex);
+                BeautyConfig.getInstance().setCuteStickerPosition(selectedIndex);
                 notifyItemChanged(selectedIndex);
                 notifyItemChanged(lastSelectedIndex);
 
@@ -181,7 +187,7 @@ public class DynamicStickerAdapter extends RecyclerView.Adapter<StickerViewHolde
      */
     public void clearSelection() {
         selectedIndex = -1;
-        BeautyConfig.getInstance().setStickerPosition(selectedIndex);
+        BeautyConfig.getInstance().setCuteStickerPosition(selectedIndex);
         notifyDataSetChanged();
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.hwangjr.rxbus.RxBus;
 
 import app.effect.FaceReshape;
-import app.beauty.panel.LayoutRes;
+import app.beauty.ui.R;
 
 import java.util.List;
 
@@ -41,9 +41,9 @@ public class FaceAdjustAdapter extends RecyclerView.Adapter<TextImageViewHolder>
         View root;
         // Every level other than 2 falls back to the description layout.
         if (viewType == 2)
-            root = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_mt_critical_point, parent, false);
+            root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mt_critical_point, parent, false);
         else
-            root = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_mt_des, parent, false);
+            root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mt_des, parent, false);
         return new TextImageViewHolder(root);
     }
 

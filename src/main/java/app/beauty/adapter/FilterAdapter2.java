@@ -9,7 +9,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.zenrovo.mt.utils.BeautyConfig;
 
 import app.effect.BeautyFilter;
-import app.beauty.panel.LayoutRes;
+import app.beauty.ui.R;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter<TextImageViewHolder> {
 
     @Override
     public TextImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_mt_filter, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mt_filter, parent, false);
         return new TextImageViewHolder(root);
     }
 
@@ -71,7 +71,7 @@ public class FilterAdapter2 extends RecyclerView.Adapter<TextImageViewHolder> {
                 // rows rebind.
                 int prevSelected = selectedPosition;
                 selectedPosition = holder.getAdapterPosition();
-                BeautyConfig.getInstance().setFilterPosition(selectedPosition);
+                BeautyConfig.getInstance().setFilterIndex(selectedPosition);
                 RxBus.get().post("ACTION_FILTER", items.get(holder.getAdapterPosition()).getName(holder.itemView.getContext()));
 
                 notifyItemChanged(prevSelected);

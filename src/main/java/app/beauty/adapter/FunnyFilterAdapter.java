@@ -9,7 +9,7 @@ import com.zenrovo.sdk.MtSDK;
 
 import app.effect.FilterSettings;
 import app.effect.FunnyFilter;
-import app.beauty.panel.LayoutRes;
+import app.beauty.ui.R;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class FunnyFilterAdapter extends RecyclerView.Adapter<TextImageViewHolder
 
     @Override
     public TextImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_mt_filter, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mt_filter, parent, false);
         return new TextImageViewHolder(root);
     }
 

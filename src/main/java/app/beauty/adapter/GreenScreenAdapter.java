@@ -10,16 +10,15 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import com.hwangjr.rxbus.RxBus;
 import com.zenrovo.mt.fragment.MtGreenScreenFragment;
 import com.zenrovo.mt.utils.BeautyConfig;
 import com.zenrovo.sdk.MtSDK;
 
 import app.effect.GreenScreen;
-import app.beauty.panel.AnimRes;
-import app.beauty.panel.DrawableRes;
-import app.beauty.panel.IdRes;
-import app.beauty.panel.LayoutRes;
+import app.beauty.ui.R;
 
 import java.io.File;
 import java.util.List;
@@ -86,7 +85,7 @@ public class GreenScreenAdapter extends RecyclerView.Adapter<GreenScreenAdapter.
 
     @Override
     public ThumbHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_mt_sticker, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mt_sticker, parent, false);
         return new ThumbHolder(view);
     }
 
@@ -97,14 +96,14 @@ public class GreenScreenAdapter extends RecyclerView.Adapter<GreenScreenAdapter.
 
         // Position 0 always shows the add icon, whatever its item holds.
         if (holder.getAdapterPosition() == 0) {
-            d.d.a.c_2.e(holder.itemView.getContext()).a(DrawableRes.icon_add_green_screen).a(holder.thumbView);
+            Glide.with(holder.itemView.getContext()).load(R.drawable.icon_add_green_screen).into(holder.thumbView);
         } else {
             // Disk items load from their directory path. Other items load from their thumbnail
             // URL.
             if (item.isFromDisk()) {
-                d.d.a.c_2.e(holder.itemView.getContext()).a(new File(item.getDir())).a(holder.thumbView);
+                Glide.with(holder.itemView.getContext()).load(new File(item.getDir())).into(holder.thumbView);
             } else {
-                d.d.a.c_2.e(holder.itemView.getContext()).a(items.get(position).getThumbUrl()).a(holder.thumbView);
+                Glide.with(holder.itemView.getContext()).load(items.get(position).getThumbUrl()).into(holder.thumbView);
             }
         }
 
@@ -173,9 +172,9 @@ public class GreenScreenAdapter extends RecyclerView.Adapter<GreenScreenAdapter.
 
         public ThumbHolder(View itemView) {
             super(itemView);
-            thumbView = itemView.findViewById(IdRes.thumbIV);
-            downloadView = itemView.findViewById(IdRes.downloadIV);
-            loadingView = itemView.findViewById(IdRes.loadingIV);
+            thumbView = itemView.findViewById(R.id.thumbIV);
+            downloadView = itemView.findViewById(R.id.downloadIV);
+            loadingView = itemView.findViewById(R.id.loadingIV);
 
         }
 
@@ -184,7 +183,7 @@ public class GreenScreenAdapter extends RecyclerView.Adapter<GreenScreenAdapter.
          * keep spinning.
          */
         public void startLoading() {
-            Animation circle_anim = AnimationUtils.loadAnimation(itemView.getContext(), AnimRes.loading_animation);
+            Animation circle_anim = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.loading_animation);
             loadingView.startAnimation(circle_anim);
         }
 

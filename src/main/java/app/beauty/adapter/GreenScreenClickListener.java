@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
+import com.liulishuo.okdownload.DownloadTask;
+
 import com.hwangjr.rxbus.RxBus;
 import com.zenrovo.sdk.MtSDK;
 import com.zenrovo.mt.utils.BeautyConfig;
@@ -37,11 +39,11 @@ class GreenScreenClickListener implements View.OnClickListener {
         // completion.
         if (!this.item.isDownloaded()) {
             if (this.adapter.downloadingMap.containsKey(this.item.getName())) return;
-            com.liulishuo.okdownload.c_2.a_2 builder = new com.liulishuo.okdownload.c_2.a_2(this.item.getImageUrl(), new File(MtSDK.get().getGreenScreenPath()));
-            builder.b(30);
-            builder.a(1);
-            com.liulishuo.okdownload.c_2 t = builder.a();
-            t.a(new GreenScreenDownloadListener(this));
+            DownloadTask.Builder builder = new DownloadTask.Builder(this.item.getImageUrl(), new File(MtSDK.get().getGreenScreenPath()));
+            builder.setMinIntervalMillisCallbackProcess(30);
+            builder.setConnectionCount(1);
+            DownloadTask t = builder.build();
+            t.enqueue(new GreenScreenDownloadListener(this));
         } else {
             // The row may have been removed before the tap was handled.
             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;

@@ -1,5 +1,9 @@
 package app.beauty.adapter;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener2;
+
 import com.zenrovo.sdk.MtSDK;
 
 import java.io.File;
@@ -7,7 +11,7 @@ import java.io.File;
 /*
  * Download listener for a green screen item.
 */
-class GreenScreenDownloadListener extends com.liulishuo.okdownload.h.l.a_2 {
+class GreenScreenDownloadListener extends DownloadListener2 {
     final GreenScreenClickListener clickListener;
     GreenScreenDownloadListener(GreenScreenClickListener clickListener){
         super();
@@ -15,7 +19,7 @@ class GreenScreenDownloadListener extends com.liulishuo.okdownload.h.l.a_2 {
     }
 
     @Override
-    public void a(com.liulishuo.okdownload.c_2 task) {
+    public void taskStart(DownloadTask task) {
         // Storing name to URL makes binds show the spinner and makes further taps return early
         // until the task ends.
         clickListener.adapter.downloadingMap.put(clickListener.item.getName(), clickListener.item.getImageUrl());
@@ -24,13 +28,13 @@ class GreenScreenDownloadListener extends com.liulishuo.okdownload.h.l.a_2 {
     }
 
     @Override
-    public void a(com.liulishuo.okdownload.c_2 task, com.liulishuo.okdownload.h.e.a_2 cause, Exception e) {
-        if (cause == com.liulishuo.okdownload.h.e.a_2.COMPLETED) {
+    public void taskEnd(DownloadTask task, EndCause cause, Exception e) {
+        if (cause == EndCause.COMPLETED) {
             clickListener.adapter.downloadingMap.remove(clickListener.item.getName());
 
             // Saved as the item's name plus .png under the green screen path.
             File downloadFile = new File(MtSDK.get().getGreenScreenPath(), clickListener.item.getName() + ".png");
-            task.f().renameTo(downloadFile);
+            task.getFile().renameTo(downloadFile);
             clickListener.item.setDownloaded(true);
             clickListener.item.markDownloaded(clickListener.holder.itemView.getContext());
             clickListener.adapter.handler.post(new DownloadCompleteNotifier(this));

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import com.hwangjr.rxbus.RxBus;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
@@ -31,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MaskAdapter extends RecyclerView.Adapter<StickerViewHolder> {
     private List<MaskItem> items;
     // 当前选中的特效
-    private int selectedIndex = BeautyConfig.getInstance().getMaskIndex();
+    private int selectedIndex = BeautyConfig.getInstance().getMaskPosition();
     /**
      * Bound to the creating thread's looper, so download callbacks post their list refreshes onto
      * that thread.
@@ -70,9 +72,9 @@ public class MaskAdapter extends RecyclerView.Adapter<StickerViewHolder> {
             holder.itemView.setSelected(false);
         }
         // 加载缩略图
-        d.d.a.c_2.e(holder.itemView.getContext())
-                .a(this.items.get(position).getUrl())
-                .a(holder.thumbView);
+        Glide.with(holder.itemView.getContext())
+                .load(this.items.get(position).getUrl())
+                .into(holder.thumbView);
         // Each branch resets both overlays and the animation, since holders are recycled.
         if (item.isSelected()) {
             holder.downloadView.setVisibility(View.GONE);
@@ -99,9 +101,9 @@ public class MaskAdapter extends RecyclerView.Adapter<StickerViewHolder> {
 
                     DownloadTask.Builder builder = new DownloadTask
                             .Builder(item.getZipUrl(), new File(MtSDK.get().getMaskPath()));
-                    builder.b(30);
-                    builder.a(1);
-                    builder.build().a(new DownloadListener2() {
+                    builder.setMinIntervalMillisCallbackProcess(30);
+                    builder.setConnectionCount(1);
+                    builder.build().enqueue(new DownloadListener2() {
                         @Override
                         public void taskStart(DownloadTask task) {
                             downloading.put(item.getName(), item.getZipUrl());
@@ -120,7 +122,7 @@ public class MaskAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                                 // fails.
                                 downloading.remove(item.getName());
                                 File targetFile = new File(MtSDK.get().getMaskPath());
-                                File sourceFile = task.f();
+                                File sourceFile = task.getFile();
                                 try {
                                     if (sourceFile != null) {
                                         FileCopier.copy(sourceFile, targetFile);

@@ -10,6 +10,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import com.hwangjr.rxbus.RxBus;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
@@ -34,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.PortraitViewHolder> {
     private final List<PortraitItem> items;
     // 当前选中的特效
-    private int selectedIndex = BeautyConfig.getInstance().getPortraitIndex();
+    private int selectedIndex = BeautyConfig.getInstance().getPortraitPosition();
     /**
      * Bound to the creating thread's looper. Download callbacks post their refreshes through it.
      */
@@ -73,9 +75,9 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
             holder.itemView.setSelected(false);
         }
         // 加载缩略图
-        d.d.a.c_2.e(holder.itemView.getContext())
-                .a(this.items.get(position).getUrl())
-                .a(holder.thumbView);
+        Glide.with(holder.itemView.getContext())
+                .load(this.items.get(position).getUrl())
+                .into(holder.thumbView);
         // All three branches set both overlays and the animation, so a recycled holder never keeps
         // a stale spinner.
         if (item.isSelected()) {
@@ -103,9 +105,9 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
 
                     DownloadTask.Builder builder = new DownloadTask
                             .Builder(item.getZipUrl(), new File(MtSDK.get().getPortraitPath()));
-                    builder.b(30);
-                    builder.a(1);
-                    builder.build().a(new DownloadListener2() {
+                    builder.setMinIntervalMillisCallbackProcess(30);
+                    builder.setConnectionCount(1);
+                    builder.build().enqueue(new DownloadListener2() {
                         @Override
                         public void taskStart(DownloadTask task) {
                             downloading.put(item.getName(), item.getZipUrl());
@@ -124,7 +126,7 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
                                 // tapping.
                                 downloading.remove(item.getName());
                                 File targetFile = new File(MtSDK.get().getPortraitPath());
-                                File sourceFile = task.f();
+                                File sourceFile = task.getFile();
                                 try {
                                     if (sourceFile != null) {
                                         FileCopier.copy(sourceFile, targetFile);

@@ -7,13 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher;
+import com.liulishuo.okdownload.core.listener.DownloadListener2;
+
 import com.hwangjr.rxbus.RxBus;
 import com.zenrovo.mt.utils.BeautyConfig;
 import com.zenrovo.mt.utils.FileCopier;
 import com.zenrovo.sdk.MtSDK;
 
 import app.effect.StickerItem;
-import app.beauty.panel.LayoutRes;
+import app.beauty.ui.R;
 
 import java.io.File;
 import java.util.List;
@@ -26,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
     private List<StickerItem> items;
-    private int selectedPosition = BeautyConfig.getInstance().getStickerPosition();
+    private int selectedPosition = BeautyConfig.getInstance().getFestivalStickerPosition();
     /**
      * Bound to the constructing thread's looper, so posted refreshes run there. Build the adapter
      * on the main thread.
@@ -40,7 +46,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
 
     public StickerAdapter(List<StickerItem> items) {
         this.items = items;
-        com.liulishuo.okdownload.h.g.b_2.a(5);
+        DownloadDispatcher.setMaxParallelRunningCount(5);
 
     }
 
@@ -51,7 +57,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
 
     @Override
     public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_mt_sticker, parent, false);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mt_sticker, parent, false);
         return new StickerViewHolder(root);
     }
 
@@ -66,7 +72,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
             holder.itemView.setSelected(false);
         }
 
-        d.d.a.c_2.e(holder.itemView.getContext()).a(items.get(position).getThumbUrl()).a(holder.thumbView);
+        Glide.with(holder.itemView.getContext()).load(items.get(position).getThumbUrl()).into(holder.thumbView);
 
         // Order matters: downloaded wins over downloading, and downloading wins over not yet
         // fetched.
@@ -91,13 +97,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                     // Ignores the tap while this id is already downloading, so repeated taps don't
                     // queue the same download twice.
                     if (downloadingMap.containsKey(item.getId())) return;
-                    com.liulishuo.okdownload.c_2.a_2 builder = new com.liulishuo.okdownload.c_2.a_2(item.getZipUrl(), new File(MtSDK.get().getStickerPath()));
-                    builder.b(30);
-                    builder.a(1);
-                    com.liulishuo.okdownload.c_2 t = builder.a();
-                    t.a(new com.liulishuo.okdownload.h.l.a_2() {
+                    DownloadTask.Builder builder = new DownloadTask.Builder(item.getZipUrl(), new File(MtSDK.get().getStickerPath()));
+                    builder.setMinIntervalMillisCallbackProcess(30);
+                    builder.setConnectionCount(1);
+                    DownloadTask t = builder.build();
+                    t.enqueue(new DownloadListener2() {
                         @Override
-                        public void a(com.liulishuo.okdownload.c_2 task) {
+                        public void taskStart(DownloadTask task) {
                             // Records the id and rebinds on the main thread so the spinner shows.
                             downloadingMap.put(item.getId(), item.getZipUrl());
                             handler.post(new Runnable() {
@@ -109,17 +115,17 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                         }
 
                         @Override
-                        public void a(com.liulishuo.okdownload.c_2 task, com.liulishuo.okdownload.h.e.a_2 cause, final Exception e) {
+                        public void taskEnd(DownloadTask task, EndCause cause, final Exception e) {
                             // Any cause other than COMPLETED counts as failure.
-                            if (cause == com.liulishuo.okdownload.h.e.a_2.COMPLETED){
+                            if (cause == EndCause.COMPLETED){
                                 downloadingMap.remove(item.getId());
                                     File downloadDir = new File(MtSDK.get().getStickerPath());
-                                    File downloadFile = task.f();
+                                    File downloadFile = task.getFile();
                                     try {
                                         if (downloadFile != null) {
                                             // The archive is unpacked into the sticker directory
                                             // and then deleted.
-                                            FileCopier.unpack(downloadFile, downloadDir);
+                                            FileCopier.copy(downloadFile, downloadDir);
                                             downloadFile.delete();
                                         }
                                         // The item is marked downloaded only if unpacking did not
@@ -164,7 +170,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                     // rebind.
                     int prevSelected = selectedPosition;
                     selectedPosition = holder.getAdapterPosition();
-                    BeautyConfig.getInstance().setStickerPosition(selectedPosition);
+                    BeautyConfig.getInstance().setFestivalStickerPosition(selectedPosition);
                     notifyItemChanged(selectedPosition);
                     notifyItemChanged(prevSelected);
                     RxBus.get().post("ACTION_ENABLE_CANCEL", "jieri");
@@ -179,7 +185,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
      */
     public void clearSelection() {
         selectedPosition = -1;
-        BeautyConfig.getInstance().setStickerPosition(selectedPosition);
+        BeautyConfig.getInstance().setFestivalStickerPosition(selectedPosition);
 
         notifyDataSetChanged();
     }

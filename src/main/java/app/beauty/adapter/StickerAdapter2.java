@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import com.hwangjr.rxbus.RxBus;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
@@ -31,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
     private List<StickerItem> items;
     // 当前选中的特效
-    private int selectedIndex = BeautyConfig.getInstance().getStickerIndex();
+    private int selectedIndex = BeautyConfig.getInstance().getHotStickerPosition();
     /**
      * Bound to the looper of the thread that creates the adapter. Download callbacks post list
      * refreshes through it so notify calls run on that thread.
@@ -73,9 +75,9 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
             holder.itemView.setSelected(false);
         }
         // 加载缩略图
-        d.d.a.c_2.e(holder.itemView.getContext())
-                .a(this.items.get(position).getThumbUrl())
-                .a(holder.thumbView);
+        Glide.with(holder.itemView.getContext())
+                .load(this.items.get(position).getThumbUrl())
+                .into(holder.thumbView);
         // Every branch sets both overlays and the animation because holders are recycled. A row
         // that last showed a spinner must be reset.
         if (item.isDownloaded()) {
@@ -103,9 +105,9 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
 
                     DownloadTask.Builder builder = new DownloadTask
                             .Builder(item.getZipUrl(), new File(MtSDK.get().getStickerPath()));
-                    builder.b(30);
-                    builder.a(1);
-                    builder.build().a(new DownloadListener2() {
+                    builder.setMinIntervalMillisCallbackProcess(30);
+                    builder.setConnectionCount(1);
+                    builder.build().enqueue(new DownloadListener2() {
                         @Override
                         public void taskStart(DownloadTask task) {
                             // The row is marked when the task actually starts, not when it is
@@ -126,7 +128,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
                                 // download even if the copy fails.
                                 downloading.remove(item.getId());
                                 File targetFile = new File(MtSDK.get().getStickerPath());
-                                File sourceFile = task.f();
+                                File sourceFile = task.getFile();
                                 try {
                                     if (sourceFile != null) {
                                         FileCopier.copy(sourceFile, targetFile);
@@ -180,7 +182,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
                     final int oldIndex = selectedIndex;
                     selectedIndex = holder.getAdapterPosition();
                     // 保存为选中列表序号
-                    BeautyConfig.getInstance().setStickerIndex(selectedIndex);
+                    BeautyConfig.getInstance().setHotStickerPosition(selectedIndex);
                     notifyItemChanged(selectedIndex);
                     notifyItemChanged(oldIndex);
                     RxBus.get().post("ACTION_ENABLE_CANCEL", "default");
@@ -195,7 +197,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
      */
     public void clearSelection() {
         selectedIndex = -1;
-        BeautyConfig.getInstance().setStickerIndex(selectedIndex);
+        BeautyConfig.getInstance().setHotStickerPosition(selectedIndex);
         notifyDataSetChanged();
     }
 }

@@ -52,9 +52,9 @@ public class MtGreenScreenFragment extends LazyFragment {
 
         stickers.clear();
         stickers.add(GreenScreen.EMPTY);
-        List<GreenScreen> masks = ResourceCache.getInstance().getMasks();
+        List<GreenScreen> masks = ResourceCache.getInstance().getGreenScreens();
         if (masks == null || masks.size() == 1) {
-            ResourceCache.getInstance().loadMasks(new ResultCallback<List<GreenScreen>>() {
+            ResourceCache.getInstance().loadGreenScreens(new ResultCallback<List<GreenScreen>>() {
                 @Override
                 public void onResult(List<GreenScreen> masks) {
                     if (masks != null) {

@@ -56,7 +56,7 @@ public class MtHotStickerFragment extends LazyFragment {
     }
 
     @Override
-    protected void d() {
+    protected void onDestroyViewLazy() {
         adapter = null;
     }
 

@@ -46,9 +46,9 @@ public class MtMaskFragment extends LazyFragment {
             return;
         }
         masks.clear();
-        List<MaskItem> maskItems = ResourceCache.getInstance().getPortraits();  //人像蒙版的来源
+        List<MaskItem> maskItems = ResourceCache.getInstance().getMasks();  //人像蒙版的来源
         if (maskItems == null || maskItems.size() == 0) {
-            ResourceCache.getInstance().loadPortraits(new ResultCallback<List<MaskItem>>() {
+            ResourceCache.getInstance().loadMasks(new ResultCallback<List<MaskItem>>() {
                 @Override
                 public void onResult(List<MaskItem> masks) {
                     if (masks != null) {

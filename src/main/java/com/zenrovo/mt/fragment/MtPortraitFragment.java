@@ -33,9 +33,9 @@ public class MtPortraitFragment extends LazyFragment {
         }
 
         portraits.clear();
-        List<PortraitItem> portraitItems = ResourceCache.getInstance().getGreenScreens();
+        List<PortraitItem> portraitItems = ResourceCache.getInstance().getPortraits();
         if (portraitItems == null || portraitItems.size() == 0) {
-            ResourceCache.getInstance().loadGreenScreens(new ResultCallback<List<PortraitItem>>() {
+            ResourceCache.getInstance().loadPortraits(new ResultCallback<List<PortraitItem>>() {
                 @Override
                 public void onResult(List<PortraitItem> portraits) {
                     if (portraits != null) {

@@ -10,7 +10,7 @@ import com.zenrovo.mt.utils.BeautyConfig;
 
 import app.beauty.ui.R;
 import app.beauty.adapter.QuickBeautyAdapter;
-import app.beauty.ui.effect.QuickBeauty;
+import app.beauty.ui.effect.QuickBeautyItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,20 +21,20 @@ import java.util.List;
  */
 public class MtQuickBeautyFragment extends LazyFragment {
 
-    private final List<QuickBeauty> beautyItems = new ArrayList<>();
+    private final List<QuickBeautyItem> beautyItems = new ArrayList<>();
 
     @Override
     protected void onCreateViewLazy(Bundle bundle) {
         super.onCreateViewLazy(bundle);
         setContentView(R.layout.fragment_recyclerview);
         beautyItems.clear();
-        beautyItems.addAll(Arrays.asList(QuickBeauty.values()));
+        beautyItems.addAll(Arrays.asList(QuickBeautyItem.values()));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         QuickBeautyAdapter adapter = new QuickBeautyAdapter(beautyItems , BeautyConfig.getInstance().getQuickBeautyIndex());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        RxBus.get().post("ACTION_QUICK_BEAUTY_SELECTION", beautyItems.get(BeautyConfig.getInstance().getQuickBeautyIndex()).getName());
+        RxBus.get().post("ACTION_QUICK_BEAUTY_SELECTION", beautyItems.get(BeautyConfig.getInstance().getQuickBeautyIndex()).getKey());
     }
 }

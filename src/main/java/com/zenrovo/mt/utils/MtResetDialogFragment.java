@@ -13,9 +13,7 @@ import android.view.WindowManager;
 
 import com.hwangjr.rxbus.RxBus;
 
-import app.IdRes;
-import app.LayoutRes;
-import app.ResStyle;
+import app.R;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +29,7 @@ public class MtResetDialogFragment extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        dialogView.findViewById(IdRes.btn_confirm).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BeautyConfig.getInstance().reset();
@@ -40,7 +38,7 @@ public class MtResetDialogFragment extends DialogFragment {
                 dismiss();
             }
         });
-        dialogView.findViewById(IdRes.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -54,8 +52,8 @@ public class MtResetDialogFragment extends DialogFragment {
         context = activityWeakReference.get();
         // The view is inflated without a parent, so the window parameters set below decide its
         // size.
-        dialogView = LayoutInflater.from(this.context).inflate(LayoutRes.dialog_reset, null);
-        Dialog dialog = new Dialog(this.context, ResStyle.MyDialog);
+        dialogView = LayoutInflater.from(this.context).inflate(R.layout.dialog_reset, null);
+        Dialog dialog = new Dialog(this.context, R.style.MyDialog);
         dialog.setContentView(dialogView);
         // The back key and a tap outside dismiss the dialog the same way cancel does.
         dialog.setCancelable(true);

@@ -23,10 +23,7 @@ import com.zenrovo.mt.utils.BeautyConfig;
 import com.zenrovo.sdk.MtSDK;
 import com.zenrovo.sdk.model.MtBeautyStyle;
 
-import beauty.panel.ui.ColorRes;
-import beauty.panel.ui.DrawableRes;
-import beauty.panel.ui.IdRes;
-import beauty.panel.ui.LayoutRes;
+import app.beauty.ui.R;
 import app.effect.BeautyPreset;
 import app.effect.EffectFilter;
 import app.effect.FilterSettings;
@@ -110,6 +107,13 @@ public class MtBarView extends LinearLayout {
         busCurrentToneFilter(toneFilter);
     }
 
+    // Called before the filter and quick-beauty tabs open: the slider is enabled again (refresh may
+    // have disabled it) and stays hidden until the tab's page shows its value.
+    public void reset() {
+        seekBar.setEnabled(true);
+        hideControls();
+    }
+
     public void showQuickBeauty() {
         currentAction = "ACTION_QUICK_BEAUTY";
         numberText.setVisibility(View.VISIBLE);
@@ -122,7 +126,7 @@ public class MtBarView extends LinearLayout {
     public void refresh() {
         numberText.setVisibility(View.VISIBLE);
         seekBar.setVisibility(VISIBLE);
-        seekBar.setEnabled(BeautyConfig.getInstance().isBeautySkinEnabled());
+        seekBar.setEnabled(BeautyConfig.getInstance().isFaceBeautyEnabled());
         busCurrentAction(lastSkinAction);
     }
 
@@ -138,11 +142,11 @@ public class MtBarView extends LinearLayout {
     @Subscribe(tags = {@Tag("MT_BAR_TO_BLACK")}, thread = EventThread.MAIN_THREAD)
     public void changeColor(Boolean isBlack) {
         if (isBlack) {
-            numberText.setTextColor(getResources().getColor(ColorRes.mt_text));
-            renderEnableView.setImageResource(DrawableRes.icon_render_black);
+            numberText.setTextColor(getResources().getColor(R.color.mt_text));
+            renderEnableView.setImageResource(R.drawable.icon_render_black);
         } else {
             numberText.setTextColor(Color.WHITE);
-            renderEnableView.setImageResource(DrawableRes.icon_render);
+            renderEnableView.setImageResource(R.drawable.icon_render);
         }
     }
 
@@ -421,13 +425,13 @@ public class MtBarView extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(LayoutRes.layout_mt_bar, this);
-        bubbleText = findViewById(IdRes.bubbleTV);
-        numberText = findViewById(IdRes.numberTV);
-        seekBar = findViewById(IdRes.seekBar);
-        progressView = findViewById(IdRes.progressV);
-        middleView = findViewById(IdRes.middleV);
-        renderEnableView = findViewById(IdRes.renderEnableIV);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_mt_bar, this);
+        bubbleText = findViewById(R.id.bubbleTV);
+        numberText = findViewById(R.id.numberTV);
+        seekBar = findViewById(R.id.seekBar);
+        progressView = findViewById(R.id.progressV);
+        middleView = findViewById(R.id.middleV);
+        renderEnableView = findViewById(R.id.renderEnableIV);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -789,7 +793,7 @@ public class MtBarView extends LinearLayout {
         filterName = style.filterName;
         FilterSettings.filterName = filterName;
         FilterSettings.blendLevel = style.blendLevel;
-        BeautyConfig.getInstance().setBlendLevel(FilterSettings.blendLevel);
+        BeautyConfig.getInstance().setFilterIndex(FilterSettings.blendLevel);
         BeautyConfig.getInstance().applyPreset(style, progress / 100.0f);
         // Only the standard default preset at full strength counts as the untouched state. That
         // case tells listeners reset is disabled, and any other preset or level enables it.

@@ -21,8 +21,8 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.d_2;
-import com.shizhefei.view.indicator.f.a_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.shizhefei.view.viewpager.SViewPager;
 import com.zenrovo.mt.fragment.MtAtmosphereFragment;
 import com.zenrovo.mt.fragment.MtBeautyFragment;
@@ -48,10 +48,7 @@ import com.zenrovo.sdk.MtSDK;
 
 import app.effect.GreenScreen;
 
-import app.beauty.ui.ColorRes;
-import app.beauty.ui.IdRes;
-import app.beauty.ui.LayoutRes;
-import app.beauty.ui.StringRes;
+import app.beauty.ui.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,7 +79,7 @@ public class MtBeautyView extends LinearLayout {
      * Assigned once, in setupControls. Both mode setters call into it, so neither may run before
      * attachSdk.
      */
-    private d_2.c_2 indicatorAdapter;
+    private IndicatorViewPager.IndicatorFragmentPagerAdapter indicatorAdapter;
     /**
      * String resource ids, one per tab. Its size is the page count, so it must be filled before
      * the pager is refreshed.
@@ -153,7 +150,7 @@ public class MtBeautyView extends LinearLayout {
 
         enableIcon.setSelected(faceBeautyEnabled);
         enableText.setSelected(faceBeautyEnabled);
-        enableText.setText(faceBeautyEnabled ? StringRes.beauty_on : StringRes.beauty_off);
+        enableText.setText(faceBeautyEnabled ? R.string.beauty_on : R.string.beauty_off);
 
         // Created up front so the delete handler and greenScreenSelected have an instance before
         // the pager builds the green screen page. The pager later replaces it, and the stickers of
@@ -208,7 +205,7 @@ public class MtBeautyView extends LinearLayout {
                 // that name and resets every tab's saved position.
                 if (mode == Mode_Sticker) {
                     sdk.setDynamicStickerName("");
-                    BeautyConfig.getInstance().setDynamicStickerName("");
+                    BeautyConfig.getInstance().setStickerName("");
                     resetHotSticker();
                     resetFestivalSticker();
                     resetCuteSticker();
@@ -244,7 +241,7 @@ public class MtBeautyView extends LinearLayout {
                     BeautyConfig.getInstance().setFaceBeautyEnabled(faceBeautyEnabled);
                     enableIcon.setSelected(faceBeautyEnabled);
                     enableText.setSelected(faceBeautyEnabled);
-                    enableText.setText(faceBeautyEnabled ? StringRes.beauty_on : StringRes.beauty_off);
+                    enableText.setText(faceBeautyEnabled ? R.string.beauty_on : R.string.beauty_off);
                     barView.refresh();
                 } else if (mode == Mode_FaceShape) {
                     faceShapeEnabled = !faceShapeEnabled;
@@ -252,7 +249,7 @@ public class MtBeautyView extends LinearLayout {
                     BeautyConfig.getInstance().setFaceShapeEnabled(faceShapeEnabled);
                     enableIcon.setSelected(faceShapeEnabled);
                     enableText.setSelected(faceShapeEnabled);
-                    enableText.setText(faceShapeEnabled ? StringRes.face_trim_on : StringRes.face_trim_off);
+                    enableText.setText(faceShapeEnabled ? R.string.face_trim_on : R.string.face_trim_off);
                     barView.showShapeAction();
                 }
             }
@@ -261,11 +258,11 @@ public class MtBeautyView extends LinearLayout {
         // Initial tab list matching the starting mode, Mode_FaceBeauty. The post below mirrors
         // what setBeautyMode sends when entering that mode.
         tabTitles.clear();
-        tabTitles.add(StringRes.face_beauty);
+        tabTitles.add(R.string.face_beauty);
 
         enableIcon.setSelected(faceBeautyEnabled);
         enableText.setSelected(faceBeautyEnabled);
-        enableText.setText(faceBeautyEnabled ? StringRes.beauty_on : StringRes.beauty_off);
+        enableText.setText(faceBeautyEnabled ? R.string.beauty_on : R.string.beauty_off);
 
         RxBus.get().post("ACTION_WHITENESS");
 
@@ -277,7 +274,7 @@ public class MtBeautyView extends LinearLayout {
 
             @Override
             public void onPageSelected(int position) {
-                indicatorView.getIndicatorAdapter().c();
+                indicatorView.getIndicatorAdapter().notifyDataSetChanged();
                 // Page indexes match the filter tab order in setBeautyMode and the fragment chosen
                 // in the adapter: 0 beauty, 1 effect, 2 funny, 3 magic, 4 tone. Page 0 leaves the
                 // bar as it is.
@@ -298,22 +295,22 @@ public class MtBeautyView extends LinearLayout {
         });
 
         indicatorView.setSplitAuto(false);
-        d_2 indicatorHelper = new d_2(indicatorView, viewPager);
+        IndicatorViewPager indicatorHelper = new IndicatorViewPager(indicatorView, viewPager);
         // Swiping is off, so pages change only through the indicator tabs or setCurrentItem.
         viewPager.setCanScroll(false);
         int MAX_SIZE = 6;
-        indicatorHelper.a(MAX_SIZE);
+        indicatorHelper.setPageOffscreenLimit(MAX_SIZE);
         // The adapter takes the support fragment manager of the context, so this view must live in
         // a FragmentActivity; any other context fails the cast.
-        indicatorHelper.a(indicatorAdapter = new d_2.c_2(
+        indicatorHelper.setAdapter(indicatorAdapter = new IndicatorViewPager.IndicatorFragmentPagerAdapter(
                 ((android.support.v4.app.FragmentActivity) MtBeautyView.this.getContext())
                         .getSupportFragmentManager()) {
             @Override
-            public View a(int position, View convertView, ViewGroup container) {
+            public View getViewForTab(int position, View convertView, ViewGroup container) {
                 // The passed view is never reused. Each call inflates a fresh tab, so a margin set
                 // here never carries over to another position.
                 convertView = LayoutInflater.from(getContext()).inflate(
-                        LayoutRes.item_indicator_tab, container, false);
+                        R.layout.item_indicator_tab, container, false);
                 // In beauty modes the first tab gets a 16dp left inset, rounded by adding 0.5
                 // before truncation. For example, density 3.0 gives 48.5, so 48 px, and density
                 // 1.5 gives 24 px. Sticker modes and later tabs get no margin.
@@ -341,7 +338,7 @@ public class MtBeautyView extends LinearLayout {
             }
 
             @Override
-            public Fragment a(final int position) {
+            public Fragment getFragmentForPage(final int position) {
                 Fragment fragment = null;
                 if (mode == Mode_FaceBeauty) {
                     fragment = new MtBeautyFragment();
@@ -406,12 +403,12 @@ public class MtBeautyView extends LinearLayout {
             }
 
             @Override
-            public int c() {
+            public int getCount() {
                 return tabTitles.size();
             }
 
             @Override
-            public int a(Object object) {
+            public int getItemPosition(Object object) {
                 return PagerAdapter.POSITION_NONE;
             }
         });
@@ -421,20 +418,20 @@ public class MtBeautyView extends LinearLayout {
     private void bindViews() {
         // Inflates into this view, so bindViews must run only once; a second call adds a second
         // copy of the layout.
-        LayoutInflater.from(getContext()).inflate(LayoutRes.layout_mt_beauty, this);
-        barView = (MtBarView) findViewById(IdRes.mtBarView);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_mt_beauty, this);
+        barView = (MtBarView) findViewById(R.id.mtBarView);
         // The sdk field must already be set at this point.
         barView.attach(sdk);
-        indicatorView = (ScrollIndicatorView) findViewById(IdRes.indicatorView);
-        enableLayout = (LinearLayout) findViewById(IdRes.enableLL);
-        enableText = (TextView) findViewById(IdRes.enableTV);
-        enableIcon = (ImageView) findViewById(IdRes.enableIV);
-        dividerView = findViewById(IdRes.dividerV);
-        viewPager = (SViewPager) findViewById(IdRes.viewPager);
-        resetButton = (TextView) findViewById(IdRes.btn_reset);
-        cancelButton = findViewById(IdRes.btn_cancel);
-        deleteButton = (TextView) findViewById(IdRes.btn_delete);
-        backButton = findViewById(IdRes.btn_back);
+        indicatorView = (ScrollIndicatorView) findViewById(R.id.indicatorView);
+        enableLayout = (LinearLayout) findViewById(R.id.enableLL);
+        enableText = (TextView) findViewById(R.id.enableTV);
+        enableIcon = (ImageView) findViewById(R.id.enableIV);
+        dividerView = findViewById(R.id.dividerV);
+        viewPager = (SViewPager) findViewById(R.id.viewPager);
+        resetButton = (TextView) findViewById(R.id.btn_reset);
+        cancelButton = findViewById(R.id.btn_cancel);
+        deleteButton = (TextView) findViewById(R.id.btn_delete);
+        backButton = findViewById(R.id.btn_back);
     }
 
     /**
@@ -505,7 +502,7 @@ public class MtBeautyView extends LinearLayout {
 
         tabTitles.clear();
         if (this.mode == Mode_FaceBeauty) {
-            tabTitles.add(StringRes.face_beauty);
+            tabTitles.add(R.string.face_beauty);
             enableLayout.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
             barView.refresh();
@@ -515,11 +512,11 @@ public class MtBeautyView extends LinearLayout {
             faceBeautyEnabled = BeautyConfig.getInstance().isFaceBeautyEnabled();
             enableIcon.setSelected(faceBeautyEnabled);
             enableText.setSelected(faceBeautyEnabled);
-            enableText.setText(faceBeautyEnabled ? StringRes.beauty_on : StringRes.beauty_off);
+            enableText.setText(faceBeautyEnabled ? R.string.beauty_on : R.string.beauty_off);
 
             RxBus.get().post("ACTION_WHITENESS");
         } else if (this.mode == Mode_FaceShape) {
-            tabTitles.add(StringRes.face_shape);
+            tabTitles.add(R.string.face_shape);
             enableLayout.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
             barView.showShapeAction();
@@ -527,19 +524,19 @@ public class MtBeautyView extends LinearLayout {
             faceShapeEnabled = BeautyConfig.getInstance().isFaceShapeEnabled();
             enableIcon.setSelected(faceShapeEnabled);
             enableText.setSelected(faceShapeEnabled);
-            enableText.setText(faceShapeEnabled ? StringRes.face_trim_on : StringRes.face_trim_off);
+            enableText.setText(faceShapeEnabled ? R.string.face_trim_on : R.string.face_trim_off);
 
             RxBus.get().post("ACTION_EYE_ENLARGING");
         } else if (this.mode == Mode_FilterGroup) {
-            tabTitles.add(StringRes.beauty_filter);
-            tabTitles.add(StringRes.effect_filter);
-            tabTitles.add(StringRes.funny_filter);
-            tabTitles.add(StringRes.magic_filter);
-            tabTitles.add(StringRes.tone_filter);
+            tabTitles.add(R.string.beauty_filter);
+            tabTitles.add(R.string.effect_filter);
+            tabTitles.add(R.string.funny_filter);
+            tabTitles.add(R.string.magic_filter);
+            tabTitles.add(R.string.tone_filter);
             enableLayout.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
         } else if (this.mode == Mode_QuickBeauty) {
-            tabTitles.add(StringRes.quick_beauty);
+            tabTitles.add(R.string.quick_beauty);
             enableLayout.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
         }
@@ -547,15 +544,15 @@ public class MtBeautyView extends LinearLayout {
         ScrollIndicatorView indicator = indicatorView;
         // A new transition listener on each switch sets the tab color pair. Sticker modes use
         // mt_unselected_cute in place of mt_unselected.
-        int textCOlor = getResources().getColor(ColorRes.mt_selected);
-        int textSelectedColor = getResources().getColor(ColorRes.mt_unselected);
-        a_2 transitionListener = new a_2();
-        transitionListener.a(textCOlor, textSelectedColor);
+        int textCOlor = getResources().getColor(R.color.mt_selected);
+        int textSelectedColor = getResources().getColor(R.color.mt_unselected);
+        OnTransitionTextListener transitionListener = new OnTransitionTextListener();
+        transitionListener.setColor(textCOlor, textSelectedColor);
         indicator.setOnTransitionListener(transitionListener);
 
         // Runs last, after mode and tabTitles are set, because the page count and the fragment
         // choice read both.
-        indicatorAdapter.d();
+        indicatorAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -579,22 +576,22 @@ public class MtBeautyView extends LinearLayout {
 
         tabTitles.clear();
         if (this.mode == Mode_Sticker) {
-            tabTitles.add(StringRes.hot);
-            tabTitles.add(StringRes.festival);
-            tabTitles.add(StringRes.cute_series);
+            tabTitles.add(R.string.hot);
+            tabTitles.add(R.string.festival);
+            tabTitles.add(R.string.cute_series);
         } else if (mode == Mode_Expression) {
-            tabTitles.add(StringRes.expression_recreation);
+            tabTitles.add(R.string.expression_recreation);
         } else if (mode == Mode_Mask) {
-            tabTitles.add(StringRes.mask);
+            tabTitles.add(R.string.mask);
         } else if (mode == Mode_Atmosphere) {
-            tabTitles.add(StringRes.atmosphere_sticker);
+            tabTitles.add(R.string.atmosphere_sticker);
         } else if (mode == Mode_Watermark) {
-            tabTitles.add(StringRes.watermark);
+            tabTitles.add(R.string.watermark);
         } else if (mode == Mode_Portrait) {
-            tabTitles.add(StringRes.portrait);
+            tabTitles.add(R.string.portrait);
         } else if (mode == Mode_GreenScreen) {
             // Green screen is the only mode that shows delete, and it hides back.
-            tabTitles.add(StringRes.green_screen);
+            tabTitles.add(R.string.green_screen);
             deleteButton.setVisibility(View.VISIBLE);
             backButton.setVisibility(View.GONE);
         }
@@ -604,13 +601,13 @@ public class MtBeautyView extends LinearLayout {
         barView.hideControls();
 
         ScrollIndicatorView indicator = indicatorView;
-        int textCOlor = getResources().getColor(ColorRes.mt_selected);
-        int textSelectedColor = getResources().getColor(ColorRes.mt_unselected_cute);
-        a_2 transitionListener = new a_2();
-        transitionListener.a(textCOlor, textSelectedColor);
+        int textCOlor = getResources().getColor(R.color.mt_selected);
+        int textSelectedColor = getResources().getColor(R.color.mt_unselected_cute);
+        OnTransitionTextListener transitionListener = new OnTransitionTextListener();
+        transitionListener.setColor(textCOlor, textSelectedColor);
         indicator.setOnTransitionListener(transitionListener);
 
-        indicatorAdapter.d();
+        indicatorAdapter.notifyDataSetChanged();
     }
 
     private void showResetDialog() {
@@ -671,11 +668,11 @@ public class MtBeautyView extends LinearLayout {
                 deleteButton.setTextColor(getResources().getColor(android.R.color.white));
             } else {
                 deleteButton.setEnabled(false);
-                deleteButton.setTextColor(getResources().getColor(ColorRes.mt_text_unselected));
+                deleteButton.setTextColor(getResources().getColor(R.color.mt_text_unselected));
             }
         } else {
             deleteButton.setEnabled(false);
-            deleteButton.setTextColor(getResources().getColor(ColorRes.mt_text_unselected));
+            deleteButton.setTextColor(getResources().getColor(R.color.mt_text_unselected));
         }
     }
 

@@ -9,9 +9,7 @@ import android.widget.FrameLayout;
 
 import app.beauty.adapter.CuteClassAdapter;
 
-import app.beauty.ui.DrawableRes;
-import app.beauty.ui.IdRes;
-import app.beauty.ui.LayoutRes;
+import app.beauty.ui.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +47,9 @@ public class MtCuteClassView extends FrameLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(LayoutRes.layout_cute, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_cute, this);
 
-        recyclerView = (RecyclerView) findViewById(IdRes.cute_recyclerview);
+        recyclerView = (RecyclerView) findViewById(R.id.cute_recyclerview);
         classIcons = new ArrayList<>();
     }
 
@@ -61,13 +59,13 @@ public class MtCuteClassView extends FrameLayout {
      */
     private void loadClassIcons() {
         classIcons.clear();
-        classIcons.add(DrawableRes.icon_class_sticker);
-        classIcons.add(DrawableRes.icon_class_expression);
-        classIcons.add(DrawableRes.icon_class_mask);
-        classIcons.add(DrawableRes.icon_class_atmosphere);
-        classIcons.add(DrawableRes.icon_class_watermark);
-        classIcons.add(DrawableRes.icon_class_portrait);
-        classIcons.add(DrawableRes.icon_green_screen);
+        classIcons.add(R.drawable.icon_class_sticker);
+        classIcons.add(R.drawable.icon_class_expression);
+        classIcons.add(R.drawable.icon_class_mask);
+        classIcons.add(R.drawable.icon_class_atmosphere);
+        classIcons.add(R.drawable.icon_class_watermark);
+        classIcons.add(R.drawable.icon_class_portrait);
+        classIcons.add(R.drawable.icon_green_screen);
 
         // Horizontal and not reversed, so the first icon sits at the start of the row.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),

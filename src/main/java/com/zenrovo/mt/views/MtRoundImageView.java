@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.os.Build;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.zenrovo.mt.R;
@@ -15,7 +15,7 @@ import com.zenrovo.mt.R;
  * 新增圆角弧度
  */
 
-public class MtRoundImageView extends p {
+public class MtRoundImageView extends AppCompatImageView {
     /**
      * Cached in onLayout. Both are 0 before the first layout, so the size check in onDraw skips
      * clipping until then.
