@@ -36,7 +36,7 @@ public class ConnectCompanyDialog extends Dialog {
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        Window window = activity.getWindow();
+        Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams p = window.getAttributes();
             int width = size.x;
