@@ -18,13 +18,13 @@ import com.cytaren.jiaoyou.bean.PayOptionBean;
 import com.cytaren.jiaoyou.view.recycle.RecycleAdapter;
 
 import core.app.common.helper.PayHelper;
-import core.app.common.net.ResponseCallback;
-import core.app.common.util.JsonUtil;
-import core.app.common.util.ToastUtil;
-import d.r.a.a.a_2;
-import d.r.a.a.b.b_2;
-import d.r.a.a.b.c_2;
-import h.e_2;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.RequestBuilder;
+import lib.http.core.client.builder.PostRequestBuilder;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +55,7 @@ public class PayChooserDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Null when no option was a default and the user has not tapped one yet.
         if (selectedOption == null) {
-            ToastUtil.show("请选择支付方式");
+            ToastUtil.showToast("请选择支付方式");
             return;
         }
         dismiss();
@@ -97,12 +97,12 @@ public class PayChooserDialog extends Dialog implements View.OnClickListener {
         progressDialog.show();
         Map<String, Object> param = new HashMap<>();
         param.put("userId", AppManager.getInstance().getCurrentUser().t_id);
-        b_2 requestBuilder = a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/getPayDeployList.html");
-        c_2 postBuilder = (c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.toJson(param));
-        postBuilder.a()
-                .b(new ResponseCallback<BaseListResponse<PayOptionBean>>() {
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/getPayDeployList.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(param));
+        postBuilder.build()
+                .execute(new ResponseCallback<BaseListResponse<PayOptionBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<PayOptionBean> response, int id) {
                         // If the activity is finishing, nothing is dismissed or shown, so no
@@ -113,7 +113,7 @@ public class PayChooserDialog extends Dialog implements View.OnClickListener {
                         // Anything else ends with a toast and no chooser.
                         if (response == null || response.m_istatus != 1 ||
                                 response.m_object == null || response.m_object.size() <= 0) {
-                            ToastUtil.show("空数据");
+                            ToastUtil.showToast("空数据");
                             return;
                         }
                         // Only the first option with isdefault == 1 is marked and selected. Any
@@ -132,10 +132,10 @@ public class PayChooserDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         if (activity.isFinishing()) return;
                         progressDialog.dismiss();
-                        ToastUtil.show("支付方式获取失败");
+                        ToastUtil.showToast("支付方式获取失败");
                     }
                 });
     }

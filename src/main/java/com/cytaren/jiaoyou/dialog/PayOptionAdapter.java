@@ -8,7 +8,7 @@ import com.cytaren.jiaoyou.bean.PayOptionBean;
 import com.cytaren.jiaoyou.view.recycle.ItemViewHolder;
 import com.cytaren.jiaoyou.view.recycle.RecycleAdapter;
 
-import core.app.common.helper.ImageLoader;
+import com.app.core.helper.ImageLoader;
 
 /**
  * Binds pay options for PayChooserDialog. The check icon mirrors each bean's isSelected flag,
@@ -27,9 +27,9 @@ class PayOptionAdapter extends RecycleAdapter {
     public void convert(ItemViewHolder holder, Object item) {
         PayOptionBean bean = (PayOptionBean) item;
         ImageLoader.load(dialog.getContext(), bean.payIcon,
-                (ImageView) holder.findView(R.id.icon_iv));
-        ((TextView) holder.findView(R.id.name_tv)).setText(bean.payName);
-        ((ImageView) holder.findView(R.id.check_iv)).setSelected(bean.isSelected);
+                (ImageView) holder.getView(R.id.icon_iv));
+        ((TextView) holder.getView(R.id.name_tv)).setText(bean.payName);
+        ((ImageView) holder.getView(R.id.check_iv)).setSelected(bean.isSelected);
     }
 
     @Override

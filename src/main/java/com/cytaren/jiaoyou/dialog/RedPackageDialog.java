@@ -18,11 +18,11 @@ import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.base.AppManager;
 import com.cytaren.jiaoyou.base.BaseResponse;
 import com.cytaren.jiaoyou.bean.IsopenredenvelopeBean;
-import common.core.app.net.ResponseCallback;
-import common.core.app.util.JsonUtil;
-import d.r.a.a.a_2;
-import d.r.a.a.b.b_2;
-import d.r.a.a.b.c_2;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.RequestBuilder;
+import lib.http.core.client.builder.PostRequestBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,14 +97,14 @@ public class RedPackageDialog extends Dialog {
         Map<String, String> params = new HashMap<>();
         // A current user must exist, otherwise getCurrentUser().t_id throws.
         params.put("userId", String.valueOf(AppManager.getInstance().getCurrentUser().t_id));
-        b_2 requestBuilder = a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/opentheredenvelope.html");
-        c_2 postBuilder = (c_2) requestBuilder;
-        // The userId map is JSON-wrapped by JsonUtil.buildParam and sent as the single "param"
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/opentheredenvelope.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        // The userId map is JSON-wrapped by JsonUtil.toJson and sent as the single "param"
         // field.
-        postBuilder.a("param", JsonUtil.buildParam(params));
-        postBuilder.a()
-                .b(new ResponseCallback<BaseResponse<IsopenredenvelopeBean>>() {
+        postBuilder.addParams("param", JsonUtil.toJson(params));
+        postBuilder.build()
+                .execute(new ResponseCallback<BaseResponse<IsopenredenvelopeBean>>() {
                     @Override
                     public void onResponse(BaseResponse<IsopenredenvelopeBean> response, int id) {
                         // A null response or any other status leaves the packet closed, with no
