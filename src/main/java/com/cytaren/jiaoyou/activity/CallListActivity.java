@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.base.BaseActivity;
@@ -16,9 +17,9 @@ import com.cytaren.jiaoyou.bean.CallListBean;
 import com.cytaren.jiaoyou.bean.PageBean;
 
 import app.common.core.adapter.CallListAdapter;
-import app.common.core.net.ResponseCallback;
-import app.common.core.util.JsonUtil;
-import app.common.core.util.ToastUtil;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,12 +52,12 @@ public class CallListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserId_2());
         params.put("page", String.valueOf(page));
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/getCallLog.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.toJson(params));
-        postBuilder.a()
-            .b(new ResponseCallback<BaseResponse<PageBean<CallListBean>>>() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = lib.http.core.client.HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/getCallLog.html");
+        lib.http.core.client.builder.PostRequestBuilder postBuilder = (lib.http.core.client.builder.PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(params));
+        postBuilder.build()
+            .execute(new ResponseCallback<BaseResponse<PageBean<CallListBean>>>() {
                 @Override
                 public void onResponse(BaseResponse<PageBean<CallListBean>> baseResponse, int i) {
                     if (isFinishing()) {
@@ -73,41 +74,41 @@ public class CallListActivity extends BaseActivity {
                                     mFocusBeans.addAll(list);
                                     mAdapter.setData(mFocusBeans);
                                     if (mFocusBeans.size() > 0) {
-                                        mRefreshLayout.g(true);
+                                        mRefreshLayout.setEnableRefresh(true);
                                     } else {
-                                        mRefreshLayout.g(false);
+                                        mRefreshLayout.setEnableRefresh(false);
                                     }
                                     refreshLayout.finishRefresh();
                                     if (size >= 10) {
-                                        refreshLayout.b(true);
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     mCurrentPage += 1;
                                     mFocusBeans.addAll(list);
                                     mAdapter.setData(mFocusBeans);
                                     if (size >= 10) {
-                                        refreshLayout.a();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                                 // A page holds 10 items; fewer means the last page was reached.
                                 if (size < 10) {
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
-                            ToastUtil.show(getApplicationContext(), R.string.system_error);
+                            ToastUtil.showToast(getApplicationContext(), R.string.system_error);
                             if (isRefresh) {
                                 refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.a();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     } else {
-                        ToastUtil.show(getApplicationContext(), R.string.system_error);
+                        ToastUtil.showToast(getApplicationContext(), R.string.system_error);
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 }
@@ -121,9 +122,9 @@ public class CallListActivity extends BaseActivity {
                 getCallList(refreshLayout, true, 1);
             }
         });
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.g.b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getCallList(refreshLayout, false, mCurrentPage + 1);
             }
         });

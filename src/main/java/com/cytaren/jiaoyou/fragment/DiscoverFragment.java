@@ -16,7 +16,7 @@ import com.cytaren.jiaoyou.view.tab.TabItemListener;
 import com.cytaren.jiaoyou.view.tab.TabPagerAdapter;
 import com.cytaren.jiaoyou.view.tab.TabPagerLayout;
 
-import app.common.util.log.AppLogger;
+import com.cytaren.jiaoyou.util.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     private void initLabels() {
         List<TabItem> items = new ArrayList<>();
         int selectPosition = 0;
-        int i, count = AppManager.m().e().isWomenActor() ? 3 : 4;
+        int i, count = AppManager.getInstance().getCurrentUser().isWomenActor() ? 3 : 4;
         for (i = 0; i < count; i++) {
             TabItemBuilder tabItemBuilder = TabItemBuilder.create();
             if (i == 0) {
@@ -84,9 +84,11 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onTabSelected(int position) {
                 AppLogger.log("onListener: " + position);
-                // Hides the post button on the live and match tabs.
+                // Hides the post button on the live and match tabs, shows it on the others.
                 if (position == 1 || position == 2) {
                     postBtn.setVisibility(View.GONE);
+                } else {
+                    postBtn.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -36,13 +36,13 @@ import com.cytaren.jiaoyou.view.recycle.SpaceItemDecoration;
 import lib.common.core.request.ListRequester;
 import lib.common.core.request.RefreshListener;
 import lib.common.core.request.RefreshStatusListener;
-import lib.common.core.request.ResponseCallback;
+import com.cytaren.jiaoyou.net.ResponseCallback;
 import lib.common.core.transform.RoundCornerTransformation;
-import lib.common.core.util.JsonUtil;
+import com.cytaren.jiaoyou.util.JsonUtil;
 import lib.http.core.client.HttpClient;
 import lib.http.core.client.builder.PostRequestBuilder;
 import lib.http.core.client.builder.RequestBuilder;
-import lib.image.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -96,10 +96,10 @@ public class HomeContentFragment extends BaseFragment {
                             contentLayout.setVisibility(View.GONE);
                             ((TextView) holder.getView(R.id.name_tv)).setText(bean.t_nickName);
                             ((ImageView) holder.getView(R.id.status_iv)).setImageLevel(bean.t_state);
-                            ImageLoader.with(getActivity())
+                            Glide.with(getActivity())
                                     .load(bean.t_cover_img)
                                     .placeholder(R.drawable.default_head_img)
-                                    .transform(new Transformation[]{new com.bumptech.glide.load.q.c.g_2(), new RoundCornerTransformation(6)})
+                                    .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransformation(6)})
                                     .into((ImageView) holder.getView(R.id.head_iv));
                             ((TextView) holder.getView(R.id.price_tv)).setText(String.format("%s金币", bean.t_video_gold));
                         } else {
@@ -119,7 +119,7 @@ public class HomeContentFragment extends BaseFragment {
                         if (bean != null) {
                             ActorUserInfoActivity.start(mContext, bean.t_id);
                         } else {
-                            if (AppManager.getInstance().getUserInfo().isWomenActor()) {
+                            if (AppManager.getInstance().getCurrentUser().isWomenActor()) {
                                 getRoomId();
                             } else {
                                 Intent intent = new Intent(mContext, UserViewQuickActivity.class);
@@ -157,8 +157,8 @@ public class HomeContentFragment extends BaseFragment {
             requester.putParam("queryType", getArguments().getString("queryType"));
         }
         requester.setStatusListener(new RefreshStatusListener(mRefreshLayout));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.d_2) new RefreshListener(requester));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.g.b_2) new RefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RefreshListener(requester));
         beforeGetData();
         getData();
     }
@@ -217,7 +217,7 @@ public class HomeContentFragment extends BaseFragment {
         RequestBuilder requestBuilder = HttpClient.post();
         requestBuilder.url("http://203.0.113.10:10082/app/getSpeedDatingRoom.html");
         PostRequestBuilder postRequestBuilder = (PostRequestBuilder) requestBuilder;
-        postRequestBuilder.addParam("param", JsonUtil.toJson(params));
+        postRequestBuilder.addParams("param", JsonUtil.toJson(params));
         postRequestBuilder.build().execute(new ResponseCallback<BaseResponse<Integer>>() {
             @Override
             public void onResponse(BaseResponse<Integer> response, int posi) {

@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import com.app.common.adapter.RankAdapter;
 import com.app.common.glide.CircleTransform;
-import com.app.common.helper.ImageLoader;
-import com.app.common.net.FollowCallback;
-import com.app.common.net.ResponseCallback;
-import com.app.common.util.DensityUtil;
-import com.app.common.util.JsonUtil;
-import com.app.common.util.ToastUtil;
+import com.app.core.helper.ImageLoader;
+import lib.app.core.callback.FollowCallback;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.app.core.util.DensityUtil;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ActorUserInfoActivity;
 import com.cytaren.jiaoyou.base.BaseFragment;
@@ -33,9 +33,9 @@ import com.cytaren.jiaoyou.bean.BeautyDetailBean;
 import com.cytaren.jiaoyou.bean.RankBean;
 import com.cytaren.jiaoyou.view.CircleImageView;
 
-import d.d.a.c_2;
-import d.r.a.a.a_2;
-import h.e_2;
+import com.bumptech.glide.Glide;
+import lib.http.core.client.HttpClient;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                 new FollowCallback() {
                     @Override
                     public void onResult(BaseResponse baseResponse, boolean followed) {
-                        ToastUtil.show(mContext, baseResponse.m_strMessage);
+                        ToastUtil.showToast(mContext, baseResponse.m_strMessage);
                         getGlamourList(queryType);
                     }
                 }.follow(bean.t_id,!followed);
@@ -106,7 +106,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                 new FollowCallback() {
                     @Override
                     public void onResult(BaseResponse baseResponse, boolean followed) {
-                        ToastUtil.show(mContext, baseResponse.m_strMessage);
+                        ToastUtil.showToast(mContext, baseResponse.m_strMessage);
                         getGlamourList(queryType);
                     }
                 }.follow(bean.t_id,!followed);
@@ -120,7 +120,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                 new FollowCallback() {
                     @Override
                     public void onResult(BaseResponse baseResponse, boolean followed) {
-                        ToastUtil.show(mContext, baseResponse.m_strMessage);
+                        ToastUtil.showToast(mContext, baseResponse.m_strMessage);
                         getGlamourList(queryType);
                     }
                 }.follow(bean.t_id,!followed);
@@ -141,12 +141,12 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
             thirdLy.setVisibility(View.GONE);
             listNsv.setVisibility(View.VISIBLE);
             noDate.setVisibility(View.GONE);
-            c_2.a(mContext)
-                    .a(beans.get(0).t_handImg)
-                    .a(R.drawable.default_head_img)
-                    .b(DensityUtil.dp2px(mContext, 42.0F))
-                    .a(new CircleTransform(mContext))
-                    .a(avatarCIV);
+            Glide.with(mContext)
+                    .load(beans.get(0).t_handImg)
+                    .placeholder(R.drawable.default_head_img)
+                    .override(DensityUtil.dp2px(mContext, 42.0F))
+                    .transform(new CircleTransform(mContext))
+                    .into(avatarCIV);
             if (beans.get(0).t_sex == 0) {
                 sexIv.setBackgroundResource(R.drawable.gender_girl);
             } else if (beans.get(0).t_sex == 1) {
@@ -174,18 +174,18 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
             thirdLy.setVisibility(View.GONE);
             listNsv.setVisibility(View.VISIBLE);
             noDate.setVisibility(View.GONE);
-            c_2.a(mContext)
-                    .a(beans.get(0).t_handImg)
-                    .a(R.drawable.default_head_img)
-                    .b(DensityUtil.dp2px(mContext, 42.0F))
-                    .a(new CircleTransform(mContext))
-                    .a(avatarCIV);
-            c_2.a(mContext)
-                    .a(beans.get(1).t_handImg)
-                    .a(R.drawable.default_head_img)
-                    .b(DensityUtil.dp2px(mContext, 42.0F))
-                    .a(new CircleTransform(mContext))
-                    .a(avatarCIV1);
+            Glide.with(mContext)
+                    .load(beans.get(0).t_handImg)
+                    .placeholder(R.drawable.default_head_img)
+                    .override(DensityUtil.dp2px(mContext, 42.0F))
+                    .transform(new CircleTransform(mContext))
+                    .into(avatarCIV);
+            Glide.with(mContext)
+                    .load(beans.get(1).t_handImg)
+                    .placeholder(R.drawable.default_head_img)
+                    .override(DensityUtil.dp2px(mContext, 42.0F))
+                    .transform(new CircleTransform(mContext))
+                    .into(avatarCIV1);
             if (beans.get(0).t_sex == 0) {
                 sexIv.setBackgroundResource(R.drawable.gender_girl);
             } else if (beans.get(0).t_sex == 1) {
@@ -232,24 +232,24 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
             thirdLy.setVisibility(View.VISIBLE);
             listNsv.setVisibility(View.VISIBLE);
             noDate.setVisibility(View.GONE);
-            c_2.a(mContext)
-                    .a(beans.get(0).t_handImg)
-                    .a(R.drawable.default_head_img)
-                    .b(DensityUtil.dp2px(mContext, 42.0F))
-                    .a(new CircleTransform(mContext))
-                    .a(avatarCIV);
-            c_2.a(mContext)
-                    .a(beans.get(1).t_handImg)
-                    .a(R.drawable.default_head_img)
-                    .b(DensityUtil.dp2px(mContext, 42.0F))
-                    .a(new CircleTransform(mContext))
-                    .a(avatarCIV1);
-            c_2.a(mContext)
-                    .a(beans.get(2).t_handImg)
-                    .a(R.drawable.default_head_img)
-                    .b(DensityUtil.dp2px(mContext, 42.0F))
-                    .a(new CircleTransform(mContext))
-                    .a(avatarCIV2);
+            Glide.with(mContext)
+                    .load(beans.get(0).t_handImg)
+                    .placeholder(R.drawable.default_head_img)
+                    .override(DensityUtil.dp2px(mContext, 42.0F))
+                    .transform(new CircleTransform(mContext))
+                    .into(avatarCIV);
+            Glide.with(mContext)
+                    .load(beans.get(1).t_handImg)
+                    .placeholder(R.drawable.default_head_img)
+                    .override(DensityUtil.dp2px(mContext, 42.0F))
+                    .transform(new CircleTransform(mContext))
+                    .into(avatarCIV1);
+            Glide.with(mContext)
+                    .load(beans.get(2).t_handImg)
+                    .placeholder(R.drawable.default_head_img)
+                    .override(DensityUtil.dp2px(mContext, 42.0F))
+                    .transform(new CircleTransform(mContext))
+                    .into(avatarCIV2);
             if (beans.get(0).t_sex == 0) {
                 sexIv.setBackgroundResource(R.drawable.gender_girl);
             } else if (beans.get(0).t_sex == 1) {
@@ -315,24 +315,24 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
             thirdLy.setVisibility(View.VISIBLE);
             listNsv.setVisibility(View.VISIBLE);
             noDate.setVisibility(View.GONE);
-            c_2.a(mContext)
-                    .a(beans.get(0).t_handImg)
-                    .a(R.drawable.default_head_img)
-                    .b(DensityUtil.dp2px(mContext, 42.0F))
-                    .a(new CircleTransform(mContext))
-                    .a(avatarCIV);
-            c_2.a(mContext)
-                    .a(beans.get(1).t_handImg)
-                    .a(R.drawable.default_head_img)
-                    .b(DensityUtil.dp2px(mContext, 42.0F))
-                    .a(new CircleTransform(mContext))
-                    .a(avatarCIV1);
-            c_2.a(mContext)
-                    .a(beans.get(2).t_handImg)
-                    .a(R.drawable.default_head_img)
-                    .b(DensityUtil.dp2px(mContext, 42.0F))
-                    .a(new CircleTransform(mContext))
-                    .a(avatarCIV2);
+            Glide.with(mContext)
+                    .load(beans.get(0).t_handImg)
+                    .placeholder(R.drawable.default_head_img)
+                    .override(DensityUtil.dp2px(mContext, 42.0F))
+                    .transform(new CircleTransform(mContext))
+                    .into(avatarCIV);
+            Glide.with(mContext)
+                    .load(beans.get(1).t_handImg)
+                    .placeholder(R.drawable.default_head_img)
+                    .override(DensityUtil.dp2px(mContext, 42.0F))
+                    .transform(new CircleTransform(mContext))
+                    .into(avatarCIV1);
+            Glide.with(mContext)
+                    .load(beans.get(2).t_handImg)
+                    .placeholder(R.drawable.default_head_img)
+                    .override(DensityUtil.dp2px(mContext, 42.0F))
+                    .transform(new CircleTransform(mContext))
+                    .into(avatarCIV2);
             if (beans.get(0).t_sex == 0) {
                 sexIv.setBackgroundResource(R.drawable.gender_girl);
             } else if (beans.get(0).t_sex == 1) {
@@ -412,11 +412,11 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(id));
         params.put("queryType", String.valueOf(mSelectType));// 1:日榜 2:周榜 3:月榜 4：总榜
-        a_2.e()
-                .a("http://203.0.113.1:10082/app/getAnchorProfitDetail.html")
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new ResponseCallback<BaseListResponse<BeautyDetailBean>>() {
+        HttpClient.post()
+                .url("http://203.0.113.1:10082/app/getAnchorProfitDetail.html")
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<BeautyDetailBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<BeautyDetailBean> response, int id) {
                         if (getActivity() == null || getActivity().isFinishing()) {
@@ -431,7 +431,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         isGetDetail = false;
                     }
                 });
@@ -532,7 +532,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         new FollowCallback() {
             @Override
             public void onResult(BaseResponse baseResponse, boolean followed) {
-                ToastUtil.show(mContext, baseResponse.m_strMessage);
+                ToastUtil.showToast(mContext, baseResponse.m_strMessage);
                 getGlamourList(queryType);
             }
         }.follow(bean.t_id,!followed);
@@ -585,11 +585,11 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserIdString());
         params.put("queryType", String.valueOf(selectType));
-        a_2.e()
-                .a(methods[type])
-                .a("param", JsonUtil.toJson(params))
-                .a()
-                .b(new ResponseCallback<BaseListResponse<RankBean>>() {
+        HttpClient.post()
+                .url(methods[type])
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
+                .execute(new ResponseCallback<BaseListResponse<RankBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<RankBean> response, int id) {
                         //如果当前界面不做展示了  取消回调
