@@ -38,6 +38,7 @@ public final class BackendState {
         public String phone, password, openid, qqOpenId, banned;
         public int t_sex = 2, t_role, gold, t_age, t_height, t_weight, t_state, t_onLine;
         public int t_is_vip = 1, t_is_svip = 1, t_video_gold, t_voice_gold, t_weixin_gold, t_phone_gold, t_qq_gold;
+        public String openBankName, bankAccount, bankNumber;
         public String t_weixin, t_phone, t_qq, t_nickName, t_handImg, t_cover_img, t_city, t_autograph, t_vocation, t_marriage;
         public List<String> covers = new ArrayList<>();
     }
@@ -502,6 +503,17 @@ public final class BackendState {
                 pay(user(p), user(p, "coverUserId"), GUARD_PRICE, CATEGORY_GUARD);
                 r.addProperty("m_strMessage", "守护成功");
                 return null;
+            case "saveBankAccount": {
+                User u = user(p);
+                if (str(p, "openBankName").isEmpty() || str(p, "bankAccount").isEmpty() || str(p, "bankNumber").isEmpty()) {
+                    throw new Fail(0, "请填写完整的银行卡信息");
+                }
+                u.openBankName = str(p, "openBankName");
+                u.bankAccount = str(p, "bankAccount");
+                u.bankNumber = str(p, "bankNumber");
+                r.addProperty("m_strMessage", "保存成功");
+                return null;
+            }
             case "getVideoScreenshotStatus":
                 user(p);
                 return seed.screenshot;
@@ -537,7 +549,8 @@ public final class BackendState {
     /** The account as the app's ChatUserInfo reads it (no password, no third-party ids). */
     private JsonObject view(User u) {
         JsonObject o = gson.toJsonTree(u).getAsJsonObject();
-        for (String hidden : new String[]{"password", "openid", "qqOpenId", "banned", "covers", "gold", "t_weixin", "t_phone", "t_qq"}) {
+        for (String hidden : new String[]{"password", "openid", "qqOpenId", "banned", "covers", "gold", "t_weixin", "t_phone", "t_qq",
+                "openBankName", "bankAccount", "bankNumber"}) {
             o.remove(hidden);
         }
         o.addProperty("t_idcard", u.t_id);
