@@ -54,19 +54,19 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import lib.app.core.adapter.CommentAdapter;
 import lib.app.core.adapter.IntimateAdapter;
-import lib.app.core.helper.ImErrorHandler;
-import lib.app.core.helper.ImageLoader;
-import lib.app.core.helper.ShareUrlLoader;
+import com.app.core.helper.ImErrorHandler;
+import com.app.core.helper.ImageLoader;
+import app.module.core.helper.ShareUrlLoader;
 import lib.app.core.callback.BlackListCallback;
 import lib.app.core.callback.FollowCallback;
-import lib.app.core.callback.ResponseCallback;
-import lib.app.core.util.DensityUtil;
-import lib.app.core.util.JsonUtil;
-import lib.app.core.util.ToastUtil;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.app.core.util.DensityUtil;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
 import lib.http.core.client.HttpClient;
 import lib.http.core.client.builder.PostRequestBuilder;
 import lib.http.core.client.builder.RequestBuilder;
-import network.Call;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class ActorInfoFragment extends BaseFragment {
                         }
                         RecyclerView rv = (RecyclerView) findViewById(R.id.comment_rv);
                         rv.setNestedScrollingEnabled(false);
-                        rv.setVisibility(View.GONE);
+                        rv.setVisibility(View.VISIBLE);
                         rv.setLayoutManager(new LinearLayoutManager(mContext));
                         CommentAdapter adapter = new CommentAdapter(mContext);
                         rv.setAdapter(adapter);
@@ -205,7 +205,7 @@ public class ActorInfoFragment extends BaseFragment {
                         RecyclerView rv = (RecyclerView) findViewById(R.id.close_rv);
                         rv.setNestedScrollingEnabled(false);
                         if (intimates != null && intimates.size() > 0) {
-                            ((View) rv.getParent()).setVisibility(View.GONE);
+                            ((View) rv.getParent()).setVisibility(View.VISIBLE);
                             View.OnClickListener listener = new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -221,7 +221,7 @@ public class ActorInfoFragment extends BaseFragment {
                         rv = (RecyclerView) findViewById(R.id.gift_rv);
                         rv.setNestedScrollingEnabled(false);
                         if (gifts != null && gifts.size() > 0) {
-                            ((View) rv.getParent()).setVisibility(View.GONE);
+                            ((View) rv.getParent()).setVisibility(View.VISIBLE);
                             View.OnClickListener listener = new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -310,12 +310,12 @@ public class ActorInfoFragment extends BaseFragment {
         final boolean target = !selected;
         FollowCallback callback = new FollowCallback() {
             @Override
-            public void onFollowResult(BaseResponse response, boolean result) {
+            public void onResult(BaseResponse response, boolean result) {
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 refreshFollow(target);
             }
         };
-        callback.send(otherId, target);
+        callback.follow(otherId, target);
     }
 
     private void refreshFollow(boolean follow) {

@@ -1,0 +1,11 @@
+package com.cytaren.jiaoyou.banner;
+
+import android.content.Context;
+import android.view.View;
+
+/** Makes and fills the view of one banner page. */
+public interface ViewHolderCreator<T> {
+    View createView(Context context);
+
+    void bindView(Context context, int position, T data);
+}

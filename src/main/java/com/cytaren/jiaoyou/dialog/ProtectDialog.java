@@ -1,0 +1,76 @@
+package com.cytaren.jiaoyou.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytaren.jiaoyou.R;
+import com.cytaren.jiaoyou.base.AppManager;
+import com.cytaren.jiaoyou.base.BaseResponse;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.PostRequestBuilder;
+import lib.http.core.client.builder.RequestBuilder;
+
+/** Asks to become the user's guard; confirm buys the guard with gold. */
+public class ProtectDialog extends Dialog {
+    private final Context context;
+    private final int userId;
+
+    public ProtectDialog(Context context, int userId) {
+        super(context);
+        this.context = context;
+        this.userId = userId;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_profile_confirm_layout);
+        ((TextView) findViewById(R.id.content_tv)).setText(R.string.protect_alert);
+        findViewById(R.id.cancel_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        findViewById(R.id.confirm_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                buyGuard();
+            }
+        });
+    }
+
+    private void buyGuard() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
+        map.put("coverUserId", userId);
+        RequestBuilder builder = HttpClient.newRequest();
+        builder.setUrl("http://203.0.113.10:10082/app/buyGuard.html");
+        PostRequestBuilder request = (PostRequestBuilder) builder;
+        request.addParam("param", JsonUtil.toJson(map));
+        request.build()
+                .enqueue(new ResponseCallback<BaseResponse>() {
+                    @Override
+                    public void onResponse(BaseResponse response, int id) {
+                        if (response == null) return;
+                        dismiss();
+                        if (response.m_istatus == -1) {
+                            new InsufficientMoneyDialog((Activity) context).show();
+                        } else {
+                            ToastUtil.show(response.m_strMessage);
+                        }
+                    }
+                });
+    }
+}
