@@ -2,11 +2,10 @@ package com.cytaren.jiaoyou.bean;
 
 import com.cytaren.jiaoyou.base.BaseBean;
 
-/** An intimate (t_handImg, t_nickName, t_gold spent) or a received gift (t_gift_still_url, t_gift_name, total). */
+/** An intimate (t_handImg, t_nickName) or a received gift (t_gift_still_url, t_gift_name, total). */
 public class IntimateDetailBean extends BaseBean {
     public String t_handImg;
     public String t_nickName;
-    public int t_gold;
     public String t_gift_still_url;
     public String t_gift_name;
     public int total;

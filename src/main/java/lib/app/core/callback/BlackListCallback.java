@@ -22,7 +22,7 @@ public abstract class BlackListCallback {
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         map.put("coverUserId", userId);
         RequestBuilder builder = HttpClient.newRequest();
-        builder.setUrl(add ? "http://203.0.113.10:10082/app/saveBlackUser.html"
+        builder.setUrl(add ? "http://203.0.113.10:10082/app/addBlackUser.html"
                 : "http://203.0.113.10:10082/app/delBlackUser.html");
         PostRequestBuilder request = (PostRequestBuilder) builder;
         request.addParam("param", JsonUtil.toJson(map));
