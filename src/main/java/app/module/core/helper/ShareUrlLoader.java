@@ -23,17 +23,17 @@ public class ShareUrlLoader {
     public static void loadShareUrl(final DataCallback<ErWeiBean> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
-        RequestBuilder builder = HttpClient.newRequest();
-        builder.setUrl("http://203.0.113.10:10082/app/getShareUrl.html");
+        RequestBuilder builder = HttpClient.post();
+        builder.url("http://203.0.113.10:10082/app/getShareUrl.html");
         PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParam("param", JsonUtil.toJson(map));
+        request.addParams("param", JsonUtil.toJson(map));
         request.build()
-                .enqueue(new ResponseCallback<BaseResponse<ErWeiBean>>() {
+                .execute(new ResponseCallback<BaseResponse<ErWeiBean>>() {
                     @Override
                     public void onResponse(BaseResponse<ErWeiBean> response, int id) {
                         ErWeiBean bean = response != null && response.m_istatus == 1 ? response.m_object : null;
                         if (bean != null && !TextUtils.isEmpty(bean.shareUrl)) shareUrl = bean.shareUrl;
-                        if (callback != null) callback.onResult(bean);
+                        if (callback != null) callback.onData(bean);
                     }
                 });
     }

@@ -39,12 +39,12 @@ public class CloseRankActivity extends BaseActivity {
         mContentRv.setAdapter(adapter);
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getIntent().getIntExtra("actor_id", 0));
-        RequestBuilder builder = HttpClient.newRequest();
-        builder.setUrl("http://203.0.113.10:10082/app/getIntimateAndGift.html");
+        RequestBuilder builder = HttpClient.post();
+        builder.url("http://203.0.113.10:10082/app/getIntimateAndGift.html");
         PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParam("param", JsonUtil.toJson(map));
+        request.addParams("param", JsonUtil.toJson(map));
         request.build()
-                .enqueue(new ResponseCallback<BaseResponse<IntimateBean<IntimateDetailBean>>>() {
+                .execute(new ResponseCallback<BaseResponse<IntimateBean<IntimateDetailBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<IntimateBean<IntimateDetailBean>> response, int id) {
                         if (isFinishing() || response == null || response.m_istatus != 1 || response.m_object == null) return;

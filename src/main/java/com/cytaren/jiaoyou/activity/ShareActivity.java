@@ -48,7 +48,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         if (v.getId() == R.id.share_wx_tv) {
             IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
             if (!api.isWXAppInstalled()) {
-                ToastUtil.show(R.string.profile_no_wechat);
+                ToastUtil.showToast(R.string.profile_no_wechat);
                 return;
             }
             WXWebpageObject webpage = new WXWebpageObject();
@@ -74,13 +74,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onComplete(Object response) {
-        ToastUtil.show(R.string.profile_share_success);
+        ToastUtil.showToast(R.string.profile_share_success);
         finish();
     }
 
     @Override
     public void onError(UiError error) {
-        ToastUtil.show(error.errorMessage);
+        ToastUtil.showToast(error.errorMessage);
     }
 
     @Override

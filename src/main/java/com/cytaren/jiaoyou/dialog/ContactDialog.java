@@ -67,12 +67,12 @@ public class ContactDialog extends Dialog {
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         map.put("coverConsumeUserId", userId);
         map.put("type", type);
-        RequestBuilder builder = HttpClient.newRequest();
-        builder.setUrl("http://203.0.113.10:10082/app/buyContact.html");
+        RequestBuilder builder = HttpClient.post();
+        builder.url("http://203.0.113.10:10082/app/buyContact.html");
         PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParam("param", JsonUtil.toJson(map));
+        request.addParams("param", JsonUtil.toJson(map));
         request.build()
-                .enqueue(new ResponseCallback<BaseResponse<String>>() {
+                .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {
                         if (response == null) return;
@@ -88,7 +88,7 @@ public class ContactDialog extends Dialog {
                             dismiss();
                             new InsufficientMoneyDialog((Activity) context).show();
                         } else {
-                            ToastUtil.show(response.m_strMessage);
+                            ToastUtil.showToast(response.m_strMessage);
                         }
                     }
                 });

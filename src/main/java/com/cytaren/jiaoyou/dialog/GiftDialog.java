@@ -46,16 +46,16 @@ public class GiftDialog extends Dialog {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         for (int i = 0; i < params.length; i += 2) map.put(params[i], params[i + 1]);
-        RequestBuilder builder = HttpClient.newRequest();
-        builder.setUrl(url);
+        RequestBuilder builder = HttpClient.post();
+        builder.url(url);
         PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParam("param", JsonUtil.toJson(map));
+        request.addParams("param", JsonUtil.toJson(map));
         return request;
     }
 
     private void getGiftList() {
         request("http://203.0.113.10:10082/app/getGiftList.html").build()
-                .enqueue(new ResponseCallback<BaseListResponse<GiftBean>>() {
+                .execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<GiftBean> response, int id) {
                         if (response == null || response.m_istatus != 1 || response.m_object == null) return;
@@ -79,7 +79,7 @@ public class GiftDialog extends Dialog {
         request("http://203.0.113.10:10082/app/userGiveGift.html",
                 "coverConsumeUserId", String.valueOf(userId), "giftId", String.valueOf(gift.t_gift_id),
                 "giftNum", "1").build()
-                .enqueue(new ResponseCallback<BaseResponse>() {
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         if (response == null) return;
@@ -87,7 +87,7 @@ public class GiftDialog extends Dialog {
                         if (response.m_istatus == -1) {
                             new InsufficientMoneyDialog((Activity) context).show();
                         } else {
-                            ToastUtil.show(response.m_strMessage);
+                            ToastUtil.showToast(response.m_strMessage);
                         }
                     }
                 });

@@ -55,12 +55,12 @@ public class ProtectDialog extends Dialog {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         map.put("coverUserId", userId);
-        RequestBuilder builder = HttpClient.newRequest();
-        builder.setUrl("http://203.0.113.10:10082/app/buyGuard.html");
+        RequestBuilder builder = HttpClient.post();
+        builder.url("http://203.0.113.10:10082/app/buyGuard.html");
         PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParam("param", JsonUtil.toJson(map));
+        request.addParams("param", JsonUtil.toJson(map));
         request.build()
-                .enqueue(new ResponseCallback<BaseResponse>() {
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         if (response == null) return;
@@ -68,7 +68,7 @@ public class ProtectDialog extends Dialog {
                         if (response.m_istatus == -1) {
                             new InsufficientMoneyDialog((Activity) context).show();
                         } else {
-                            ToastUtil.show(response.m_strMessage);
+                            ToastUtil.showToast(response.m_strMessage);
                         }
                     }
                 });

@@ -128,12 +128,12 @@ public class ActorInfoFragment extends BaseFragment {
             Map<String, Object> map = new HashMap<>();
             map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
             map.put("coverUserId", otherId);
-            RequestBuilder builder = HttpClient.newRequest();
-            builder.setUrl("http://203.0.113.10:10082/app/getUserData.html");
+            RequestBuilder builder = HttpClient.post();
+            builder.url("http://203.0.113.10:10082/app/getUserData.html");
             PostRequestBuilder request = (PostRequestBuilder) builder;
-            request.addParam("param", JsonUtil.toJson(map));
+            request.addParams("param", JsonUtil.toJson(map));
             request.build()
-                    .enqueue(new ResponseCallback<BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>>>() {
+                    .execute(new ResponseCallback<BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>>>() {
                         @Override
                         public void onResponse(BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>> response, int id) {
                             if (getActivity() == null || getActivity().isFinishing()) return;
@@ -149,7 +149,7 @@ public class ActorInfoFragment extends BaseFragment {
     private ActorInfoBean getBean() {
         if (bean == null) {
             getData();
-            ToastUtil.show(mContext, "获取数据中");
+            ToastUtil.showToast(mContext, "获取数据中");
         }
         return bean;
     }
@@ -157,12 +157,12 @@ public class ActorInfoFragment extends BaseFragment {
     private void getComments() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", otherId);
-        RequestBuilder builder = HttpClient.newRequest();
-        builder.setUrl("http://203.0.113.10:10082/app/getEvaluationList.html");
+        RequestBuilder builder = HttpClient.post();
+        builder.url("http://203.0.113.10:10082/app/getEvaluationList.html");
         PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParam("param", JsonUtil.toJson(map));
+        request.addParams("param", JsonUtil.toJson(map));
         request.build()
-                .enqueue(new ResponseCallback<BaseListResponse<CommentBean>>() {
+                .execute(new ResponseCallback<BaseListResponse<CommentBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<CommentBean> response, int id) {
                         if (getActivity() == null || getActivity().isFinishing()) return;
@@ -187,12 +187,12 @@ public class ActorInfoFragment extends BaseFragment {
     private void getIntimateGift() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", otherId);
-        RequestBuilder builder = HttpClient.newRequest();
-        builder.setUrl("http://203.0.113.10:10082/app/getIntimateAndGift.html");
+        RequestBuilder builder = HttpClient.post();
+        builder.url("http://203.0.113.10:10082/app/getIntimateAndGift.html");
         PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParam("param", JsonUtil.toJson(map));
+        request.addParams("param", JsonUtil.toJson(map));
         request.build()
-                .enqueue(new ResponseCallback<BaseResponse<IntimateBean<IntimateDetailBean>>>() {
+                .execute(new ResponseCallback<BaseResponse<IntimateBean<IntimateDetailBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<IntimateBean<IntimateDetailBean>> response, int id) {
                         if (getActivity() == null || getActivity().isFinishing()) return;
@@ -456,7 +456,7 @@ public class ActorInfoFragment extends BaseFragment {
                 case R.id.chat_audio:
                     List<ChargeBean> anchorSetup = bean.anchorSetup;
                     if (anchorSetup == null || anchorSetup.size() == 0 || anchorSetup.get(0) == null) {
-                        ToastUtil.show("价格错误");
+                        ToastUtil.showToast("价格错误");
                         return;
                     }
                     new ChatCallDialog(mContext, otherId, view.getId() == R.id.chat_video ?
@@ -497,7 +497,7 @@ public class ActorInfoFragment extends BaseFragment {
                                                     BlackListCallback callback = new BlackListCallback() {
                                                         @Override
                                                         public void onBlackListResult(BaseResponse response, boolean add) {
-                                                            ToastUtil.show(R.string.black_add_ok);
+                                                            ToastUtil.showToast(R.string.black_add_ok);
                                                             dialog.dismiss();
                                                         }
                                                     };
@@ -518,7 +518,7 @@ public class ActorInfoFragment extends BaseFragment {
                     break;
                 case R.id.actor_greet:
                     if (bean.isGreet == 1) {
-                        ToastUtil.show("一天只能打一次招呼");
+                        ToastUtil.showToast("一天只能打一次招呼");
                         return;
                     }
                     greet();
@@ -537,16 +537,16 @@ public class ActorInfoFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         map.put("anchorUserId", otherId);
-        RequestBuilder builder = HttpClient.newRequest();
-        builder.setUrl("http://203.0.113.10:10082/app/greet.html");
+        RequestBuilder builder = HttpClient.post();
+        builder.url("http://203.0.113.10:10082/app/greet.html");
         PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParam("param", JsonUtil.toJson(map));
+        request.addParams("param", JsonUtil.toJson(map));
         request.build()
-                .enqueue(new ResponseCallback<BaseResponse<String>>() {
+                .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (getActivity() == null || getActivity().isFinishing()) return;
-                        ToastUtil.show("打招呼失败");
+                        ToastUtil.showToast("打招呼失败");
                     }
 
                     @Override
@@ -558,7 +558,7 @@ public class ActorInfoFragment extends BaseFragment {
                             bean.isGreet = 1;
                             findViewById(R.id.actor_greet).setSelected(bean.isGreet != 1);
                         }
-                        ToastUtil.show(response.m_strMessage);
+                        ToastUtil.showToast(response.m_strMessage);
                     }
                 });
     }
@@ -578,7 +578,7 @@ public class ActorInfoFragment extends BaseFragment {
             if (coverUrlBean == null || TextUtils.isEmpty(coverUrlBean.t_img_url)) return;
             ImageLoader.load(context, coverUrlBean.t_img_url, imageView,
                     DensityUtil.getScreenWidth(AppManager.getInstance()),
-                    DensityUtil.dpToPx(AppManager.getInstance(), 360.0F));
+                    DensityUtil.dp2px(AppManager.getInstance(), 360.0F));
         }
     }
 }

@@ -21,13 +21,13 @@ public abstract class BlackListCallback {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         map.put("coverUserId", userId);
-        RequestBuilder builder = HttpClient.newRequest();
-        builder.setUrl(add ? "http://203.0.113.10:10082/app/addBlackUser.html"
+        RequestBuilder builder = HttpClient.post();
+        builder.url(add ? "http://203.0.113.10:10082/app/addBlackUser.html"
                 : "http://203.0.113.10:10082/app/delBlackUser.html");
         PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParam("param", JsonUtil.toJson(map));
+        request.addParams("param", JsonUtil.toJson(map));
         request.build()
-                .enqueue(new ResponseCallback<BaseResponse>() {
+                .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {
                         if (response == null) return;

@@ -20,6 +20,7 @@ import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ActorUserInfoActivity;
 import com.cytaren.jiaoyou.activity.CloseRankActivity;
 import com.cytaren.jiaoyou.base.AppManager;
+import com.cytaren.jiaoyou.bean.ChatUserInfo;
 import com.cytaren.jiaoyou.dialog.ChatCallDialog;
 import com.cytaren.jiaoyou.dialog.GiftDialog;
 import com.cytaren.jiaoyou.dialog.InsufficientMoneyDialog;
@@ -48,8 +49,10 @@ public class ActorInfoFragmentTest {
     }
 
     private static void login(int id, int sex) {
-        AppManager.user.t_id = id;
-        AppManager.user.t_sex = sex;
+        ChatUserInfo user = new ChatUserInfo();
+        user.t_id = id;
+        user.t_sex = sex;
+        AppManager.getInstance().setCurrentUser(user);
     }
 
     private static void waitFor(BooleanSupplier done) {
