@@ -3,7 +3,7 @@ package com.cytaren.jiaoyou.rtc;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.zenrovo.mt.utils.c_2;
+import com.zenrovo.mt.utils.BeautyConfig;
 import com.zenrovo.sdk.MtSDK;
 import com.zenrovo.sdk.model.MtRotation;
 
@@ -45,10 +45,10 @@ public class BeautyPreprocessor implements IPreprocessor {
         }
         if (!textureReady) {
             try {
-                c_2.Y().a(context);
+                BeautyConfig.getInstance().apply(context);
             } catch (NullPointerException npe) {
-                c_2.Y().a(context, MtSDK.get());
-                c_2.Y().a(context);
+                BeautyConfig.getInstance().init(context, MtSDK.get());
+                BeautyConfig.getInstance().apply(context);
             }
 
             textureReady = MtSDK.get().initRenderTextureOES(videoFrame.format.getWidth(),

@@ -21,10 +21,21 @@ public abstract class RTCBaseActivity extends BaseActivity {
 
     protected final static int CAPTURE_FRAME_RATE = 30;
 
+    protected int seekBarIndex;
+
+    protected float dermabrasionValue;
+
+    protected float brightValue;
+
+    protected float rednessValue;
+
 
     protected abstract void initUIAndEvent();
 
     protected abstract void deInitUIAndEvent();
+
+    protected void onBigRoomCountChange(int count, String nickName) {
+    }
 
     protected AppManager application() {
         return (AppManager) getApplication();
