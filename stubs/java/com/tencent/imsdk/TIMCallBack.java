@@ -1,0 +1,8 @@
+// Stand-in for Tencent IM SDK (not served): groups and messages live on this device only.
+package com.tencent.imsdk;
+
+public interface TIMCallBack {
+    void onError(int code, String desc);
+
+    void onSuccess();
+}

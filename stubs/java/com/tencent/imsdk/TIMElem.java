@@ -1,0 +1,6 @@
+// Stand-in for Tencent IM SDK (not served): groups and messages live on this device only.
+package com.tencent.imsdk;
+
+public abstract class TIMElem {
+    public abstract TIMElemType getType();
+}
