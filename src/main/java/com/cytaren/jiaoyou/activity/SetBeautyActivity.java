@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.base.AppManager;
 import com.cytaren.jiaoyou.rtc.RTCBaseActivity;
-import com.zenrovo.mt.views.a_2;
+import com.zenrovo.mt.views.BeautyPanel;
 import com.zenrovo.sdk.MtSDK;
 import com.xw.repo.BubbleSeekBar;
 
@@ -52,7 +52,7 @@ public class SetBeautyActivity extends RTCBaseActivity {
 	FrameLayout flMain;
 	
 	
-	a_2 mtBeautyPanel;
+	BeautyPanel mtBeautyPanel;
 	ImageView beautyIV;
 	@Override
 	protected void onContentAdded() {
@@ -60,8 +60,8 @@ public class SetBeautyActivity extends RTCBaseActivity {
 		needHeader(false);
 		// The panel is added over the whole content, so beautyIV is looked up inside it, and that
 		// lookup must come before initStart.
-		mtBeautyPanel = new a_2(this);
-		mtBeautyPanel.a(MtSDK.get());
+		mtBeautyPanel = new BeautyPanel(this);
+		mtBeautyPanel.init(MtSDK.get());
 		addContentView(mtBeautyPanel,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		beautyIV = mtBeautyPanel.findViewById(R.id.beautyIV);
@@ -75,7 +75,7 @@ public class SetBeautyActivity extends RTCBaseActivity {
 	@SuppressLint("ClickableViewAccessibility")
 	private void initStart(){
 		// The beautyIV control is hidden for male users and shown otherwise.
-		if (AppManager.getInstance().getUserInfo().isSexMan()){
+		if (AppManager.getInstance().getCurrentUser().isSexMan()){
 			beautyIV.setVisibility(View.GONE);
 		}else {
 			beautyIV.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class SetBeautyActivity extends RTCBaseActivity {
 		seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 			
 			@Override
-			public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+			public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 				
 			}
 			
@@ -104,7 +104,7 @@ public class SetBeautyActivity extends RTCBaseActivity {
 			}
 			
 			@Override
-			public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+			public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
 				// 0 is dermabrasion and 1 is bright. Any other index updates redness.
 				if(seekBarIndex == 0){
