@@ -97,7 +97,7 @@ public class GiftPageAdapter extends RecyclerView.Adapter<GiftPageAdapter.PageHo
         @Override
         public void onBindViewHolder(@NonNull GiftHolder holder, int position) {
             final GiftBean bean = mGifts.get(position);
-            ImageLoader.loadCoverImage(mContext, bean.t_gift_still_url, holder.mGiftIv);
+            ImageLoader.load(mContext, bean.t_gift_still_url, holder.mGiftIv);
             holder.mNameTv.setText(bean.t_gift_name);
             holder.mGoldTv.setText(mContext.getString(R.string.live_gold_number, bean.t_gift_gold));
             holder.itemView.setSelected(bean.isSelected);

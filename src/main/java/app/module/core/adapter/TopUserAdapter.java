@@ -52,7 +52,7 @@ public class TopUserAdapter extends RecyclerView.Adapter<TopUserAdapter.UserHold
     public void onBindViewHolder(@NonNull UserHolder holder, int position) {
         final BigRoomUserBean bean = mBeans.get(position);
         if (!TextUtils.isEmpty(bean.t_handImg)) {
-            ImageLoader.loadHeadImage(mContext, bean.t_handImg, holder.mHeadIv);
+            ImageLoader.load(mContext, bean.t_handImg, holder.mHeadIv);
         } else {
             holder.mHeadIv.setImageResource(R.drawable.default_head_img);
         }

@@ -36,6 +36,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -88,6 +89,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.zenrovo.mt.views.BeautyPanel;
 import com.zenrovo.sdk.MtSDK;
 import com.xw.repo.BubbleSeekBar;
 
@@ -97,21 +99,25 @@ import app.module.core.adapter.GoldAdapter;
 import app.module.core.adapter.ShareTargetAdapter;
 import app.module.core.adapter.TopUserAdapter;
 import app.module.core.helper.ChatTextFilter;
-import app.module.core.helper.ImErrorHandler;
-import app.module.core.helper.ImageLoader;
+import com.app.core.helper.ImErrorHandler;
+import com.app.core.helper.ImageLoader;
 import app.module.core.helper.ShareUrlLoader;
-import app.module.core.helper.UserPrefs;
-import app.module.core.listener.DataCallback;
+import com.app.core.helper.UserPrefs;
+import com.app.core.callback.DataCallback;
 import app.module.core.listener.PageChangeListener;
-import app.module.core.net.ResponseCallback;
-import app.module.core.util.AppLogger;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.cytaren.jiaoyou.util.AppLogger;
 import app.module.core.util.BitmapUtil;
-import app.module.core.util.ConnectHelper2;
-import app.module.core.util.DensityUtil;
-import app.module.core.util.JsonUtil;
-import app.module.core.util.ToastUtil;
+import common.app.core.util.ConnectHelper2;
+import com.app.core.util.DensityUtil;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
 
 import io.agora.rtc.Constants;
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.PostRequestBuilder;
+import lib.http.core.client.builder.RequestBuilder;
+import okhttp3.Call;
 import io.agora.rtc.mediaio.AgoraTextureView;
 import io.agora.rtc.mediaio.MediaIO;
 import io.agora.rtc.video.BeautyOptions;
@@ -258,10 +264,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
 
         mRoomId = getIntent().getLongExtra("room_id", 0);
         mActorId = getIntent().getIntExtra("actor_id", 0);
-        mActorNickName = getIntent().getStringExtra("");
+        mActorNickName = getIntent().getStringExtra("nick_name");
 
-        com.zenrovo.mt.views.a_2 mBeautyPanel = new com.zenrovo.mt.views.a_2(this);
-        mBeautyPanel.a(MtSDK.get());
+        BeautyPanel mBeautyPanel = new BeautyPanel(this);
+        mBeautyPanel.init(MtSDK.get());
         this.addContentView(mBeautyPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         beautyIV = (ImageView) mBeautyPanel.findViewById(R.id.beautyIV);
@@ -340,7 +346,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             mChatRoomId = getIntent().getLongExtra("chat_room_id", 0);
             long mChatRoomId = getIntent().getLongExtra("chat_room_id", 0);
             joinChatRoom(String.valueOf(mChatRoomId));
-            getActorInfo(getUserId_2(), String.valueOf(mActorId));
+            getActorInfo(getUserIdString(), String.valueOf(mActorId));
 
             if (AppManager.getInstance().getCurrentUser().isSexMan()){
                 beautyTv.setVisibility(View.GONE);
@@ -388,8 +394,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         LinearLayout meiyanBtn = (LinearLayout)contentView.findViewById(R.id.meiyanBtn);
         LinearLayout shareBtn = (LinearLayout)contentView.findViewById(R.id.shareBtn);
         meiyanBtn.setVisibility(View.VISIBLE);
-        com.zenrovo.mt.views.a_2 mBeautyPanel = new com.zenrovo.mt.views.a_2(this);
-        mBeautyPanel.a(MtSDK.get());
+        BeautyPanel mBeautyPanel = new BeautyPanel(this);
+        mBeautyPanel.init(MtSDK.get());
         addContentView(mBeautyPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         FrameLayout beautyModeContainer = (FrameLayout) mBeautyPanel.findViewById(R.id.beautyModeContainer);
@@ -447,11 +453,11 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         Map<String, String> map = new HashMap<>();
         map.put("userId",userId);
         map.put("anchorId", anchorId);
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/userMixBigRoom.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.buildParam(map));
-        postBuilder.a().b(new ResponseCallback<BaseResponse<BigRoomInfoBean<BigRoomUserBean>>>() {
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/userMixBigRoom.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(map));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse<BigRoomInfoBean<BigRoomUserBean>>>() {
             @Override
             public void onResponse(BaseResponse<BigRoomInfoBean<BigRoomUserBean>> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -460,7 +466,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                         mTopInfoLl.setVisibility(View.VISIBLE);
                         mActorHeadImg = user.t_handImg;
                         if (!TextUtils.isEmpty(mActorHeadImg)) {
-                            ImageLoader.loadHeadImage(BigHouseActivity.this, mActorHeadImg, mHeadIv);
+                            ImageLoader.load(BigHouseActivity.this, mActorHeadImg, mHeadIv);
                         } else {
                             mHeadIv.setImageResource(R.drawable.default_head_img);
                         }
@@ -529,12 +535,12 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     private void getMyGold(final TextView goldTv) {
         AppLogger.log("getMyGold begin");
         Map<String, String> map = new HashMap<>();
-        map.put("userId",getUserId_2());
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/getQueryUserBalance.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.buildParam(map));
-        postBuilder.a().b(new ResponseCallback<BaseResponse<BalanceBean>>() {
+        map.put("userId",getUserIdString());
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/getQueryUserBalance.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(map));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse<BalanceBean>>() {
             @Override
             public void onResponse(BaseResponse<BalanceBean> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -557,12 +563,12 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
      */
     private void getUserCoverImg() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId",getUserId_2());
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/getUserCoverImg.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.buildParam(map));
-        postBuilder.a().b(new ResponseCallback<BaseResponse<CoverBean>>() {
+        map.put("userId",getUserIdString());
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/getUserCoverImg.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(map));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse<CoverBean>>() {
             @Override
             public void onResponse(BaseResponse<CoverBean> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -570,7 +576,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                     if (mCoverBean != null) {
 
                         if (!TextUtils.isEmpty(mCoverBean.t_cover_img)) {
-                            ImageLoader.loadCoverImage(BigHouseActivity.this, mCoverBean.t_cover_img, mCoverIv);
+                            ImageLoader.load(BigHouseActivity.this, mCoverBean.t_cover_img, mCoverIv);
                         }
                     }
                 }
@@ -618,12 +624,12 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     private void getGiftList() {
         AppLogger.log("getGiftList begin");
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/getGiftList.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.buildParam(map));
-        postBuilder.a().b(new ResponseCallback<BaseListResponse<GiftBean>>() {
+        map.put("userId", getUserIdString());
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/getGiftList.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(map));
+        postBuilder.build().execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
             @Override
             public void onResponse(BaseListResponse<GiftBean> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -778,15 +784,15 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
      */
     private void saveFollow(int actorId) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId",getUserId_2());
+        map.put("userId",getUserIdString());
         map.put("coverFollowUserId", String.valueOf(actorId));
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/saveFollow.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.buildParam(map));
-        postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/saveFollow.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(map));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onError(h.e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 ToastUtil.showToast(getApplicationContext(), R.string.system_error);
             }
@@ -796,7 +802,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                 if (response != null && response.m_istatus == 1) {
                     String m_strMessage = response.m_strMessage;
                     if (!TextUtils.isEmpty(m_strMessage) && m_strMessage.contains(getResources().getString(R.string.success_str))) {
-                        ToastUtil.showMessage(getApplicationContext(), m_strMessage);
+                        ToastUtil.showToast(getApplicationContext(), m_strMessage);
                         mFocusTv.setVisibility(View.GONE);
                     }
                 } else {
@@ -860,7 +866,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                     AppLogger.log("TIM send message failed. code: " + code + " errmsg: " + desc);
                     String prefix = getString(R.string.send_fail);
                     desc = prefix + desc;
-                    ToastUtil.showMessage(getApplicationContext(), desc);
+                    ToastUtil.showToast(getApplicationContext(), desc);
                     ImErrorHandler.handleError(code);
                 }
 
@@ -906,15 +912,15 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
      */
     private void reWardGift(final GiftBean giftBean) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId",getUserId_2());
+        map.put("userId",getUserIdString());
         map.put("coverConsumeUserId", String.valueOf(mActorId)); //传送礼物给当前的主播
         map.put("giftId", String.valueOf(giftBean.t_gift_id)); //哪个礼物
         map.put("giftNum", "1"); //送几个
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/userGiveGift.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.buildParam(map));
-        postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/userGiveGift.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(map));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 if (response != null) {
@@ -928,7 +934,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                         bean.gold_number = giftBean.t_gift_gold;
                         bean.nickName = mSelfNickName;
                         bean.headUrl = mSelfHeadUrl;
-                        String s = d.a.a.a_2.b(bean); //将对象转换为json
+                        String s = JSON.toJSONString(bean); //将对象转换为json
                         if (!TextUtils.isEmpty(s)) {
                             TIMCustomElem elem = new TIMCustomElem();
                             elem.setData(s.getBytes()); //给礼物自定义消息元素赋值
@@ -950,16 +956,16 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
 
     private void reWardGold(final int gold) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId",getUserId_2());
+        map.put("userId",getUserIdString());
         map.put("coverConsumeUserId", String.valueOf(mActorId));
         map.put("gold", String.valueOf(gold));
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/sendRedEnvelope.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.buildParam(map));
-        postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/sendRedEnvelope.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(map));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onError(h.e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 ToastUtil.showToast(getApplicationContext(), R.string.system_error);
             }
@@ -974,7 +980,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                         bean.gift_name = getResources().getString(R.string.gold);
                         bean.nickName = mSelfNickName;
                         bean.headUrl = mSelfHeadUrl;
-                        String s = d.a.a.a_2.b(bean);
+                        String s = JSON.toJSONString(bean);
                         if (!TextUtils.isEmpty(s)) {
                             TIMCustomElem elem = new TIMCustomElem();
                             elem.setData(s.getBytes());
@@ -1264,7 +1270,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
      * */
     @Override
     protected void deInitUIAndEvent() {
-        eventHandler().removeEventHandler(this);
+        eventHandler().removeListener(this);
         worker().leaveChannel(String.valueOf(mRoomId));
     }
 
@@ -1275,14 +1281,14 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         mVideoManager.setFacing(0);
         mVideoManager.setLocalPreviewMirror(0);
         rtcEngine().setVideoSource(new CustomVideoSource());
-        eventHandler().addEventHandler(this);
+        eventHandler().addListener(this);
 
     }
 
     private void initTTT(){
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 if (seekBarIndex == 0){
                     dermabrasionValue = progressFloat;
                 }else if (seekBarIndex == 1){
@@ -1301,7 +1307,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
@@ -1354,14 +1360,14 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
      */
     private void startLive() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId",getUserId_2());
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/openLiveTelecast.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.buildParam(map));
-        postBuilder.a().b(new ResponseCallback<BaseResponse<StartBean>>() {
+        map.put("userId",getUserIdString());
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/openLiveTelecast.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(map));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse<StartBean>>() {
             @Override
-            public void onError(h.e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 ToastUtil.showToast(getApplicationContext(), R.string.open_fail);
                 dismissLoadingDialog();
@@ -1377,14 +1383,14 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                             joinChatRoom(String.valueOf(mChatRoomId));
                             joinChannel(String.valueOf(startBean.roomId));
 
-                            getActorInfo(getUserId_2(), getUserId_2());
+                            getActorInfo(getUserIdString(), getUserIdString());
                         } else {
                             dismissLoadingDialog();
                         }
                     } else {
                         String m_strMessage = response.m_strMessage;
                         if (!TextUtils.isEmpty(m_strMessage)) {
-                            ToastUtil.showMessage(getApplicationContext(), m_strMessage);
+                            ToastUtil.showToast(getApplicationContext(), m_strMessage);
                         } else {
                             ToastUtil.showToast(getApplicationContext(), R.string.open_fail);
                         }
@@ -1411,7 +1417,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         VideoEncoderConfiguration configuration = new VideoEncoderConfiguration(mVideoDimension, mFrameRate,
                 0, mOrientationMode);
         worker().configEngine(role, configuration);
-        worker().joinChannel(channelId, Integer.parseInt(getUserId_2())); //channelId(房间号)
+        worker().joinChannel(channelId, Integer.parseInt(getUserIdString())); //channelId(房间号)
         AppLogger.log("joinChannel end");
 
     }
@@ -1527,12 +1533,12 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     /** 主播关闭直播间 */
     private void actorCloseLive() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId",getUserId_2());
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/closeLiveTelecast.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.buildParam(map));
-        postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        map.put("userId",getUserIdString());
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/closeLiveTelecast.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(map));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -1547,12 +1553,12 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     /** 用户离开直播间, 退出IM群 */
     private void userExitRoom() {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", getUserId_2());
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/userQuitBigRoom.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.buildParam(map));
-        postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        map.put("userId", getUserIdString());
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/userQuitBigRoom.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(map));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -1651,7 +1657,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
      */
     private void parseCustomMessage(String customMessage) {
         try {
-            CustomMessageBean bean = d.a.a.a_2.a(customMessage, CustomMessageBean.class); //json字符串转换为实体类
+            CustomMessageBean bean = JSON.parseObject(customMessage, CustomMessageBean.class); //json字符串转换为实体类
             if (bean != null) {
                 if (bean.type.equals("0")) { //打赏金币
                     bean.gift_name = getResources().getString(R.string.gold);
@@ -1672,12 +1678,12 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         if (!TextUtils.isEmpty(url)) { //礼物的动画
             SVGAParser parse = new SVGAParser(this);
             try {
-                parse.a(new URL(url), new SVGAParser.ParseCompletion() {
+                parse.parse(new URL(url), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                         SVGADrawable mSVGADrawable = new SVGADrawable(svgaVideoEntity);
                         mGifSv.setImageDrawable(mSVGADrawable);
-                        mGifSv.b();
+                        mGifSv.startAnimation();
                     }
 
                     @Override
@@ -1699,7 +1705,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             TIMManager.getInstance().removeMessageListener(this); //移除IM消息监听
             GiftAnimationManager.release();
             if (mGifSv != null) { //释放礼物动画资源
-                mGifSv.a();
+                mGifSv.stopAnimation();
                 mGifSv = null;
             }
         } catch (Exception e) {
@@ -1761,7 +1767,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     private void getShareUrl() {
         ShareUrlLoader.loadShareUrl(new DataCallback<ErWeiBean>() {
             @Override
-            public void onResult(ErWeiBean data) {
+            public void onData(ErWeiBean data) {
                 if (!isFinishing()) {
                     if (data != null) {
                         mShareUrl = data.shareUrl;
@@ -1903,12 +1909,12 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         String nickName = UserPrefs.getUser(mContext).t_nickName;
         if (TextUtils.isEmpty(headUrl) || TextUtils.isEmpty(nickName)) { //没有查找到
             Map<String, String> map = new HashMap<>();
-            map.put("userId",getUserId_2());
-            d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-            requestBuilder.a("http://203.0.113.10:10082/app/index.html");
-            d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-            postBuilder.a("param", JsonUtil.buildParam(map));
-            postBuilder.a().b(new ResponseCallback<BaseResponse<UserCenterBean>>() {
+            map.put("userId",getUserIdString());
+            RequestBuilder requestBuilder = HttpClient.post();
+            requestBuilder.url("http://203.0.113.10:10082/app/index.html");
+            PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+            postBuilder.addParams("param", JsonUtil.toJson(map));
+            postBuilder.build().execute(new ResponseCallback<BaseResponse<UserCenterBean>>() {
                 @Override
                 public void onResponse(BaseResponse<UserCenterBean> response, int id) {
                     if (response != null && response.m_istatus == 1) {

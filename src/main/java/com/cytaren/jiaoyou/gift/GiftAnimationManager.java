@@ -59,7 +59,7 @@ public class GiftAnimationManager {
         final View view = LayoutInflater.from(sContext).inflate(R.layout.view_live_gift_anim, sContainer, false);
         ImageView headIv = view.findViewById(R.id.anim_head_iv);
         if (!TextUtils.isEmpty(message.headUrl)) {
-            ImageLoader.loadHeadImage(sContext, message.headUrl, headIv);
+            ImageLoader.load(sContext, message.headUrl, headIv);
         } else {
             headIv.setImageResource(R.drawable.default_head_img);
         }
@@ -67,7 +67,7 @@ public class GiftAnimationManager {
         ((TextView) view.findViewById(R.id.anim_gift_tv)).setText(
                 sContext.getString(R.string.live_gift_send, message.giftName));
         if (!TextUtils.isEmpty(message.giftImgUrl)) {
-            ImageLoader.loadCoverImage(sContext, message.giftImgUrl, (ImageView) view.findViewById(R.id.anim_gift_iv));
+            ImageLoader.load(sContext, message.giftImgUrl, (ImageView) view.findViewById(R.id.anim_gift_iv));
         }
         ((TextView) view.findViewById(R.id.anim_num_tv)).setText(
                 sContext.getString(R.string.live_gift_number, message.giftNum));

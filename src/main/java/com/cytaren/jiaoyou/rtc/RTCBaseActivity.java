@@ -34,9 +34,6 @@ public abstract class RTCBaseActivity extends BaseActivity {
 
     protected abstract void deInitUIAndEvent();
 
-    protected void onBigRoomCountChange(int count, String nickName) {
-    }
-
     protected AppManager application() {
         return (AppManager) getApplication();
     }
