@@ -1,0 +1,40 @@
+// Stand-in for okhttputils (not served): the app's HTTP client, written over okhttp 3 (served).
+package lib.http.core.client;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import lib.http.core.client.builder.GetRequestBuilder;
+import lib.http.core.client.builder.PostRequestBuilder;
+import lib.http.core.client.builder.RequestBuilder;
+
+import okhttp3.OkHttpClient;
+
+public class HttpClient {
+
+    private static OkHttpClient okHttpClient = new OkHttpClient();
+    private static Handler mainHandler;
+
+    public static void init(OkHttpClient client) {
+        okHttpClient = client;
+    }
+
+    public static OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    public static RequestBuilder post() {
+        return new PostRequestBuilder();
+    }
+
+    public static RequestBuilder get() {
+        return new GetRequestBuilder();
+    }
+
+    public static void runOnMain(Runnable r) {
+        synchronized (HttpClient.class) {
+            if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
+        }
+        mainHandler.post(r);
+    }
+}
