@@ -1,0 +1,5 @@
+package com.app.core.callback;
+
+public interface DataCallback<T> {
+    void onData(T data);
+}

@@ -1,0 +1,6 @@
+package com.cytaren.jiaoyou.base;
+
+import java.io.Serializable;
+
+public class BaseBean implements Serializable {
+}
