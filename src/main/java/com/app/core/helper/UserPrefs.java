@@ -69,4 +69,8 @@ public class UserPrefs {
     public static String getStoredSessionKey() {
         return prefs(ActivityThread.currentApplication()).getString("session_key", "");
     }
+
+    public static void clearSessionKey() {
+        prefs(ActivityThread.currentApplication()).edit().remove("session_key").apply();
+    }
 }

@@ -1,0 +1,38 @@
+// Stand-in for Tencent IM (not served): the IM session on this device; no IM server is reached.
+package com.tencent.imsdk;
+
+import android.content.Context;
+
+public class TIMManager {
+
+    private static final TIMManager instance = new TIMManager();
+    private TIMSdkConfig config;
+    private String loginUser = "";
+
+    public static TIMManager getInstance() {
+        return instance;
+    }
+
+    public boolean init(Context context, TIMSdkConfig config) {
+        this.config = config;
+        return true;
+    }
+
+    public TIMSdkConfig getSdkConfig() {
+        return config;
+    }
+
+    public void login(String identifier, String userSig, TIMCallBack callback) {
+        loginUser = identifier;
+        callback.onSuccess();
+    }
+
+    public String getLoginUser() {
+        return loginUser;
+    }
+
+    public void logout(TIMCallBack callback) {
+        loginUser = "";
+        callback.onSuccess();
+    }
+}
