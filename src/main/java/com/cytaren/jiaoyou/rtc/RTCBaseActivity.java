@@ -21,6 +21,14 @@ public abstract class RTCBaseActivity extends BaseActivity {
 
     protected final static int CAPTURE_FRAME_RATE = 30;
 
+    protected int seekBarIndex;
+
+    protected float dermabrasionValue;
+
+    protected float brightValue;
+
+    protected float rednessValue;
+
 
     protected abstract void initUIAndEvent();
 
