@@ -2,21 +2,29 @@ package com.cytaren.jiaoyou.testing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import android.os.Looper;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
+import com.cytaren.jiaoyou.base.BaseResponse;
+import com.cytaren.jiaoyou.bean.ChatUserInfo;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.cytaren.jiaoyou.util.JsonUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.PostRequestBuilder;
+import okhttp3.Call;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+/** The backend stand-in, reached through the app's own request code (HttpClient + ResponseCallback). */
+@RunWith(RobolectricTestRunner.class)
 public class BackendStandInTest {
     private static final String APP = "http://203.0.113.10:10082/app/";
 
@@ -26,53 +34,102 @@ public class BackendStandInTest {
     }
 
     @Test
-    public void smsLoginCreatesTheAccountOnceTheRightCodeIsGiven() throws IOException {
+    public void smsLoginCreatesTheAccountOnlyWithTheRightCode() {
         String phone = "13912345678";
-        assertEquals(200, get(APP + "getVerify.html?phone=" + phone).getResponseCode());
-        String image = BackendStandIn.imageCode(phone);
-        assertEquals(0, post("sendPhoneVerificationCode", "{phone:'" + phone + "',verifyCode:'x',resType:'1'}").get("m_istatus").getAsInt());
-        assertEquals(1, post("sendPhoneVerificationCode", "{phone:'" + phone + "',verifyCode:'" + image + "',resType:'1'}").get("m_istatus").getAsInt());
+        assertEquals(0, send(phone, "wrong").m_istatus);
+        assertEquals(1, send(phone, BackendStandIn.imageCode(phone)).m_istatus);
 
-        JsonObject wrong = post("login", "{phone:'" + phone + "',smsCode:'wrong'}");
-        assertEquals(0, wrong.get("m_istatus").getAsInt());
-        assertNull(wrong.get("m_object"));
-        JsonObject login = post("login", "{phone:'" + phone + "',smsCode:'" + BackendStandIn.smsCode(phone) + "'}");
-        assertEquals(1, login.get("m_istatus").getAsInt());
-        assertEquals(2, login.getAsJsonObject("m_object").get("t_sex").getAsInt());
-        assertEquals(BackendStandIn.state().account(phone), login.getAsJsonObject("m_object").get("t_id").getAsInt());
+        BaseResponse<ChatUserInfo> wrong = post("login", params("phone", phone, "smsCode", "0000"), new Result<BaseResponse<ChatUserInfo>>() {});
+        assertEquals(0, wrong.m_istatus);
+        assertNull(wrong.m_object);
+        BaseResponse<ChatUserInfo> ok = post("login", params("phone", phone, "smsCode", BackendStandIn.smsCode(phone)),
+                new Result<BaseResponse<ChatUserInfo>>() {});
+        assertEquals(1, ok.m_istatus);
+        assertEquals(2, ok.m_object.t_sex);
+        assertEquals(BackendStandIn.state().account(phone), ok.m_object.t_id);
     }
 
     @Test
-    public void passwordLoginChecksThePasswordUpPasswordSet() throws IOException {
+    public void passwordLoginChecksThePasswordUpPasswordSet() {
         String phone = "13900000010";
-        get(APP + "getVerify.html?phone=" + phone).getResponseCode();
-        post("sendPhoneVerificationCode", "{phone:'" + phone + "',verifyCode:'" + BackendStandIn.imageCode(phone) + "',resType:'1'}");
-        assertEquals(1, post("upPassword", "{phone:'" + phone + "',password:'s3cret',smsCode:'" + BackendStandIn.smsCode(phone) + "'}").get("m_istatus").getAsInt());
+        send(phone, BackendStandIn.imageCode(phone));
+        assertEquals(1, post("upPassword", params("phone", phone, "password", "s3cret", "smsCode", BackendStandIn.smsCode(phone)),
+                new Result<BaseResponse>() {}).m_istatus);
 
-        assertEquals(0, post("userLogin", "{phone:'" + phone + "',password:'123456'}").get("m_istatus").getAsInt());
-        assertEquals(1, post("userLogin", "{phone:'" + phone + "',password:'s3cret'}").get("m_istatus").getAsInt());
+        assertEquals(0, post("userLogin", params("phone", phone, "password", "123456"), new Result<BaseResponse>() {}).m_istatus);
+        BaseResponse<ChatUserInfo> ok = post("userLogin", params("phone", phone, "password", "s3cret"), new Result<BaseResponse<ChatUserInfo>>() {});
+        assertEquals(10010, ok.m_object.t_id);
     }
 
     @Test
-    public void aGiftTheBalanceCannotCoverAnswersMinusOne() throws IOException {
-        assertEquals(-1, post("userGiveGift", "{userId:10010,coverConsumeUserId:'10001',giftId:'3',giftNum:'1'}").get("m_istatus").getAsInt());
+    public void aGiftTheBalanceCannotCoverAnswersMinusOne() {
+        Map<String, Object> gift = params("userId", "10010", "coverConsumeUserId", "10001", "giftId", "3", "giftNum", "1");
+        assertEquals(-1, post("userGiveGift", gift, new Result<BaseResponse>() {}).m_istatus);
         assertEquals(100, BackendStandIn.state().gold(10010));
-        assertEquals(1, post("userGiveGift", "{userId:10010,coverConsumeUserId:'10001',giftId:'2',giftNum:'1'}").get("m_istatus").getAsInt());
+        gift.put("giftId", "2");
+        assertEquals(1, post("userGiveGift", gift, new Result<BaseResponse>() {}).m_istatus);
         assertEquals(1, BackendStandIn.state().gold(10010));
     }
 
-    private static HttpURLConnection get(String url) throws IOException {
-        return (HttpURLConnection) new URL(url).openConnection();
+    /** Fetches the image code (as the screens' image view does), then asks for an SMS code with {@code imageCode}. */
+    private static BaseResponse send(String phone, String imageCode) {
+        assertEquals("ok", get(APP + "getVerify.html?phone=" + phone));
+        return post("sendPhoneVerificationCode", params("phone", phone, "resType", "1", "verifyCode", imageCode),
+                new Result<BaseResponse>() {});
     }
 
-    private static JsonObject post(String name, String param) throws IOException {
-        HttpURLConnection c = get(APP + name + ".html");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("param=" + URLEncoder.encode(JsonParser.parseString(param).toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
+    private static Map<String, Object> params(String... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return map;
+    }
+
+    private static <T> T post(String name, Map<String, Object> params, Result<T> result) {
+        ((PostRequestBuilder) HttpClient.post().url(APP + name + ".html")).addParams("param", JsonUtil.toJson(params)).build().execute(result);
+        return result.await();
+    }
+
+    private static String get(String url) {
+        Result<String> result = new Result<String>() {
+            @Override
+            public String parseNetworkResponse(okhttp3.Response response, int id) {
+                return response.isSuccessful() ? "ok" : "failed";
+            }
+        };
+        HttpClient.get().url(url).build().execute(result);
+        return result.await();
+    }
+
+    abstract static class Result<T> extends ResponseCallback<T> {
+        private T value;
+        private Exception error;
+        private boolean done;
+
+        @Override
+        public void onResponse(T response, int id) {
+            value = response;
+            done = true;
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            error = e;
+            done = true;
+        }
+
+        T await() {
+            long end = System.nanoTime() + 10_000_000_000L;
+            while (!done && System.nanoTime() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.yield();
+            }
+            if (error != null) {
+                throw new AssertionError(error);
+            }
+            assertEquals(true, done);
+            return value;
         }
     }
 }
