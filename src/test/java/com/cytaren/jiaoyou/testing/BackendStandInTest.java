@@ -36,8 +36,8 @@ public class BackendStandInTest {
     @Test
     public void smsLoginCreatesTheAccountOnlyWithTheRightCode() {
         String phone = "13912345678";
-        assertEquals(0, send(phone, "wrong").m_istatus);
-        assertEquals(1, send(phone, BackendStandIn.imageCode(phone)).m_istatus);
+        assertEquals(0, requestSms(phone, false).m_istatus);
+        assertEquals(1, requestSms(phone, true).m_istatus);
 
         BaseResponse<ChatUserInfo> wrong = post("login", params("phone", phone, "smsCode", "0000"), new Result<BaseResponse<ChatUserInfo>>() {});
         assertEquals(0, wrong.m_istatus);
@@ -52,7 +52,7 @@ public class BackendStandInTest {
     @Test
     public void passwordLoginChecksThePasswordUpPasswordSet() {
         String phone = "13900000010";
-        send(phone, BackendStandIn.imageCode(phone));
+        requestSms(phone, true);
         assertEquals(1, post("upPassword", params("phone", phone, "password", "s3cret", "smsCode", BackendStandIn.smsCode(phone)),
                 new Result<BaseResponse>() {}).m_istatus);
 
@@ -71,9 +71,10 @@ public class BackendStandInTest {
         assertEquals(1, BackendStandIn.state().gold(10010));
     }
 
-    /** Fetches the image code (as the screens' image view does), then asks for an SMS code with {@code imageCode}. */
-    private static BaseResponse send(String phone, String imageCode) {
+    /** Fetches an image code (as the screens' image view does), then asks for an SMS code with it or a wrong one. */
+    private static BaseResponse requestSms(String phone, boolean rightImageCode) {
         assertEquals("ok", get(APP + "getVerify.html?phone=" + phone));
+        String imageCode = rightImageCode ? BackendStandIn.imageCode(phone) : "wrong";
         return post("sendPhoneVerificationCode", params("phone", phone, "resType", "1", "verifyCode", imageCode),
                 new Result<BaseResponse>() {});
     }
