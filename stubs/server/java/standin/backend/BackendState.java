@@ -36,7 +36,7 @@ public final class BackendState {
     public static class User {
         public int t_id;
         public String phone, password, openid, qqOpenId, banned;
-        public int t_sex = 2, t_role, gold, t_age, t_height, t_weight, t_state, t_onLine;
+        public int t_sex = 2, t_role, gold, t_age, t_height, t_weight, t_onLine; // t_onLine: 0 online, 1 busy, 2 offline
         public int t_is_vip = 1, t_is_svip = 1, t_video_gold, t_voice_gold, t_weixin_gold, t_phone_gold, t_qq_gold;
         public String openBankName, bankAccount, bankNumber;
         public String t_weixin, t_phone, t_qq, t_nickName, t_handImg, t_cover_img, t_city, t_autograph, t_vocation, t_marriage;
@@ -306,7 +306,7 @@ public final class BackendState {
                 user(p).t_onLine = 0;
                 return null;
             case "logout":
-                user(p).t_onLine = 1;
+                user(p).t_onLine = 2;
                 return null;
             case "getUserData":
                 return actorInfo(user(p), user(p, "coverUserId"));
@@ -560,6 +560,7 @@ public final class BackendState {
     private JsonObject actorInfo(User self, User actor) {
         JsonObject o = view(actor);
         o.remove("phone");
+        o.addProperty("t_onLine", onLine(actor));
         JsonArray covers = new JsonArray();
         for (String url : actor.covers) {
             JsonObject c = new JsonObject();
@@ -623,8 +624,7 @@ public final class BackendState {
         JsonArray data = new JsonArray();
         int page = Math.max(1, num(p, "page"));
         for (User u : anchors.subList(Math.min(anchors.size(), (page - 1) * 10), Math.min(anchors.size(), page * 10))) {
-            Room room = rooms.get(u.t_id);
-            data.add(obj("t_id", u.t_id, "t_nickName", u.t_nickName, "t_state", room != null && room.live ? 1 : u.t_state,
+            data.add(obj("t_id", u.t_id, "t_nickName", u.t_nickName, "t_state", onLine(u),
                     "t_cover_img", u.t_cover_img, "t_handImg", u.t_handImg, "t_video_gold", u.t_video_gold));
         }
         return page(data, anchors.size());
@@ -704,6 +704,12 @@ public final class BackendState {
             o.addProperty("chatRoomId", room.chatRoomId);
         }
         return o;
+    }
+
+    /** 0 online, 1 busy (live), 2 offline. */
+    private int onLine(User u) {
+        Room room = rooms.get(u.t_id);
+        return room != null && room.live ? 1 : u.t_onLine;
     }
 
     private int followers(int id) {
