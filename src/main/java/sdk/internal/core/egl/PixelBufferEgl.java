@@ -7,16 +7,17 @@ import javax.microedition.khronos.egl.EGLSurface;
 
 /**
  * The offscreen EGL environment the SDK builds for pixel rendering on a thread without a context.
+ * The handles start null, so building this holder loads no EGL class; EGL reads a null share
+ * context as EGL_NO_CONTEXT.
  */
 public class PixelBufferEgl {
 
     /** Set only once this holder builds its own environment. */
     public EGL10 egl;
 
-    public EGLDisplay eglDisplay = EGL10.EGL_NO_DISPLAY;
+    public EGLDisplay eglDisplay;
 
-    /** Passed as the share context when the context is created, so it starts as "no context". */
-    public EGLContext eglContext = EGL10.EGL_NO_CONTEXT;
+    public EGLContext eglContext;
 
-    public EGLSurface eglSurface = EGL10.EGL_NO_SURFACE;
+    public EGLSurface eglSurface;
 }
