@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,15 +21,18 @@ import android.widget.TextView;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.zenrovo.mt.R;
+import com.zenrovo.mt.fragment.MtAtmosphereFragment;
 import com.zenrovo.mt.fragment.MtBeautyFragment;
 import com.zenrovo.mt.fragment.MtEffectFilterFragment;
 import com.zenrovo.mt.fragment.MtFaceShapeFragment;
 import com.zenrovo.mt.fragment.MtFilterFragment;
 import com.zenrovo.mt.fragment.MtFunnyFilterFragment;
+import com.zenrovo.mt.fragment.MtGreenScreenFragment;
 import com.zenrovo.mt.fragment.MtHotStickerFragment;
 import com.zenrovo.mt.fragment.MtMagicFilterFragment;
 import com.zenrovo.mt.fragment.MtQuickBeautyFragment;
 import com.zenrovo.mt.fragment.MtToneFilterFragment;
+import com.zenrovo.mt.fragment.MtWatermarkFragment;
 import com.zenrovo.mt.utils.BeautyConfig;
 import com.zenrovo.mt.utils.ResourceCache;
 import com.zenrovo.sdk.MtSDK;
@@ -45,13 +51,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeautyPanelTest {
@@ -130,6 +143,7 @@ public class BeautyPanelTest {
     }
 
     void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         settle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         settle();
@@ -141,11 +155,12 @@ public class BeautyPanelTest {
         settle();
     }
 
-    /** Moves the slider as a user does (key presses give fromUser true), 5 a step. */
-    void slide(int steps) {
+    /** Moves the slider by delta as a user does (key presses give fromUser true). */
+    void slide(int delta) {
         SeekBar bar = panel.findViewById(R.id.seekBar);
-        int key = steps > 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
-        for (int i = 0; i < Math.abs(steps); i++) {
+        bar.setKeyProgressIncrement(1);
+        int key = delta > 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
+        for (int i = 0; i < Math.abs(delta); i++) {
             bar.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
         }
         settle();
@@ -193,5 +208,191 @@ public class BeautyPanelTest {
         assertEquals("热门", ((TextView) tabs.getChildAt(0)).getText().toString());
         waitFor(() -> list(MtHotStickerFragment.class).getAdapter() != null);
         assertEquals(2, list(MtHotStickerFragment.class).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void skinAndShapeSlidersSetTheSdkAndTheSavedConfig() {
+        click(R.id.beautyIV);
+        click(R.id.beauty);
+        assertEquals(70, progress());
+        slide(5);
+        assertEquals(75, MtNative.value("setSkinWhitening"));
+        assertEquals(75, BeautyConfig.getInstance().getWhiteness());
+        assertTrue(panel.findViewById(R.id.btn_reset).isEnabled());
+
+        // brightness is centred: the bar shows 50 for 0 and stores progress - 50
+        tap(list(MtBeautyFragment.class), 5);
+        assertEquals(50, progress());
+        slide(-10);
+        assertEquals(-10, MtNative.value("setSkinBrightness"));
+        assertEquals(-10, BeautyConfig.getInstance().getBrightness());
+
+        click(R.id.btn_back_2);
+        click(R.id.face_trim);
+        assertEquals(60, progress());
+        slide(5);
+        assertEquals(65, MtNative.value("setEyeMagnifying"));
+        assertEquals(65, BeautyConfig.getInstance().getEyeEnlarging());
+
+        // nose thinning runs inverted: progress 60 stores -10
+        tap(list(MtFaceShapeFragment.class), 15);
+        slide(10);
+        assertEquals(-10, MtNative.value("setNoseMinifying"));
+        assertEquals(-10, BeautyConfig.getInstance().getNoseThinning());
+    }
+
+    @Test
+    public void switchingFaceBeautyOffDisablesTheSlider() {
+        click(R.id.beautyIV);
+        click(R.id.beauty);
+        click(R.id.enableLL);
+        assertEquals(false, MtNative.value("setBeautyEnable"));
+        assertFalse(BeautyConfig.getInstance().isFaceBeautyEnabled());
+        assertFalse(panel.findViewById(R.id.seekBar).isEnabled());
+        assertEquals("美颜关", ((TextView) panel.findViewById(R.id.enableTV)).getText().toString());
+    }
+
+    @Test
+    public void eachFilterAppliesWithItsStrength() {
+        click(R.id.beautyIV);
+        click(R.id.filter);
+        tap(list(MtFilterFragment.class), 1);
+        assertEquals(Arrays.asList("chunzhen", 100), MtNative.value("setBeautyFilter"));
+        assertEquals(1, BeautyConfig.getInstance().getFilterIndex());
+        slide(-10);
+        assertEquals(Arrays.asList("chunzhen", 90), MtNative.value("setBeautyFilter"));
+        assertEquals(90, BeautyConfig.getInstance().getBeautyFilterValue("chunzhen"));
+
+        tab(1);
+        tap(list(MtEffectFilterFragment.class), 1);
+        assertEquals(Arrays.asList(MtEffectFilter.KA_TONG.getValue(), 100), MtNative.value("setEffectFilter"));
+        slide(-5);
+        assertEquals(95, BeautyConfig.getInstance().getEffectFilterValue("katong"));
+
+        tab(2);
+        tap(list(MtFunnyFilterFragment.class), 1);
+        assertEquals(MtFunnyFilter.ALIEN_FUNNY_FILTER.getValue(), MtNative.value("setFunnyFilter"));
+
+        tab(3);
+        tap(list(MtMagicFilterFragment.class), 2);
+        assertEquals(MtMagicFilter.VIRTUAL_MIRROR_MAGIC_FILTER.getValue(), MtNative.value("setMagicFilter"));
+
+        tab(4);
+        tap(list(MtToneFilterFragment.class), 1);
+        assertEquals(Arrays.asList(MtToneFilter.LIGHT_EXPOSURE_TONE_FILTER.getValue(), 100), MtNative.value("setToneFilter"));
+    }
+
+    @Test
+    public void quickBeautyPresetAppliesItsValuesAtTheChosenStrength() {
+        click(R.id.beautyIV);
+        click(R.id.quick_beauty);
+        tap(list(MtQuickBeautyFragment.class), 1);
+        assertEquals(Arrays.asList(MtBeautyStyle.LOLITA_BEAUTY_STYLE.getValue(), 100), MtNative.value("setBeautyStyle"));
+        assertEquals(50, MtNative.value("setSkinWhitening"));
+        assertEquals(70, BeautyConfig.getInstance().getEyeEnlarging());
+        assertEquals(Arrays.asList("fennen", 40), MtNative.value("setBeautyFilter"));
+        assertEquals(1, BeautyConfig.getInstance().getQuickBeautyIndex());
+
+        slide(-50);
+        assertEquals(Arrays.asList(MtBeautyStyle.LOLITA_BEAUTY_STYLE.getValue(), 50), MtNative.value("setBeautyStyle"));
+        assertEquals(25, BeautyConfig.getInstance().getWhiteness());
+        assertEquals(50, BeautyConfig.getInstance().getQuickBeautyValue("LOLITA_DEFAULT"));
+    }
+
+    @Test
+    public void resetAsksThenRestoresTheDefaults() {
+        click(R.id.beautyIV);
+        click(R.id.beauty);
+        slide(10);
+        assertEquals(80, BeautyConfig.getInstance().getWhiteness());
+
+        click(R.id.btn_reset);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertEquals(70, BeautyConfig.getInstance().getWhiteness());
+        assertEquals(70, MtNative.value("setSkinWhitening"));
+        assertEquals(70, progress());
+        assertFalse(panel.findViewById(R.id.btn_reset).isEnabled());
+    }
+
+    @Test
+    public void savedStateSurvivesANewPanel() {
+        click(R.id.beautyIV);
+        click(R.id.beauty);
+        slide(5);
+        closePanel();
+        MtSDK.get().setWhitenessValue(0);
+
+        openPanel();
+        assertEquals(75, MtNative.value("setSkinWhitening"));
+        click(R.id.beautyIV);
+        click(R.id.beauty);
+        assertEquals(75, progress());
+    }
+
+    void openCuteClass(int index) {
+        click(R.id.beautyIV);
+        click(R.id.cute);
+        tap((RecyclerView) panel.findViewById(R.id.cute_recyclerview), index);
+    }
+
+    @Test
+    public void watermarkApplies() {
+        openCuteClass(4);
+        tap(list(MtWatermarkFragment.class), 1);
+        assertEquals(Arrays.asList(80, 5, 20, "watermark2"), MtNative.value("setWatermark"));
+        assertEquals(1, BeautyConfig.getInstance().getWatermarkPosition());
+        assertTrue(panel.findViewById(R.id.btn_cancel).isEnabled());
+    }
+
+    @Test
+    public void greenScreenAddsAPickedImageAndDeletesIt() throws Exception {
+        openCuteClass(6);
+        waitFor(() -> list(MtGreenScreenFragment.class).getAdapter() != null);
+        assertEquals(3, list(MtGreenScreenFragment.class).getAdapter().getItemCount());
+
+        tap(list(MtGreenScreenFragment.class), 0);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(32, 16, BufferedImage.TYPE_INT_RGB), "png", picked);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        settle();
+
+        assertEquals(4, list(MtGreenScreenFragment.class).getAdapter().getItemCount());
+        String name = (String) MtNative.value("setGreenScreen");
+        File saved = new File(MtSDK.get().getGreenScreenPath(), name + ".png");
+        assertTrue(saved.exists());
+        assertEquals(3, BeautyConfig.getInstance().getGreenScreenPosition());
+        assertTrue(panel.findViewById(R.id.btn_delete).isEnabled());
+
+        click(R.id.btn_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertEquals(3, list(MtGreenScreenFragment.class).getAdapter().getItemCount());
+        assertFalse(saved.exists());
+        assertEquals("", MtNative.value("setGreenScreen"));
+        assertEquals(-1, BeautyConfig.getInstance().getGreenScreenPosition());
+    }
+
+    @Test
+    public void aFailedDownloadShowsItsErrorToast() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        MtSDK.get().setResUrl("http://127.0.0.1:" + closedPort + "/res/");
+        try {
+            openCuteClass(3);
+            waitFor(() -> list(MtAtmosphereFragment.class).getAdapter() != null);
+            tap(list(MtAtmosphereFragment.class), 0);
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+            assertFalse(ResourceCache.getInstance().getAtmospheres().get(0).isDownloaded());
+        } finally {
+            MtSDK.get().setResUrl("");
+        }
     }
 }
