@@ -51,6 +51,7 @@ public class MtRoundImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         //size check
         if (width > radius * 2 && height > radius * 2) {
+            path.reset();
             path.moveTo(radius, 0);
             path.lineTo(width - radius, 0);
             // Each corner is a quadratic curve whose control point is the corner itself.
