@@ -46,7 +46,7 @@ public class BigRoomTextAdapter extends RecyclerView.Adapter<BigRoomTextAdapter.
         BigRoomTextBean bean = mBeans.get(position);
         String nickName = bean.nickName == null ? "" : bean.nickName;
         if (bean.type == 1) {
-            holder.mContentTv.setText(nickName + ": " + bean.content);
+            holder.mContentTv.setText(nickName.isEmpty() ? bean.content : nickName + ": " + bean.content);
         } else if (bean.type == 2) {
             holder.mContentTv.setText(nickName + " " + mContext.getString(R.string.live_join_room));
         } else {
