@@ -11,11 +11,11 @@ import com.cytaren.jiaoyou.base.BaseBean;
 import com.cytaren.jiaoyou.base.BaseResponse;
 import com.cytaren.jiaoyou.bean.ScreenSwitchEvent;
 
-import lib.core.base.callback.ResponseCallback;
-import lib.core.base.util.JsonUtil;
-import lib.net.http.client.HttpClient;
-import lib.net.http.client.builder.PostRequestBuilder;
-import lib.net.http.client.builder.RequestBuilder;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.PostRequestBuilder;
+import lib.http.core.client.builder.RequestBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -86,7 +86,7 @@ public class QiNiuChecker {
         RequestBuilder builder = HttpClient.post();
         builder.url("http://203.0.113.10:10082/app/getVideoScreenshotStatus.html");
         PostRequestBuilder postBuilder = (PostRequestBuilder) builder;
-        postBuilder.addParam("param", JsonUtil.toJson(params));
+        postBuilder.addParams("param", JsonUtil.toJson(params));
         postBuilder.build()
                 .execute(new ResponseCallback<BaseResponse<Bean>>() {
                     @Override
