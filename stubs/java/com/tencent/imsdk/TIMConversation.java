@@ -26,7 +26,8 @@ public class TIMConversation {
             callback.onError(10007, "not a member of group " + peer);
             return;
         }
-        msg.setSent(this, "");
+        Object nickName = TIMFriendshipManager.getInstance().getSelfProfile().get("Tag_Profile_IM_Nick");
+        msg.setSent(this, nickName == null ? "" : nickName.toString());
         callback.onSuccess(msg);
     }
 }

@@ -3,11 +3,15 @@ package com.tencent.imsdk;
 
 import android.content.Context;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class TIMManager {
 
     private static final TIMManager instance = new TIMManager();
     private TIMSdkConfig config;
     private String loginUser = "";
+    private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
 
     public static TIMManager getInstance() {
         return instance;
@@ -34,5 +38,17 @@ public class TIMManager {
     public void logout(TIMCallBack callback) {
         loginUser = "";
         callback.onSuccess();
+    }
+
+    public void addMessageListener(TIMMessageListener listener) {
+        messageListeners.add(listener);
+    }
+
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
+    public TIMConversation getConversation(TIMConversationType type, String peer) {
+        return new TIMConversation(type, peer);
     }
 }
