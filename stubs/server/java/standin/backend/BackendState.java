@@ -38,7 +38,6 @@ public final class BackendState {
         public String phone, password, openid, qqOpenId, banned;
         public int t_sex = 2, t_role, gold, t_age, t_height, t_weight, t_onLine; // t_onLine: 0 online, 1 busy, 2 offline
         public int t_is_vip = 1, t_is_svip = 1, t_video_gold, t_voice_gold, t_weixin_gold, t_phone_gold, t_qq_gold;
-        public String openBankName, bankAccount, bankNumber;
         public String t_weixin, t_phone, t_qq, t_nickName, t_handImg, t_cover_img, t_city, t_autograph, t_vocation, t_marriage;
         public List<String> covers = new ArrayList<>();
     }
@@ -86,6 +85,7 @@ public final class BackendState {
     private final List<Call> calls = new ArrayList<>();
     private final Map<Integer, Room> rooms = new HashMap<>();
     private final Map<String, String> resources = new HashMap<>();
+    private final Map<Integer, JsonObject> bankAccounts = new HashMap<>();
     private int nextUserId, nextRoomId;
 
     BackendState() {
@@ -110,6 +110,7 @@ public final class BackendState {
         txns.clear();
         calls.clear();
         rooms.clear();
+        bankAccounts.clear();
         for (User u : seed.users) {
             users.put(u.t_id, u);
         }
@@ -159,6 +160,11 @@ public final class BackendState {
         c.callType = callType;
         c.time = System.currentTimeMillis();
         calls.add(c);
+    }
+
+    /** The bank account saveBankAccount.html stored for this user (null if none). */
+    public synchronized JsonObject bankAccount(int userId) {
+        return bankAccounts.get(userId);
     }
 
     synchronized String issueImageCode(String phone) {
@@ -505,12 +511,14 @@ public final class BackendState {
                 return null;
             case "saveBankAccount": {
                 User u = user(p);
-                if (str(p, "openBankName").isEmpty() || str(p, "bankAccount").isEmpty() || str(p, "bankNumber").isEmpty()) {
-                    throw new Fail(0, "请填写完整的银行卡信息");
+                JsonObject account = new JsonObject();
+                for (String key : new String[]{"openBankName", "bankAccount", "bankNumber"}) {
+                    if (str(p, key).isEmpty()) {
+                        throw new Fail(0, "请填写完整的银行账户信息");
+                    }
+                    account.addProperty(key, str(p, key));
                 }
-                u.openBankName = str(p, "openBankName");
-                u.bankAccount = str(p, "bankAccount");
-                u.bankNumber = str(p, "bankNumber");
+                bankAccounts.put(u.t_id, account);
                 r.addProperty("m_strMessage", "保存成功");
                 return null;
             }
@@ -549,8 +557,7 @@ public final class BackendState {
     /** The account as the app's ChatUserInfo reads it (no password, no third-party ids). */
     private JsonObject view(User u) {
         JsonObject o = gson.toJsonTree(u).getAsJsonObject();
-        for (String hidden : new String[]{"password", "openid", "qqOpenId", "banned", "covers", "gold", "t_weixin", "t_phone", "t_qq",
-                "openBankName", "bankAccount", "bankNumber"}) {
+        for (String hidden : new String[]{"password", "openid", "qqOpenId", "banned", "covers", "gold", "t_weixin", "t_phone", "t_qq"}) {
             o.remove(hidden);
         }
         o.addProperty("t_idcard", u.t_id);
@@ -573,9 +580,9 @@ public final class BackendState {
         o.addProperty("videoIdentity", actor.t_role);
         o.addProperty("isFollow", follows.contains(self.t_id + ">" + actor.t_id) ? 1 : 0);
         o.addProperty("isGreet", greets.contains(self.t_id + ">" + actor.t_id) ? 1 : 0);
-        for (int type = 0; type < CONTACTS.length; type++) { // shown once bought
+        for (int type = 0; type < CONTACTS.length; type++) { // masked until bought (the app offers only a set one)
             boolean bought = self == actor || contactsBought.contains(self.t_id + ">" + actor.t_id + ":" + type);
-            o.addProperty(CONTACTS[type], bought ? contact(actor, type) : "");
+            o.addProperty(CONTACTS[type], bought || contact(actor, type).isEmpty() ? contact(actor, type) : "******");
         }
         JsonArray setup = new JsonArray();
         setup.add(obj("t_video_gold", actor.t_video_gold, "t_voice_gold", actor.t_voice_gold,
