@@ -42,14 +42,18 @@ import com.app.core.helper.ThirdPartyInitializer;
 import com.app.core.helper.ImErrorHandler;
 import com.app.core.helper.UserPrefs;
 import com.app.core.callback.DataCallback;
-import com.app.core.http.ResponseCallback;
+import com.cytaren.jiaoyou.net.ResponseCallback;
 import com.app.core.util.SocketSessionCleaner;
-import com.app.core.util.AppLogger;
-import com.app.core.util.JsonUtil;
+import com.cytaren.jiaoyou.util.AppLogger;
+import com.cytaren.jiaoyou.util.JsonUtil;
 import com.app.core.util.PushTokenUploader;
-import com.app.core.util.ToastUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
+import com.meituan.android.walle.WalleChannelReader;
 
-import h.e_2;
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.PostRequestBuilder;
+import lib.http.core.client.builder.RequestBuilder;
+import okhttp3.Call;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 
@@ -65,9 +69,9 @@ public class AppManager extends Application {
         public void run() {
 
             if (ConnectHelper.get().connectThread.getManager().isSocketConnect()) {
-                ToastUtil.show("-Socket-");
+                ToastUtil.showToast("-Socket-");
             } else {
-                ToastUtil.show("-NoSocket-");
+                ToastUtil.showToast("-NoSocket-");
             }
             new Handler().postDelayed(socketStatusChecker, 5000);
         }
@@ -150,7 +154,7 @@ public class AppManager extends Application {
      * 获取应用渠道号
      */
     public final String getChannelId() {
-        String exchannel = d.m.a.b.a_2.a(this);
+        String exchannel = WalleChannelReader.getChannel(this);
         return TextUtils.isEmpty(exchannel) ? "" : exchannel;
     }
 
@@ -159,7 +163,7 @@ public class AppManager extends Application {
     }
 
     public ChatUserInfo getCurrentUser() {
-        return currentUser != null ? currentUser : UserPrefs.getSavedUser(getApplicationContext());
+        return currentUser != null ? currentUser : UserPrefs.getUser(getApplicationContext());
     }
 
     public synchronized RtcManager getRtcManager() {
@@ -189,11 +193,11 @@ public class AppManager extends Application {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", getCurrentUser().t_id);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/upLoginTime.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.toJson(params));
-        postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/upLoginTime.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(params));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -295,11 +299,11 @@ public class AppManager extends Application {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", getCurrentUser().t_id);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/getUserVipInfo.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.toJson(params));
-        postBuilder.a().b(new ResponseCallback<BaseResponse<VipInfoBean>>() {
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/getUserVipInfo.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(params));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse<VipInfoBean>>() {
             @Override
             public void onResponse(BaseResponse<VipInfoBean> response, int id) {
                 if (response != null && response.m_istatus == 1 && response.m_object != null) {
@@ -349,11 +353,11 @@ public class AppManager extends Application {
             Map<String, Object> params = new HashMap<>();
             params.put("userId", getCurrentUser().t_id);
 
-            d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-            requestBuilder.a("http://203.0.113.10:10082/app/logout.html");
-            d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-            postBuilder.a("param", JsonUtil.toJson(params));
-            postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+            RequestBuilder requestBuilder = HttpClient.post();
+            requestBuilder.url("http://203.0.113.10:10082/app/logout.html");
+            PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+            postBuilder.addParams("param", JsonUtil.toJson(params));
+            postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, int id) {
                     if (response != null && response.m_istatus == 1) {
@@ -397,11 +401,11 @@ public class AppManager extends Application {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", getCurrentUser().t_id);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/index.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.toJson(params));
-        postBuilder.a().b(new ResponseCallback<BaseResponse<UserCenterBean>>() {
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/index.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(params));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse<UserCenterBean>>() {
             private void deliver(UserCenterBean userCenterBean) {
                 if (callback != null)
                     callback.onData(userCenterBean);
@@ -419,7 +423,7 @@ public class AppManager extends Application {
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 deliver(null);
             }

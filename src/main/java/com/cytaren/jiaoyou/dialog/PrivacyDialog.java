@@ -26,9 +26,9 @@ import com.cytaren.jiaoyou.activity.MainActivity;
 import com.cytaren.jiaoyou.activity.login.LoginActivity;
 import com.cytaren.jiaoyou.bean.ChatUserInfo;
 
-import core.app.common.config.AppConfig;
-import core.app.common.helper.UserPrefs;
-import core.app.common.util.PushTokenUploader;
+import com.app.core.config.AppConfig;
+import com.app.core.helper.UserPrefs;
+import com.app.core.util.PushTokenUploader;
 
 /**
  * Privacy consent dialog. Agree saves the channel id, may start a next screen and always finishes
@@ -136,7 +136,7 @@ public class PrivacyDialog extends Dialog {
 
             // The same fixed channel id is saved on every agree.
             String channelID = "10002";
-            UserPrefs.saveChannelId(activity, channelID);
+            UserPrefs.saveAgreement(activity, channelID);
 
             // A user with t_id > 0 goes to ChooseGenderActivity when t_sex is 2 and to
             // MainActivity otherwise. A null user or t_id <= 0 goes to LoginActivity.

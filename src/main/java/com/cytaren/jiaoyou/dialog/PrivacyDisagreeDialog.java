@@ -18,7 +18,7 @@ import com.cytaren.jiaoyou.activity.CommonWebViewActivity;
 import com.cytaren.jiaoyou.activity.MainActivity;
 import com.cytaren.jiaoyou.activity.login.LoginActivity;
 import com.cytaren.jiaoyou.bean.ChatUserInfo;
-import common.core.app.prefs.UserPrefs;
+import com.app.core.helper.UserPrefs;
 
 /**
  * Second prompt, shown after the first is declined. Declining here finishes the activity without
