@@ -102,8 +102,8 @@ public class PrivacyDialog extends Dialog {
         super.onCreate(bundle);
         System.out.println("+++++step+++++++4");
 
-        findViewById(activity.getResources().getIdentifier("android:id/titleDivider", null, null))
-                .setBackgroundColor(Color.TRANSPARENT);
+        View titleDivider = findViewById(activity.getResources().getIdentifier("android:id/titleDivider", null, null));
+        if (titleDivider != null) titleDivider.setBackgroundColor(Color.TRANSPARENT);
 
         setContentView(R.layout.dialog_privacy);
         Window window = getWindow();
