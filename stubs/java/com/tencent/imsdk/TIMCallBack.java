@@ -1,4 +1,4 @@
-// Stand-in for Tencent IM (not served): the result of an IM call.
+// Stand-in for Tencent IM SDK (not served): groups and messages live on this device only.
 package com.tencent.imsdk;
 
 public interface TIMCallBack {
