@@ -22,6 +22,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.base.AppManager;
 import com.cytaren.jiaoyou.base.BaseActivity;
@@ -52,8 +54,8 @@ import com.app.core.net.ResponseCallback;
 import d.r.a.a.b.b_2;
 import d.r.a.a.b.c_2;
 
-import h.a0;
-import h.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.HashMap;
@@ -246,13 +248,13 @@ public class ChooseGenderActivity extends BaseActivity {
         request.a("param", JsonUtil.toJson(param));
         request.a().b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
             @Override
-            public void onBefore(a0 request, int requestId) {
+            public void onBefore(Request request, int requestId) {
                 super.onBefore(request, requestId);
                 showLoadingDialog();
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int requestId) {
+            public void onError(Call call, Exception e, int requestId) {
                 super.onError(call, e, requestId);
                 dismissLoadingDialog();
                 ToastUtil.show(getApplicationContext(), R.string.system_error);
@@ -261,7 +263,7 @@ public class ChooseGenderActivity extends BaseActivity {
 
             @Override
             public void onResponse(BaseResponse<ChatUserInfo> response, int requestId) {
-                AppLogger.log("选择性别: " + d.a.a.a_2.b(response));
+                AppLogger.log("选择性别: " + JSON.toJSONString(response));
                 dismissLoadingDialog();
                 if (response != null && response.m_istatus == 1) {
                     ToastUtil.show(getApplicationContext(), R.string.choose_success);
@@ -273,7 +275,7 @@ public class ChooseGenderActivity extends BaseActivity {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
                     finish();
-                } else {
+                } else if (response != null) {
                     ToastUtil.show(response.m_strMessage);
                 }
             }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.login.LoginActivity;
 import com.cytaren.jiaoyou.base.AppManager;
@@ -47,6 +49,7 @@ import com.cytaren.jiaoyou.activity.CommonWebViewActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
 import org.json.JSONObject;
 
 public class ScrollLoginActivity extends BaseActivity {
@@ -70,7 +73,7 @@ public class ScrollLoginActivity extends BaseActivity {
     private Tencent mTencent;
 
     // Looks up the public IP before completing the QQ login; falls back to 0.0.0.0
-    private void getQQWayRealIp(final d.a.a.e_2 userInfo) {
+    private void getQQWayRealIp(final com.alibaba.fastjson.JSONObject userInfo) {
         d.r.a.a.b.b_2 builder = d.r.a.a.a_2.c();
         builder.a("http://pv.sohu.com/cityjson?ie=utf-8");
         ((d.r.a.a.b.a_2) builder).a().b(new d.r.a.a.c.c_2() {
@@ -81,8 +84,8 @@ public class ScrollLoginActivity extends BaseActivity {
                 } else {
                     try {
                         s = s.substring(s.indexOf("{"), s.indexOf("}") + 1);
-                        d.a.a.e_2 jsonObject = d.a.a.a_2.c(s);
-                        String ip = jsonObject.h("cip");
+                        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(s);
+                        String ip = jsonObject.getString("cip");
                         if (!TextUtils.isEmpty(ip)) {
                             loginQQWay(userInfo, ip);
                         } else {
@@ -96,7 +99,7 @@ public class ScrollLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(h.e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 loginQQWay(userInfo, "0.0.0.0");
             }
         });
@@ -133,19 +136,19 @@ public class ScrollLoginActivity extends BaseActivity {
         }
     }
 
-    private void loginQQWay(final d.a.a.e_2 userInfo, String ip) {
+    private void loginQQWay(final com.alibaba.fastjson.JSONObject userInfo, String ip) {
         String openId = mTencent.getOpenId();
         if (TextUtils.isEmpty(openId)) {
             ToastUtil.showToast(getApplicationContext(), R.string.qq_fail);
         } else {
             showLoadingDialog();
-            final String nickName = userInfo.h("nickname");
-            String headUrl = userInfo.h("figureurl_qq_2");
+            final String nickName = userInfo.getString("nickname");
+            String headUrl = userInfo.getString("figureurl_qq_2");
             if (TextUtils.isEmpty(headUrl)) {
-                headUrl = userInfo.h("figureurl_2");
+                headUrl = userInfo.getString("figureurl_2");
             }
             final String mineHeadUrl = headUrl;
-            String city = userInfo.h("city");
+            String city = userInfo.getString("city");
             String systemVersion = "Android " + DeviceInfo.getSystemVersion();
             String deviceNumber = DeviceInfo.getDeviceNumber(getApplicationContext());
 
@@ -167,7 +170,7 @@ public class ScrollLoginActivity extends BaseActivity {
             postBuilder.a("param", JsonUtil.toJson(map));
             postBuilder.a().b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                 @Override
-                public void onError(h.e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     dismissLoadingDialog();
                     ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
@@ -181,7 +184,7 @@ public class ScrollLoginActivity extends BaseActivity {
                             ConnectHelper2.reportLogin(getApplicationContext());
                             final ChatUserInfo chatUserInfo = response.m_object;
                             if (chatUserInfo != null) {
-                                chatUserInfo.t_handImg = nickName;
+                                chatUserInfo.t_nickName = nickName;
                                 chatUserInfo.t_handImg = mineHeadUrl;
                                 AppManager.getInstance().setCurrentUser(chatUserInfo);
                                 UserPrefs.saveUserInfo(getApplicationContext(), chatUserInfo);
@@ -189,7 +192,7 @@ public class ScrollLoginActivity extends BaseActivity {
 
                                 if (chatUserInfo.t_sex == 2) {
                                     Intent intent = new Intent(getApplicationContext(), ChooseGenderActivity.class);
-                                    intent.putExtra("nick_name", nickName);
+                                    intent.putExtra("NICKNAME", nickName);
                                     intent.putExtra("mine_head_url", mineHeadUrl);
                                     startActivity(intent);
                                 } else {
@@ -411,7 +414,7 @@ public class ScrollLoginActivity extends BaseActivity {
                     try {
                         String result = object.toString();
                         if (!TextUtils.isEmpty(result)) {
-                            d.a.a.e_2 jsonObject = d.a.a.a_2.c(result);
+                            com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
                             getQQWayRealIp(jsonObject);
                         } else {
                             ToastUtil.showToast(getApplicationContext(), R.string.login_fail);

@@ -19,7 +19,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.o.j_2;
+import com.alibaba.fastjson.JSON;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.base.BaseActivity;
 import com.cytaren.jiaoyou.base.BaseResponse;
@@ -31,13 +35,12 @@ import app.core.common.util.JsonUtil;
 import app.core.common.util.PhoneUtil;
 import app.core.common.util.ToastUtil;
 
-import d.d.a.i_2;
 import d.r.a.a.a_2;
 import d.r.a.a.b.b_2;
 import d.r.a.a.b.c_2;
 
-import h.a0;
-import h.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -178,13 +181,13 @@ public class ForgetPasswordActivity extends BaseActivity {
   builder.a("param", JsonUtil.toJson(param));
   builder.a().b(new ResponseCallback<BaseResponse>() {
    @Override
-   public void onBefore(a0 request, int id) {
+   public void onBefore(Request request, int id) {
     super.onBefore(request, id);
     showLoadingDialog();
    }
 
    @Override
-   public void onError(e_2 call, Exception e, int id) {
+   public void onError(Call call, Exception e, int id) {
     super.onError(call, e, id);
     ToastUtil.showToast(getApplicationContext(),
       R.string.set_new_password_fail);
@@ -286,18 +289,18 @@ public class ForgetPasswordActivity extends BaseActivity {
 
   final ImageView codeIv = view.findViewById(R.id.code_iv);
   final String url = "http://203.0.113.10:10082/app/getVerify.html?phone=" + phone;
-  i_2 sss = (i_2) ((i_2) d.d.a.c_2.a(this).a(url).a(j_2.b)).a(true);
-  sss.a(codeIv);
+  RequestBuilder sss = (RequestBuilder) ((RequestBuilder) Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true);
+  sss.into(codeIv);
 
   TextView change = view.findViewById(R.id.change_tv);
   change.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View v) {
-    ((i_2) ((i_2) d.d.a.c_2.a(ForgetPasswordActivity.this)
-      .a(url)
-      .a(j_2.b))
-      .a(true))
-      .a(codeIv);
+    ((RequestBuilder) ((RequestBuilder) Glide.with(ForgetPasswordActivity.this)
+      .load(url)
+      .diskCacheStrategy(DiskCacheStrategy.NONE))
+      .skipMemoryCache(true))
+      .into(codeIv);
    }
   });
 
@@ -329,7 +332,7 @@ public class ForgetPasswordActivity extends BaseActivity {
   builder.a().b(new ResponseCallback<BaseResponse>() {
 
    @Override
-   public void onError(e_2 call, Exception e, int id) {
+   public void onError(Call call, Exception e, int id) {
     super.onError(call, e, id);
     ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
    }
@@ -370,13 +373,13 @@ public class ForgetPasswordActivity extends BaseActivity {
   builder.a("param", JsonUtil.toJson(param));
   builder.a().b(new ResponseCallback<BaseResponse>() {
    @Override
-   public void onBefore(a0 request, int id) {
+   public void onBefore(Request request, int id) {
     super.onBefore(request, id);
     showLoadingDialog();
    }
 
    @Override
-   public void onError(e_2 call, Exception e, int id) {
+   public void onError(Call call, Exception e, int id) {
     super.onError(call, e, id);
     dismissLoadingDialog();
     ToastUtil.showToast(getApplicationContext(), R.string.system_error);
@@ -384,7 +387,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
    @Override
    public void onResponse(BaseResponse response, int id) {
-    AppLogger.log("获取短信验证码==--", d.a.a.a_2.b(response));
+    AppLogger.log("获取短信验证码==--", JSON.toJSONString(response));
     dismissLoadingDialog();
 
     if (response != null && response.m_istatus == 1) {

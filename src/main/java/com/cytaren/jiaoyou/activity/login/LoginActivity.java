@@ -24,7 +24,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.o.j_2;
+import com.alibaba.fastjson.JSON;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.CommonWebViewActivity;
 import com.cytaren.jiaoyou.base.AppManager;
@@ -36,9 +40,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import d.d.a.i_2;
 
-import h.a0;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import lib.project.common.callback.ResponseCallback;
 import lib.project.common.prefs.UserPrefs;
@@ -230,13 +234,13 @@ public class LoginActivity extends BaseActivity {
         formBuilder.a("param", JsonUtil.toParamString(paramMap));
         formBuilder.a().b(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onBefore(a0 request, int id) {
+            public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 showLoadingDialog();
             }
 
             @Override
-            public void onError(h.e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
                 ToastUtil.showToast(getApplicationContext(), R.string.system_error);
@@ -244,7 +248,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onResponse(BaseResponse response, int id) {
-                AppLogger.logData("获取短信验证码==--", d.a.a.a_2.b(response));
+                AppLogger.logData("获取短信验证码==--", JSON.toJSONString(response));
                 dismissLoadingDialog();
                 if (response != null && response.m_istatus == 1) {
                     String msg = response.m_strMessage;
@@ -284,7 +288,7 @@ public class LoginActivity extends BaseActivity {
         formBuilder.a("param", JsonUtil.toParamString(paramMap));
         formBuilder.a().b(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onError(h.e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
             }
@@ -414,12 +418,12 @@ public class LoginActivity extends BaseActivity {
 
         final ImageView codeIv = view.findViewById(R.id.code_iv);
         final String imageUrl = "http://203.0.113.10:10082/app/getVerify.html?phone=" + phone;
-        ((i_2) ((i_2) d.d.a.c_2.a(this).a(imageUrl).a(j_2.b)).a(true)).a(codeIv);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(codeIv);
         TextView changeTv = view.findViewById(R.id.change_tv);
         changeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((i_2) ((i_2) d.d.a.c_2.a(LoginActivity.this).a(imageUrl).a(j_2.b)).a(true)).a(codeIv);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(LoginActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(codeIv);
             }
         });
 

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cytaren.jiaoyou.R;
 
@@ -26,72 +26,72 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         this.target = target;
 
         View view;
-        view = b_2.a(source, R.id.firstagreementTv, "field 'firstAgreementTv' and method 'onClick'");
-        target.firstAgreementTv = b_2.a(view, R.id.firstagreementTv, "field 'firstAgreementTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.firstagreementTv, "field 'firstAgreementTv' and method 'onClick'");
+        target.firstAgreementTv = Utils.castView(view, R.id.firstagreementTv, "field 'firstAgreementTv'", TextView.class);
         viewFirstAgreement = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = b_2.a(source, R.id.secondagreementTv, "field 'secondAgreementTv' and method 'onClick'");
-        target.secondAgreementTv = b_2.a(view, R.id.secondagreementTv, "field 'secondAgreementTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.secondagreementTv, "field 'secondAgreementTv' and method 'onClick'");
+        target.secondAgreementTv = Utils.castView(view, R.id.secondagreementTv, "field 'secondAgreementTv'", TextView.class);
         viewSecondAgreement = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.mMobileEt = b_2.b(source, R.id.mobile_et, "field 'mMobileEt'", EditText.class);
-        view = b_2.a(source, R.id.countrycodeBtn, "field 'countryCodeBtn' and method 'onClick'");
-        target.countryCodeBtn = b_2.a(view, R.id.countrycodeBtn, "field 'countryCodeBtn'", TextView.class);
+        target.mMobileEt = Utils.findRequiredViewAsType(source, R.id.mobile_et, "field 'mMobileEt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.countrycodeBtn, "field 'countryCodeBtn' and method 'onClick'");
+        target.countryCodeBtn = Utils.castView(view, R.id.countrycodeBtn, "field 'countryCodeBtn'", TextView.class);
         viewCountryCode = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.checkBtn = b_2.b(source, R.id.checkBtn, "field 'checkBtn'", CheckBox.class);
-        view = b_2.a(source, R.id.msgloginBtn, "method 'onClick'");
+        target.checkBtn = Utils.findRequiredViewAsType(source, R.id.checkBtn, "field 'checkBtn'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.msgloginBtn, "method 'onClick'");
         viewMsgLogin = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = b_2.a(source, R.id.getmsgBtn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.getmsgBtn, "method 'onClick'");
         viewGetMsg = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = b_2.a(source, R.id.wx_login_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.wx_login_btn, "method 'onClick'");
         viewWxLogin = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = b_2.a(source, R.id.qq_login_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.qq_login_btn, "method 'onClick'");
         viewQqLogin = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = b_2.a(source, R.id.wb_login_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.wb_login_btn, "method 'onClick'");
         viewWbLogin = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });

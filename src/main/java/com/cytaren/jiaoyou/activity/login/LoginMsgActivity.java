@@ -20,7 +20,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.o.j_2;
+import com.alibaba.fastjson.JSON;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ChooseGenderActivity;
 import com.cytaren.jiaoyou.activity.CommonWebViewActivity;
@@ -38,10 +42,9 @@ import common.app.core.util.ConnectHelper2;
 import common.app.core.util.DeviceInfo;
 import common.app.core.util.JsonUtil;
 import common.app.core.util.ToastUtil;
-import d.d.a.i_2;
 
-import h.a0;
-import h.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -205,15 +208,15 @@ public class LoginMsgActivity extends BaseActivity {
         });
         final ImageView codeIv = (ImageView) view.findViewById(R.id.code_iv);
         final String imageUrl = "http://203.0.113.10:10082/app/getVerify.html?phone=" + phoneNumber;
-        i_2 requestBuilder = (i_2) d.d.a.c_2.a(LoginMsgActivity.this).a(imageUrl).a(j_2.b);
-        ((i_2) requestBuilder.a(true)).a(codeIv);
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE);
+        ((RequestBuilder) requestBuilder.skipMemoryCache(true)).into(codeIv);
 
         TextView changeTv = (TextView) view.findViewById(R.id.change_tv);
         changeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i_2 requestBuilder2 = (i_2) d.d.a.c_2.a(LoginMsgActivity.this).a(imageUrl).a(j_2.b);
-                ((i_2) requestBuilder2.a(true)).a(codeIv);
+                RequestBuilder requestBuilder2 = (RequestBuilder) Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE);
+                ((RequestBuilder) requestBuilder2.skipMemoryCache(true)).into(codeIv);
             }
         });
         final EditText codeEt = (EditText) view.findViewById(R.id.code_et);
@@ -243,7 +246,7 @@ public class LoginMsgActivity extends BaseActivity {
         postBuilder.a("param", JsonUtil.a(params));
         postBuilder.a().b(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 ToastUtil.a(getApplicationContext(), R.string.wrong_image_code);
             }
@@ -280,7 +283,7 @@ public class LoginMsgActivity extends BaseActivity {
         requestBuilder.a("http://pv.sohu.com/cityjson?ie=utf-8");
         ((d.r.a.a.b.a_2) requestBuilder).a().b(new d.r.a.a.c.c_2() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 requestSmsLogin("0.0.0.0", phoneNumber, smsCode);
             }
 
@@ -291,7 +294,7 @@ public class LoginMsgActivity extends BaseActivity {
                     try {
                         String s = response.substring(response.indexOf("{"), response.indexOf("}") + 1);
                         AppLogger.a("截取的: " + s);
-                        String ip = d.a.a.a_2.c(s).h("cip");
+                        String ip = JSON.parseObject(s).getString("cip");
                         if (!TextUtils.isEmpty(ip)) {
                             requestSmsLogin(ip, phoneNumber, smsCode);
                         } else {
@@ -330,13 +333,13 @@ public class LoginMsgActivity extends BaseActivity {
             postBuilder.a("param", JsonUtil.a(params));
             postBuilder.a().b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                 @Override
-                public void onBefore(a0 request, int id) {
+                public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
                     showLoadingDialog();
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     dismissLoadingDialog();
                     ToastUtil.a(getApplicationContext(), R.string.system_error);
@@ -344,7 +347,7 @@ public class LoginMsgActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(BaseResponse<ChatUserInfo> response, int id) {
-                    AppLogger.b("短信验证码登录==--", d.a.a.a_2.b(response));
+                    AppLogger.b("短信验证码登录==--", JSON.toJSONString(response));
                     dismissLoadingDialog();
                     if (response != null) {
                         if (response.m_istatus == 1) {
@@ -400,13 +403,13 @@ public class LoginMsgActivity extends BaseActivity {
             postBuilder.a("param", JsonUtil.a(params));
             postBuilder.a().b(new ResponseCallback<BaseResponse<WxLoginStatus>>() {
                 @Override
-                public void onBefore(a0 request, int id) {
+                public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
                     showLoadingDialog();
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     dismissLoadingDialog();
                     ToastUtil.a(getApplicationContext(), R.string.system_error);
@@ -414,7 +417,7 @@ public class LoginMsgActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(BaseResponse<WxLoginStatus> response, int id) {
-                    AppLogger.b("微信绑定手机号==--", d.a.a.a_2.b(response));
+                    AppLogger.b("微信绑定手机号==--", JSON.toJSONString(response));
                     dismissLoadingDialog();
                     if (response != null) {
                         if (response.m_istatus == 1) {
@@ -513,13 +516,13 @@ public class LoginMsgActivity extends BaseActivity {
         postBuilder.a("param", JsonUtil.a(params));
         postBuilder.a().b(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onBefore(a0 request, int id) {
+            public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 showLoadingDialog();
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
                 ToastUtil.a(getApplicationContext(), R.string.system_error);
@@ -527,7 +530,7 @@ public class LoginMsgActivity extends BaseActivity {
 
             @Override
             public void onResponse(BaseResponse response, int id) {
-                AppLogger.b("获取短信验证码==--", d.a.a.a_2.b(response));
+                AppLogger.b("获取短信验证码==--", JSON.toJSONString(response));
                 dismissLoadingDialog();
                 if (response != null && response.m_istatus == 1) { //发送验证码成功
                     String message = response.m_strMessage;

@@ -43,15 +43,15 @@ public class LoginMsgActivity_ViewBinding<T extends LoginMsgActivity> implements
       }
     });
     target.phoneTv = Utils.findRequiredViewAsType(source, R.id.phoneTv, "field 'phoneTv'", TextView.class);
-    target.firstEt = Utils.findRequiredViewAsType(source, R.id.firstEt, "field 'firstEt'", EditText.class);
-    target.secondEt = Utils.findRequiredViewAsType(source, R.id.secondEt, "field 'secondEt'", EditText.class);
-    target.thirdEt = Utils.findRequiredViewAsType(source, R.id.thirdEt, "field 'thirdEt'", EditText.class);
-    target.forthEt = Utils.findRequiredViewAsType(source, R.id.forthEt, "field 'forthEt'", EditText.class);
+    target.firstEt = Utils.findRequiredViewAsType(source, R.id.et_01, "field 'firstEt'", EditText.class);
+    target.secondEt = Utils.findRequiredViewAsType(source, R.id.et_02, "field 'secondEt'", EditText.class);
+    target.thirdEt = Utils.findRequiredViewAsType(source, R.id.et_03, "field 'thirdEt'", EditText.class);
+    target.forthEt = Utils.findRequiredViewAsType(source, R.id.et_04, "field 'forthEt'", EditText.class);
     target.lineOne = Utils.findRequiredView(source, R.id.lineOne, "field 'lineOne'");
     target.lineTwo = Utils.findRequiredView(source, R.id.lineTwo, "field 'lineTwo'");
     target.lineThree = Utils.findRequiredView(source, R.id.lineThree, "field 'lineThree'");
     target.lineFour = Utils.findRequiredView(source, R.id.lineFour, "field 'lineFour'");
-    target.passCodeEt = Utils.findRequiredViewAsType(source, R.id.pass_code_et, "field 'passCodeEt'", EditText.class);
+    target.passCodeEt = Utils.findRequiredViewAsType(source, R.id.passCodeEt, "field 'passCodeEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.backBtn, "method 'onClick'");
     backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

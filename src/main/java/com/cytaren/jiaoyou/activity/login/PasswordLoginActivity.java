@@ -35,9 +35,9 @@ import d.r.a.a.a_2;
 import d.r.a.a.b.b_2;
 import d.r.a.a.b.c_2;
 import common.app.core.net.ResponseCallback;
-import h.e_2;
+import okhttp3.Call;
 
-import h.a0;
+import okhttp3.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -209,13 +209,13 @@ public class PasswordLoginActivity extends BaseActivity {
         formBuilder.a()
                 .b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                     @Override
-                    public void onBefore(a0 request, int id) {
+                    public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         showLoadingDialog();
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                     }
@@ -238,7 +238,7 @@ public class PasswordLoginActivity extends BaseActivity {
 
                                 if (userInfo.t_sex == 2) {
                                     final Intent intent = new Intent(getApplicationContext(), ChooseGenderActivity.class);
-                                    intent.putExtra("NICKNAME", userInfo.t_handImg);
+                                    intent.putExtra("NICKNAME", userInfo.t_nickName);
                                     startActivity(intent);
 
                                 } else {

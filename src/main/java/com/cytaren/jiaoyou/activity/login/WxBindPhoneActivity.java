@@ -19,7 +19,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.o.j_2;
+import com.alibaba.fastjson.JSON;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.base.BaseActivity;
 import com.cytaren.jiaoyou.base.BaseResponse;
@@ -29,10 +33,9 @@ import com.cytaren.jiaoyou.util.JsonUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
 import com.cytaren.jiaoyou.view.country.CountryActivity;
 
-import d.d.a.i_2;
 
-import h.a0;
-import h.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -120,13 +123,13 @@ public class WxBindPhoneActivity extends BaseActivity {
         postBuilder.a("param", JsonUtil.toJson(paramMap));
         postBuilder.a().b(new ResponseCallback<BaseResponse>() {
                     @Override
-                    public void onBefore(a0 request, int id) {
+                    public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         showLoadingDialog();
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                         ToastUtil.showToast(getApplicationContext(), R.string.system_error);
@@ -134,7 +137,7 @@ public class WxBindPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(BaseResponse response, int id) {
-                        AppLogger.log("获取短信验证码==--", d.a.a.a_2.b(response));
+                        AppLogger.log("获取短信验证码==--", JSON.toJSONString(response));
                         dismissLoadingDialog();
                         if (response != null && response.m_istatus == 1) {
                             String message = response.m_strMessage;
@@ -197,12 +200,12 @@ public class WxBindPhoneActivity extends BaseActivity {
         // image captcha for this phone number, reloaded on "change"
         final ImageView codeIv = view.findViewById(R.id.code_iv);
         final String url = "http://203.0.113.10:10082/app/getVerify.html?phone=" + Uri.encode(phone);
-        ((i_2) ((i_2) d.d.a.c_2.a(this).a(url).a(j_2.b)).a(true)).a(codeIv);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(codeIv);
         TextView changeTv = view.findViewById(R.id.change_tv);
         changeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((i_2) ((i_2) d.d.a.c_2.a(WxBindPhoneActivity.this).a(url).a(j_2.b)).a(true)).a(codeIv);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(WxBindPhoneActivity.this).load(url).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(codeIv);
             }
         });
 
@@ -234,7 +237,7 @@ public class WxBindPhoneActivity extends BaseActivity {
         postBuilder.a("param", JsonUtil.toJson(paramMap));
         postBuilder.a().b(new ResponseCallback<BaseResponse>() {
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
                     }

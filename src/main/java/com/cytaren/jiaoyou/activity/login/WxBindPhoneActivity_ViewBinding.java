@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cytaren.jiaoyou.R;
 
@@ -23,29 +23,29 @@ public class WxBindPhoneActivity_ViewBinding<T extends WxBindPhoneActivity> impl
     this.target = target;
 
     View view;
-    target.mMobileEt = b_2.b(source, R.id.mobile_et, "field 'mMobileEt'", EditText.class);
-    view = b_2.a(source, R.id.countrycodeBtn, "field 'countryCodeBtn' and method 'onClick'");
-    target.countryCodeBtn = b_2.a(view, R.id.countrycodeBtn, "field 'countryCodeBtn'", TextView.class);
+    target.mMobileEt = Utils.findRequiredViewAsType(source, R.id.mobile_et, "field 'mMobileEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.countrycodeBtn, "field 'countryCodeBtn' and method 'onClick'");
+    target.countryCodeBtn = Utils.castView(view, R.id.countrycodeBtn, "field 'countryCodeBtn'", TextView.class);
     countryCodeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.getmsgBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.getmsgBtn, "method 'onClick'");
     getMsgView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b_2.a(source, R.id.backBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.backBtn, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
