@@ -43,17 +43,18 @@ import com.app.core.helper.ImageLoader;
 import com.app.core.helper.UserPrefs;
 import com.app.core.util.DensityUtil;
 import com.app.core.util.FileUtil;
-import com.app.core.util.AppLogger;
-import com.app.core.util.JsonUtil;
-import com.app.core.util.ToastUtil;
+import com.cytaren.jiaoyou.util.AppLogger;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
 
 import com.app.core.cos.CosConfig;
 import com.app.core.listener.UploadCallback;
-import com.app.core.constant.AppConfig;
-import com.app.core.net.ResponseCallback;
-import d.r.a.a.b.b_2;
-import d.r.a.a.b.c_2;
+import com.app.core.config.AppConfig;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import lib.http.core.client.builder.RequestBuilder;
+import lib.http.core.client.builder.PostRequestBuilder;
 
+import lib.http.core.client.HttpClient;
 import okhttp3.Request;
 import okhttp3.Call;
 
@@ -224,16 +225,16 @@ public class ChooseGenderActivity extends BaseActivity {
      */
     private void chooseGender() {
         if (mSelectGender == -1) {
-            ToastUtil.show("请选择性别");
+            ToastUtil.showToast("请选择性别");
             return;
         }
 
         if (TextUtils.isEmpty(nameEt.getText().toString().trim())) {
-            ToastUtil.show("请输入昵称");
+            ToastUtil.showToast("请输入昵称");
             return;
         }
         if (nameEt.getText().toString().trim().length() < 2) {
-            ToastUtil.show("昵称最少2位");
+            ToastUtil.showToast("昵称最少2位");
             return;
         }
         Map<String, String> param = new HashMap<>();
@@ -242,11 +243,11 @@ public class ChooseGenderActivity extends BaseActivity {
         param.put("t_nickName", nameEt.getText().toString().trim());
         param.put("t_handImg", mHeadImageHttpUrl);
 
-        b_2 builder = d.r.a.a.a_2.e();
-        builder.a("http://203.0.113.10:10082/app/upateUserSex.html");
-        c_2 request = (c_2) builder;
-        request.a("param", JsonUtil.toJson(param));
-        request.a().b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+        RequestBuilder builder = HttpClient.post();
+        builder.url("http://203.0.113.10:10082/app/upateUserSex.html");
+        PostRequestBuilder request = (PostRequestBuilder) builder;
+        request.addParams("param", JsonUtil.toJson(param));
+        request.build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
             @Override
             public void onBefore(Request request, int requestId) {
                 super.onBefore(request, requestId);
@@ -257,7 +258,7 @@ public class ChooseGenderActivity extends BaseActivity {
             public void onError(Call call, Exception e, int requestId) {
                 super.onError(call, e, requestId);
                 dismissLoadingDialog();
-                ToastUtil.show(getApplicationContext(), R.string.system_error);
+                ToastUtil.showToast(getApplicationContext(), R.string.system_error);
 
             }
 
@@ -266,7 +267,7 @@ public class ChooseGenderActivity extends BaseActivity {
                 AppLogger.log("选择性别: " + JSON.toJSONString(response));
                 dismissLoadingDialog();
                 if (response != null && response.m_istatus == 1) {
-                    ToastUtil.show(getApplicationContext(), R.string.choose_success);
+                    ToastUtil.showToast(getApplicationContext(), R.string.choose_success);
                     if (AppManager.getInstance().getCurrentUser() != null) {
                         AppManager.getInstance().getCurrentUser().t_sex = mSelectGender;
                     }
@@ -276,7 +277,7 @@ public class ChooseGenderActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                 } else if (response != null) {
-                    ToastUtil.show(response.m_strMessage);
+                    ToastUtil.showToast(response.m_strMessage);
                 }
             }
         });
@@ -324,7 +325,7 @@ public class ChooseGenderActivity extends BaseActivity {
                     }
                 });
             } else {
-                ToastUtil.show("请选择头像");
+                ToastUtil.showToast("请选择头像");
             }
         }
     }
@@ -371,7 +372,7 @@ public class ChooseGenderActivity extends BaseActivity {
                     .withMaxResultSize(width, height)//设置结果最大宽高
                     .start(this, requestCode);
         } else {
-            ToastUtil.show(this, R.string.file_not_exist);
+            ToastUtil.showToast(this, R.string.file_not_exist);
         }
     }
 

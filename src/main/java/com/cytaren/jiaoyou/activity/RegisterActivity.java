@@ -35,6 +35,7 @@ import com.app.core.helper.UserPrefs;
 import common.app.core.util.ConnectHelper2;
 import common.app.core.util.PhoneUtil;
 import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.PostRequestBuilder;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -165,9 +166,8 @@ public class RegisterActivity extends BaseActivity {
         String channelId = AppManager.getInstance().getChannelId();
         param.put("shareUserId", TextUtils.isEmpty(channelId) ? ConnectHelper2.getShareUserId(getApplicationContext()) : channelId);
 
-        HttpClient.post().url("http://203.0.113.10:10082/app/register.html")
-                .addParams("param", JsonUtil.toJson(param))
-                .build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+        ((PostRequestBuilder) HttpClient.post().url("http://203.0.113.10:10082/app/register.html"))
+                .addParams("param", JsonUtil.toJson(param)).build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -295,9 +295,8 @@ public class RegisterActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("phone", phone);
         param.put("verifyCode", verifyCode);
-        HttpClient.post().url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html")
-                .addParams("param", JsonUtil.toJson(param))
-                .build().execute(new ResponseCallback<BaseResponse>() {
+        ((PostRequestBuilder) HttpClient.post().url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html"))
+                .addParams("param", JsonUtil.toJson(param)).build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -323,9 +322,8 @@ public class RegisterActivity extends BaseActivity {
         param.put("phone", phone);
         param.put("resType", "1");
         param.put("verifyCode", verifyCode);
-        HttpClient.post().url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html")
-                .addParams("param", JsonUtil.toJson(param))
-                .build().execute(new ResponseCallback<BaseResponse>() {
+        ((PostRequestBuilder) HttpClient.post().url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html"))
+                .addParams("param", JsonUtil.toJson(param)).build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

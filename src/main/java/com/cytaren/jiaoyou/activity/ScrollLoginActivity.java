@@ -34,13 +34,13 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import app.client.common.helper.UserPrefs;
-import app.client.common.net.ResponseCallback;
-import app.client.common.util.ConnectHelper2;
-import app.client.common.util.AppLogger;
-import app.client.common.util.JsonUtil;
-import app.client.common.util.DeviceInfo;
-import app.client.common.util.ToastUtil;
+import com.app.core.helper.UserPrefs;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import common.app.core.util.ConnectHelper2;
+import com.cytaren.jiaoyou.util.AppLogger;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import common.app.core.util.DeviceInfo;
+import com.cytaren.jiaoyou.util.ToastUtil;
 
 import com.cytaren.jiaoyou.activity.ChooseGenderActivity;
 import com.cytaren.jiaoyou.activity.MainActivity;
@@ -49,6 +49,10 @@ import com.cytaren.jiaoyou.activity.CommonWebViewActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.GetRequestBuilder;
+import lib.http.core.client.builder.PostRequestBuilder;
+import lib.http.core.client.callback.StringCallback;
 import okhttp3.Call;
 import org.json.JSONObject;
 
@@ -74,9 +78,9 @@ public class ScrollLoginActivity extends BaseActivity {
 
     // Looks up the public IP before completing the QQ login; falls back to 0.0.0.0
     private void getQQWayRealIp(final com.alibaba.fastjson.JSONObject userInfo) {
-        d.r.a.a.b.b_2 builder = d.r.a.a.a_2.c();
-        builder.a("http://pv.sohu.com/cityjson?ie=utf-8");
-        ((d.r.a.a.b.a_2) builder).a().b(new d.r.a.a.c.c_2() {
+        lib.http.core.client.builder.RequestBuilder builder = HttpClient.get();
+        builder.url("http://pv.sohu.com/cityjson?ie=utf-8");
+        ((GetRequestBuilder) builder).build().execute(new StringCallback() {
             @Override
             public void onResponse(String s, int i) {
                 if (TextUtils.isEmpty(s) || !s.contains("{") || !s.contains("}")) {
@@ -164,11 +168,11 @@ public class ScrollLoginActivity extends BaseActivity {
             String shareUserId = AppManager.getInstance().getChannelId();
             map.put("shareUserId", TextUtils.isEmpty(shareUserId) ? ConnectHelper2.getShareUserId(getApplicationContext()) : shareUserId);
 
-            d.r.a.a.b.b_2 builder = d.r.a.a.a_2.e();
-            builder.a("http://203.0.113.10:10082/app/qqLogin.html");
-            d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) builder;
-            postBuilder.a("param", JsonUtil.toJson(map));
-            postBuilder.a().b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+            lib.http.core.client.builder.RequestBuilder builder = HttpClient.post();
+            builder.url("http://203.0.113.10:10082/app/qqLogin.html");
+            PostRequestBuilder postBuilder = (PostRequestBuilder) builder;
+            postBuilder.addParams("param", JsonUtil.toJson(map));
+            postBuilder.build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
@@ -187,7 +191,7 @@ public class ScrollLoginActivity extends BaseActivity {
                                 chatUserInfo.t_nickName = nickName;
                                 chatUserInfo.t_handImg = mineHeadUrl;
                                 AppManager.getInstance().setCurrentUser(chatUserInfo);
-                                UserPrefs.saveUserInfo(getApplicationContext(), chatUserInfo);
+                                UserPrefs.saveUser(getApplicationContext(), chatUserInfo);
                                 ToastUtil.showToast(getApplicationContext(), R.string.login_success);
 
                                 if (chatUserInfo.t_sex == 2) {

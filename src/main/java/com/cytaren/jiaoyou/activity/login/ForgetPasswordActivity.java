@@ -29,15 +29,14 @@ import com.cytaren.jiaoyou.base.BaseActivity;
 import com.cytaren.jiaoyou.base.BaseResponse;
 import com.cytaren.jiaoyou.view.country.CountryActivity;
 
-import app.core.common.http.ResponseCallback;
-import app.core.common.util.AppLogger;
-import app.core.common.util.JsonUtil;
-import app.core.common.util.PhoneUtil;
-import app.core.common.util.ToastUtil;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.cytaren.jiaoyou.util.AppLogger;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import common.app.core.util.PhoneUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
 
-import d.r.a.a.a_2;
-import d.r.a.a.b.b_2;
-import d.r.a.a.b.c_2;
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.PostRequestBuilder;
 
 import okhttp3.Request;
 import okhttp3.Call;
@@ -175,11 +174,11 @@ public class ForgetPasswordActivity extends BaseActivity {
   param.put("password", password);
   param.put("smsCode", smsCode);
 
-  b_2 requestBuilder = a_2.e();
-  requestBuilder.a("http://203.0.113.10:10082/app/upPassword.html");
-  c_2 builder = (c_2) requestBuilder;
-  builder.a("param", JsonUtil.toJson(param));
-  builder.a().b(new ResponseCallback<BaseResponse>() {
+  lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+  requestBuilder.url("http://203.0.113.10:10082/app/upPassword.html");
+  PostRequestBuilder builder = (PostRequestBuilder) requestBuilder;
+  builder.addParams("param", JsonUtil.toJson(param));
+  builder.build().execute(new ResponseCallback<BaseResponse>() {
    @Override
    public void onBefore(Request request, int id) {
     super.onBefore(request, id);
@@ -325,11 +324,11 @@ public class ForgetPasswordActivity extends BaseActivity {
   param.put("phone", phone);
   param.put("verifyCode", verifyCode);
 
-  b_2 requestBuilder = a_2.e();
-  requestBuilder.a("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
-  c_2 builder = (c_2) requestBuilder;
-  builder.a("param", JsonUtil.toJson(param));
-  builder.a().b(new ResponseCallback<BaseResponse>() {
+  lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+  requestBuilder.url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
+  PostRequestBuilder builder = (PostRequestBuilder) requestBuilder;
+  builder.addParams("param", JsonUtil.toJson(param));
+  builder.build().execute(new ResponseCallback<BaseResponse>() {
 
    @Override
    public void onError(Call call, Exception e, int id) {
@@ -367,11 +366,11 @@ public class ForgetPasswordActivity extends BaseActivity {
   param.put("resType", "1");
   param.put("verifyCode", verifyCode);
 
-  b_2 requestBuilder = a_2.e();
-  requestBuilder.a("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
-  c_2 builder = (c_2) requestBuilder;
-  builder.a("param", JsonUtil.toJson(param));
-  builder.a().b(new ResponseCallback<BaseResponse>() {
+  lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+  requestBuilder.url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
+  PostRequestBuilder builder = (PostRequestBuilder) requestBuilder;
+  builder.addParams("param", JsonUtil.toJson(param));
+  builder.build().execute(new ResponseCallback<BaseResponse>() {
    @Override
    public void onBefore(Request request, int id) {
     super.onBefore(request, id);

@@ -41,16 +41,18 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.PostRequestBuilder;
 import okhttp3.Call;
 import okhttp3.Request;
 
-import lib.project.common.callback.ResponseCallback;
-import lib.project.common.prefs.UserPrefs;
-import lib.project.common.util.AppLogger;
-import lib.project.common.util.ConnectHelper2;
-import lib.project.common.util.JsonUtil;
-import lib.project.common.util.PhoneValidator;
-import lib.project.common.util.ToastUtil;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.app.core.helper.UserPrefs;
+import com.cytaren.jiaoyou.util.AppLogger;
+import common.app.core.util.ConnectHelper2;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import common.app.core.util.PhoneUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -228,11 +230,11 @@ public class LoginActivity extends BaseActivity {
         paramMap.put("resType", "1");
         paramMap.put("verifyCode", verifyCode);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
-        d.r.a.a.b.c_2 formBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        formBuilder.a("param", JsonUtil.toParamString(paramMap));
-        formBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
+        PostRequestBuilder formBuilder = (PostRequestBuilder) requestBuilder;
+        formBuilder.addParams("param", JsonUtil.toJson(paramMap));
+        formBuilder.build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -248,7 +250,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onResponse(BaseResponse response, int id) {
-                AppLogger.logData("获取短信验证码==--", JSON.toJSONString(response));
+                AppLogger.log("获取短信验证码==--", JSON.toJSONString(response));
                 dismissLoadingDialog();
                 if (response != null && response.m_istatus == 1) {
                     String msg = response.m_strMessage;
@@ -282,11 +284,11 @@ public class LoginActivity extends BaseActivity {
         paramMap.put("phone", phone);
         paramMap.put("verifyCode", verifyCode);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
-        d.r.a.a.b.c_2 formBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        formBuilder.a("param", JsonUtil.toParamString(paramMap));
-        formBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
+        PostRequestBuilder formBuilder = (PostRequestBuilder) requestBuilder;
+        formBuilder.addParams("param", JsonUtil.toJson(paramMap));
+        formBuilder.build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -385,7 +387,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         if (countryNumber.equals("+86")) {
-            if (!PhoneValidator.isMobileNumber(phone)) {
+            if (!PhoneUtil.isPhoneNumber(phone)) {
                 ToastUtil.showToast(getApplicationContext(), R.string.wrong_phone_number);
                 return;
             }

@@ -35,14 +35,18 @@ import com.cytaren.jiaoyou.base.BaseResponse;
 import com.cytaren.jiaoyou.bean.ChatUserInfo;
 import com.cytaren.jiaoyou.bean.WxLoginStatus;
 
-import common.app.core.data.UserPrefs;
-import common.app.core.net.ResponseCallback;
-import common.app.core.util.AppLogger;
+import com.app.core.helper.UserPrefs;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.cytaren.jiaoyou.util.AppLogger;
 import common.app.core.util.ConnectHelper2;
 import common.app.core.util.DeviceInfo;
-import common.app.core.util.JsonUtil;
-import common.app.core.util.ToastUtil;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
 
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.GetRequestBuilder;
+import lib.http.core.client.builder.PostRequestBuilder;
+import lib.http.core.client.callback.StringCallback;
 import okhttp3.Request;
 import okhttp3.Call;
 
@@ -176,7 +180,7 @@ public class LoginMsgActivity extends BaseActivity {
 
     private void showVerifyDialog() {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.a(getApplicationContext(), R.string.phone_number_null);
+            ToastUtil.showToast(getApplicationContext(), R.string.phone_number_null);
             return;
         }
         final Dialog dialog = new Dialog(LoginMsgActivity.this, R.style.DialogStyle_Dark_Background);
@@ -226,7 +230,7 @@ public class LoginMsgActivity extends BaseActivity {
             public void onClick(View v) {
                 String code = codeEt.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.a(getApplicationContext(), R.string.please_input_image_code);
+                    ToastUtil.showToast(getApplicationContext(), R.string.please_input_image_code);
                     return;
                 }
                 checkVerifyCode(code, phoneNumber);
@@ -240,21 +244,21 @@ public class LoginMsgActivity extends BaseActivity {
         params.put("phone", phoneNumber);
         params.put("verifyCode", verifyCode);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.a(params));
-        postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(params));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.a(getApplicationContext(), R.string.wrong_image_code);
+                ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
             }
 
             @Override
             public void onResponse(BaseResponse response, int id) {
                 if (response == null || response.m_istatus != 1) {
-                    ToastUtil.a(getApplicationContext(), R.string.wrong_image_code);
+                    ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
                 } else {
                     sendSmsVerifyCode(verifyCode);
                 }
@@ -265,12 +269,12 @@ public class LoginMsgActivity extends BaseActivity {
     private void requestSmsLogin() {
         String code = passCodeEt.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtil.a(getApplicationContext(), R.string.verify_code_number_null);
+            ToastUtil.showToast(getApplicationContext(), R.string.verify_code_number_null);
             return;
         }
 
         if (code.length() < 4) {
-            ToastUtil.a(getApplicationContext(), R.string.verify_code_number_null);
+            ToastUtil.showToast(getApplicationContext(), R.string.verify_code_number_null);
             return;
         }
 
@@ -279,9 +283,9 @@ public class LoginMsgActivity extends BaseActivity {
 
     // Looks up the public IP before logging in; falls back to 0.0.0.0 on any failure.
     private void getRealIp(final String phoneNumber, final String smsCode) {
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.c();
-        requestBuilder.a("http://pv.sohu.com/cityjson?ie=utf-8");
-        ((d.r.a.a.b.a_2) requestBuilder).a().b(new d.r.a.a.c.c_2() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.get();
+        requestBuilder.url("http://pv.sohu.com/cityjson?ie=utf-8");
+        ((GetRequestBuilder) requestBuilder).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 requestSmsLogin("0.0.0.0", phoneNumber, smsCode);
@@ -289,11 +293,11 @@ public class LoginMsgActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                AppLogger.a("WX真实IP: " + response);
+                AppLogger.log("WX真实IP: " + response);
                 if (!TextUtils.isEmpty(response) && response.contains("{") && response.contains("}")) {
                     try {
                         String s = response.substring(response.indexOf("{"), response.indexOf("}") + 1);
-                        AppLogger.a("截取的: " + s);
+                        AppLogger.log("截取的: " + s);
                         String ip = JSON.parseObject(s).getString("cip");
                         if (!TextUtils.isEmpty(ip)) {
                             requestSmsLogin(ip, phoneNumber, smsCode);
@@ -314,24 +318,24 @@ public class LoginMsgActivity extends BaseActivity {
 
     private void requestSmsLogin(String ip, final String phoneNumber, final String smsCode) {
         String phoneType = "Android";
-        String systemVersion = "Android " + DeviceInfo.a();
-        String deviceNumber = DeviceInfo.a(LoginMsgActivity.this.getApplicationContext());
+        String systemVersion = "Android " + DeviceInfo.getSystemVersion();
+        String deviceNumber = DeviceInfo.getDeviceNumber(LoginMsgActivity.this.getApplicationContext());
         Map<String, String> params = new HashMap<>();
         params.put("phone", phoneNumber);
         params.put("smsCode", smsCode);
         params.put("t_phone_type", phoneType);
         params.put("t_system_version", TextUtils.isEmpty(systemVersion) ? "" : systemVersion);
         params.put("deviceNumber", deviceNumber);
-        String userId = AppManager.m().c();
-        params.put("shareUserId", TextUtils.isEmpty(userId) ? ConnectHelper2.b(LoginMsgActivity.this.getApplicationContext()) : userId);
+        String userId = AppManager.getInstance().getChannelId();
+        params.put("shareUserId", TextUtils.isEmpty(userId) ? ConnectHelper2.getShareUserId(LoginMsgActivity.this.getApplicationContext()) : userId);
         if (flag.equals("phone")) {
             params.put("ip", ip);
 
-            d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-            requestBuilder.a("http://203.0.113.10:10082/app/login.html");
-            d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-            postBuilder.a("param", JsonUtil.a(params));
-            postBuilder.a().b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+            lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+            requestBuilder.url("http://203.0.113.10:10082/app/login.html");
+            PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+            postBuilder.addParams("param", JsonUtil.toJson(params));
+            postBuilder.build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                 @Override
                 public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
@@ -342,22 +346,22 @@ public class LoginMsgActivity extends BaseActivity {
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     dismissLoadingDialog();
-                    ToastUtil.a(getApplicationContext(), R.string.system_error);
+                    ToastUtil.showToast(getApplicationContext(), R.string.system_error);
                 }
 
                 @Override
                 public void onResponse(BaseResponse<ChatUserInfo> response, int id) {
-                    AppLogger.b("短信验证码登录==--", JSON.toJSONString(response));
+                    AppLogger.log("短信验证码登录==--", JSON.toJSONString(response));
                     dismissLoadingDialog();
                     if (response != null) {
                         if (response.m_istatus == 1) {
-                            ConnectHelper2.a(LoginMsgActivity.this.getApplicationContext());
+                            ConnectHelper2.reportLogin(LoginMsgActivity.this.getApplicationContext());
                             ChatUserInfo info = response.m_object;
                             if (info != null) {
                                 info.phone = phoneNumber;
-                                AppManager.m().a(info);
-                                UserPrefs.a(LoginMsgActivity.this.getApplicationContext(), info);
-                                ToastUtil.a(getApplicationContext(), R.string.login_success);
+                                AppManager.getInstance().setCurrentUser(info);
+                                UserPrefs.saveUser(LoginMsgActivity.this.getApplicationContext(), info);
+                                ToastUtil.showToast(getApplicationContext(), R.string.login_success);
                                 if (info.t_sex == 2) {
                                     System.out.println("nickName" + info.t_nickName);
                                     Intent intent = new Intent(getApplicationContext(), ChooseGenderActivity.class);
@@ -369,39 +373,39 @@ public class LoginMsgActivity extends BaseActivity {
                                 }
                                 finish();
                             } else if (!TextUtils.isEmpty(response.m_strMessage)) {
-                                ToastUtil.a(getApplicationContext(), response.m_strMessage);
+                                ToastUtil.showToast(getApplicationContext(), response.m_strMessage);
                             } else {
-                                ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                                ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                             }
                         } else if (response.m_istatus == -1) {
                             String message = response.m_strMessage;
                             if (!TextUtils.isEmpty(message)) {
                                 showBeenCloseDialog(message);
                             } else {
-                                ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                                ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                             }
                         } else if (response.m_istatus == -200) {
-                            ToastUtil.a(getApplicationContext(), R.string.seven_days);
+                            ToastUtil.showToast(getApplicationContext(), R.string.seven_days);
                         } else {
                             if (!TextUtils.isEmpty(response.m_strMessage)) {
-                               ToastUtil.a(getApplicationContext(),response.m_strMessage);
+                               ToastUtil.showToast(getApplicationContext(),response.m_strMessage);
                             } else {
-                                ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                                ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                             }
                         }
                     } else {
-                        ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                        ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                     }
                 }
             });
         } else {
             params.put("openid", openId);
 
-            d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-            requestBuilder.a("http://203.0.113.10:10082/app/wxbindphone.html");
-            d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-            postBuilder.a("param", JsonUtil.a(params));
-            postBuilder.a().b(new ResponseCallback<BaseResponse<WxLoginStatus>>() {
+            lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+            requestBuilder.url("http://203.0.113.10:10082/app/wxbindphone.html");
+            PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+            postBuilder.addParams("param", JsonUtil.toJson(params));
+            postBuilder.build().execute(new ResponseCallback<BaseResponse<WxLoginStatus>>() {
                 @Override
                 public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
@@ -412,25 +416,25 @@ public class LoginMsgActivity extends BaseActivity {
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     dismissLoadingDialog();
-                    ToastUtil.a(getApplicationContext(), R.string.system_error);
+                    ToastUtil.showToast(getApplicationContext(), R.string.system_error);
                 }
 
                 @Override
                 public void onResponse(BaseResponse<WxLoginStatus> response, int id) {
-                    AppLogger.b("微信绑定手机号==--", JSON.toJSONString(response));
+                    AppLogger.log("微信绑定手机号==--", JSON.toJSONString(response));
                     dismissLoadingDialog();
                     if (response != null) {
                         if (response.m_istatus == 1) {
                             wxLogin(response.m_object.openid);
                         } else {
                             if (!TextUtils.isEmpty(response.m_strMessage)) {
-                                ToastUtil.a(getApplicationContext(), response.m_strMessage);
+                                ToastUtil.showToast(getApplicationContext(), response.m_strMessage);
                             } else {
-                                ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                                ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                             }
                         }
                     } else {
-                        ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                        ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                     }
                 }
             });
@@ -441,11 +445,11 @@ public class LoginMsgActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("openid", openId);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/weixinlog.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.a(params));
-        postBuilder.a().b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/weixinlog.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(params));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
 
             @Override
             public void onResponse(BaseResponse<ChatUserInfo> response, int id) {
@@ -453,9 +457,9 @@ public class LoginMsgActivity extends BaseActivity {
                     if (response.m_istatus == 1) {
                         ChatUserInfo info = response.m_object;
                         if (info != null) {
-                            AppManager.m().a(info);
-                            UserPrefs.a(getApplicationContext(), info);
-                            ToastUtil.a(getApplicationContext(), R.string.login_success);
+                            AppManager.getInstance().setCurrentUser(info);
+                            UserPrefs.saveUser(getApplicationContext(), info);
+                            ToastUtil.showToast(getApplicationContext(), R.string.login_success);
                             if (info.t_sex == 2) {
                                 Intent intent = new Intent(getApplicationContext(), ChooseGenderActivity.class);
                                 intent.putExtra("NICKNAME", info.t_nickName);
@@ -466,12 +470,12 @@ public class LoginMsgActivity extends BaseActivity {
                             }
                             finish();
                         } else if (!TextUtils.isEmpty(response.m_strMessage)) {
-                            ToastUtil.a(getApplicationContext(), response.m_strMessage);
+                            ToastUtil.showToast(getApplicationContext(), response.m_strMessage);
                         } else {
-                            ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                            ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                         }
                     } else {
-                        ToastUtil.a(response.m_strMessage);
+                        ToastUtil.showToast(response.m_strMessage);
                     }
                 }
             }
@@ -501,7 +505,7 @@ public class LoginMsgActivity extends BaseActivity {
 
     private void sendSmsVerifyCode(String verifyCode) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.a(getApplicationContext(), R.string.phone_number_null);
+            ToastUtil.showToast(getApplicationContext(), R.string.phone_number_null);
             return;
         }
 
@@ -510,11 +514,11 @@ public class LoginMsgActivity extends BaseActivity {
         params.put("resType", "1");
         params.put("verifyCode", verifyCode);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.a(params));
-        postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(params));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -525,28 +529,28 @@ public class LoginMsgActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
-                ToastUtil.a(getApplicationContext(), R.string.system_error);
+                ToastUtil.showToast(getApplicationContext(), R.string.system_error);
             }
 
             @Override
             public void onResponse(BaseResponse response, int id) {
-                AppLogger.b("获取短信验证码==--", JSON.toJSONString(response));
+                AppLogger.log("获取短信验证码==--", JSON.toJSONString(response));
                 dismissLoadingDialog();
                 if (response != null && response.m_istatus == 1) { //发送验证码成功
                     String message = response.m_strMessage;
                     if (!TextUtils.isEmpty(message) && message.contains(getResources().getString(R.string.send_success))) {
-                        ToastUtil.a(getApplicationContext(), R.string.send_success_des);
+                        ToastUtil.showToast(getApplicationContext(), R.string.send_success_des);
                         startCountDown();
                     }
                 } else if (response != null && response.m_istatus == 0) {
                     String message = response.m_strMessage;
                     if (!TextUtils.isEmpty(message)) {
-                       ToastUtil.a(getApplicationContext(),message);
+                       ToastUtil.showToast(getApplicationContext(),message);
                     } else {
-                        ToastUtil.a(getApplicationContext(), R.string.send_code_fail);
+                        ToastUtil.showToast(getApplicationContext(), R.string.send_code_fail);
                     }
                 } else {
-                    ToastUtil.a(getApplicationContext(), R.string.send_code_fail);
+                    ToastUtil.showToast(getApplicationContext(), R.string.send_code_fail);
                 }
             }
         });

@@ -25,16 +25,16 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.app.core.data.UserPrefs;
+import com.app.core.helper.UserPrefs;
 import common.app.core.util.ConnectHelper2;
-import common.app.core.util.JsonUtil;
-import common.app.core.util.ToastUtil;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
 import common.app.core.util.PhoneUtil;
 
-import d.r.a.a.a_2;
-import d.r.a.a.b.b_2;
-import d.r.a.a.b.c_2;
-import common.app.core.net.ResponseCallback;
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.RequestBuilder;
+import lib.http.core.client.builder.PostRequestBuilder;
+import com.cytaren.jiaoyou.net.ResponseCallback;
 import okhttp3.Call;
 
 import okhttp3.Request;
@@ -190,7 +190,7 @@ public class PasswordLoginActivity extends BaseActivity {
             return;
         }
 
-        if (countryNumber.equals("+86") && !PhoneUtil.isValidPhone(phone)) {
+        if (countryNumber.equals("+86") && !PhoneUtil.isPhoneNumber(phone)) {
             ToastUtil.showToast(getApplicationContext(), R.string.wrong_phone_number);
             return;
         }
@@ -202,12 +202,12 @@ public class PasswordLoginActivity extends BaseActivity {
         final String strShareUserId = TextUtils.isEmpty(strChannelId) ? ConnectHelper2.getDeviceId(getApplicationContext()) : strChannelId;
         params.put("shareUserId", strShareUserId);
 
-        b_2 requestBuilder = a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/userLogin.html");
-        c_2 formBuilder = (c_2) requestBuilder;
-        formBuilder.a("param", JsonUtil.toJson(params));
-        formBuilder.a()
-                .b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/userLogin.html");
+        PostRequestBuilder formBuilder = (PostRequestBuilder) requestBuilder;
+        formBuilder.addParams("param", JsonUtil.toJson(params));
+        formBuilder.build()
+                .execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);

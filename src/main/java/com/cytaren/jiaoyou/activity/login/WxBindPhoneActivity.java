@@ -34,6 +34,8 @@ import com.cytaren.jiaoyou.util.ToastUtil;
 import com.cytaren.jiaoyou.view.country.CountryActivity;
 
 
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.PostRequestBuilder;
 import okhttp3.Request;
 import okhttp3.Call;
 
@@ -117,11 +119,11 @@ public class WxBindPhoneActivity extends BaseActivity {
         paramMap.put("resType", "1");
         paramMap.put("verifyCode", verifyCode);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.toJson(paramMap));
-        postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(paramMap));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
@@ -231,11 +233,11 @@ public class WxBindPhoneActivity extends BaseActivity {
         paramMap.put("phone", phone);
         paramMap.put("verifyCode", verifyCode);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.toJson(paramMap));
-        postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(paramMap));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
