@@ -68,6 +68,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.back_iv_fp)
     ImageView mBackIvFp;
 
+    PopupWindow mPopWindow;
     private CountDownTimer mCountDownTimer;
 
     @Override
@@ -210,9 +211,9 @@ public class RegisterActivity extends BaseActivity {
 
     private void showPopupWindow() {
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_logincheck_tvbg, null);
-        PopupWindow popWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,
+        mPopWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popWindow.showAsDropDown(cb_xy, -30, -15 * 8);
+        mPopWindow.showAsDropDown(cb_xy, -30, -15 * 8);
     }
 
     private void startCountDown() {

@@ -1,0 +1,118 @@
+package com.cytaren.jiaoyou.activity.login;
+
+import static com.cytaren.jiaoyou.activity.login.LoginTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.cytaren.jiaoyou.R;
+import com.cytaren.jiaoyou.activity.ChooseGenderActivity;
+import com.cytaren.jiaoyou.activity.MainActivity;
+import com.cytaren.jiaoyou.activity.RegisterActivity;
+import com.cytaren.jiaoyou.base.AppManager;
+import com.cytaren.jiaoyou.testing.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInFlowTest {
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.start();
+    }
+
+    private LoginActivity agreedLogin() {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((CheckBox) login.findViewById(R.id.checkBtn)).setChecked(true);
+        return login;
+    }
+
+    @Test
+    public void smsLoginOfANewPhoneEndsOnChooseGenderThenMain() {
+        String phone = "13912345678";
+        LoginActivity login = agreedLogin();
+        type(login, R.id.mobile_et, phone);
+        tap(login, R.id.getmsgBtn);
+        enterImageCode(phone);
+
+        Intent msgIntent = awaitStarted(login, LoginMsgActivity.class);
+        assertEquals("phone", msgIntent.getStringExtra("FLAG"));
+        LoginMsgActivity msg = open(LoginMsgActivity.class, msgIntent);
+        type(msg, R.id.passCodeEt, BackendStandIn.smsCode(phone));
+        tap(msg, R.id.getmsgBtn);
+
+        Intent genderIntent = awaitStarted(msg, ChooseGenderActivity.class);
+        ChooseGenderActivity gender = open(ChooseGenderActivity.class, genderIntent);
+        assertEquals(genderIntent.getStringExtra("NICKNAME"), text(gender, R.id.nameEt));
+        tap(gender, R.id.boy_iv);
+        tap(gender, R.id.next);
+        awaitStarted(gender, MainActivity.class);
+        assertEquals(1, BackendStandIn.state().user(BackendStandIn.state().account(phone)).t_sex);
+        assertEquals(1, AppManager.getInstance().getCurrentUser().t_sex);
+    }
+
+    @Test
+    public void passwordLoginAfterAReset() {
+        String phone = "13900000010";
+        LoginActivity login = agreedLogin();
+        tap(login, R.id.msgloginBtn);
+        PasswordLoginActivity pwdLogin = open(PasswordLoginActivity.class, awaitStarted(login, PasswordLoginActivity.class));
+        tap(pwdLogin, R.id.forgetBtn);
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, awaitStarted(pwdLogin, ForgetPasswordActivity.class));
+        type(forget, R.id.phoneEt, phone);
+        tap(forget, R.id.send_verify_tv);
+        enterImageCode(phone);
+        awaitToast(R.string.send_success_des);
+        type(forget, R.id.msgEt, BackendStandIn.smsCode(phone));
+        type(forget, R.id.pwdcodeEt, "newpass1");
+        tap(forget, R.id.getmsgBtn);
+        awaitToast(R.string.set_new_password_success);
+        assertTrue(forget.isFinishing());
+
+        type(pwdLogin, R.id.phoneEt, phone);
+        type(pwdLogin, R.id.pwdcodeEt, "newpass1");
+        tap(pwdLogin, R.id.getmsgBtn);
+        awaitStarted(pwdLogin, MainActivity.class);
+        assertEquals(phone, AppManager.getInstance().getCurrentUser().phone);
+    }
+
+    @Test
+    public void weChatBindLogsTheBoundAccountIn() {
+        String phone = "13900000010";
+        WxBindPhoneActivity bind = open(WxBindPhoneActivity.class, new Intent().putExtra("openId", "wx-open-1"));
+        type(bind, R.id.mobile_et, phone);
+        tap(bind, R.id.getmsgBtn);
+        enterImageCode(phone);
+        Intent msgIntent = awaitStarted(bind, LoginMsgActivity.class);
+        assertEquals("WX", msgIntent.getStringExtra("FLAG"));
+
+        LoginMsgActivity msg = open(LoginMsgActivity.class, msgIntent);
+        type(msg, R.id.passCodeEt, BackendStandIn.smsCode(phone));
+        tap(msg, R.id.getmsgBtn);
+        awaitStarted(msg, MainActivity.class);
+        assertEquals(10010, AppManager.getInstance().getCurrentUser().t_id);
+        assertEquals("wx-open-1", BackendStandIn.state().user(10010).openid);
+    }
+
+    @Test
+    public void registerWithPhoneCodeAndPassword() {
+        String phone = "13712345678";
+        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        type(register, R.id.mobile_et, phone);
+        tap(register, R.id.send_verify_tv);
+        enterImageCode(phone);
+        awaitToast(R.string.send_success_des);
+        type(register, R.id.code_et, BackendStandIn.smsCode(phone));
+        type(register, R.id.pass_code_et, "secret12");
+        ((CheckBox) register.findViewById(R.id.cb_xy)).setChecked(true);
+        tap(register, R.id.confirm_tv);
+        awaitStarted(register, ChooseGenderActivity.class);
+        assertEquals("secret12", BackendStandIn.state().user(BackendStandIn.state().account(phone)).password);
+    }
+}
