@@ -20,7 +20,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.o.j_2;
+import com.alibaba.fastjson.JSON;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ChooseGenderActivity;
 import com.cytaren.jiaoyou.activity.CommonWebViewActivity;
@@ -31,17 +35,20 @@ import com.cytaren.jiaoyou.base.BaseResponse;
 import com.cytaren.jiaoyou.bean.ChatUserInfo;
 import com.cytaren.jiaoyou.bean.WxLoginStatus;
 
-import common.app.core.data.UserPrefs;
-import common.app.core.net.ResponseCallback;
-import common.app.core.util.AppLogger;
+import com.app.core.helper.UserPrefs;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import com.cytaren.jiaoyou.util.AppLogger;
 import common.app.core.util.ConnectHelper2;
 import common.app.core.util.DeviceInfo;
-import common.app.core.util.JsonUtil;
-import common.app.core.util.ToastUtil;
-import d.d.a.i_2;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
 
-import h.a0;
-import h.e_2;
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.GetRequestBuilder;
+import lib.http.core.client.builder.PostRequestBuilder;
+import lib.http.core.client.callback.StringCallback;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -173,7 +180,7 @@ public class LoginMsgActivity extends BaseActivity {
 
     private void showVerifyDialog() {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.a(getApplicationContext(), R.string.phone_number_null);
+            ToastUtil.showToast(getApplicationContext(), R.string.phone_number_null);
             return;
         }
         final Dialog dialog = new Dialog(LoginMsgActivity.this, R.style.DialogStyle_Dark_Background);
@@ -205,15 +212,15 @@ public class LoginMsgActivity extends BaseActivity {
         });
         final ImageView codeIv = (ImageView) view.findViewById(R.id.code_iv);
         final String imageUrl = "http://203.0.113.10:10082/app/getVerify.html?phone=" + phoneNumber;
-        i_2 requestBuilder = (i_2) d.d.a.c_2.a(LoginMsgActivity.this).a(imageUrl).a(j_2.b);
-        ((i_2) requestBuilder.a(true)).a(codeIv);
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE);
+        ((RequestBuilder) requestBuilder.skipMemoryCache(true)).into(codeIv);
 
         TextView changeTv = (TextView) view.findViewById(R.id.change_tv);
         changeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i_2 requestBuilder2 = (i_2) d.d.a.c_2.a(LoginMsgActivity.this).a(imageUrl).a(j_2.b);
-                ((i_2) requestBuilder2.a(true)).a(codeIv);
+                RequestBuilder requestBuilder2 = (RequestBuilder) Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE);
+                ((RequestBuilder) requestBuilder2.skipMemoryCache(true)).into(codeIv);
             }
         });
         final EditText codeEt = (EditText) view.findViewById(R.id.code_et);
@@ -223,7 +230,7 @@ public class LoginMsgActivity extends BaseActivity {
             public void onClick(View v) {
                 String code = codeEt.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.a(getApplicationContext(), R.string.please_input_image_code);
+                    ToastUtil.showToast(getApplicationContext(), R.string.please_input_image_code);
                     return;
                 }
                 checkVerifyCode(code, phoneNumber);
@@ -237,21 +244,21 @@ public class LoginMsgActivity extends BaseActivity {
         params.put("phone", phoneNumber);
         params.put("verifyCode", verifyCode);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.a(params));
-        postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(params));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.a(getApplicationContext(), R.string.wrong_image_code);
+                ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
             }
 
             @Override
             public void onResponse(BaseResponse response, int id) {
                 if (response == null || response.m_istatus != 1) {
-                    ToastUtil.a(getApplicationContext(), R.string.wrong_image_code);
+                    ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
                 } else {
                     sendSmsVerifyCode(verifyCode);
                 }
@@ -262,12 +269,12 @@ public class LoginMsgActivity extends BaseActivity {
     private void requestSmsLogin() {
         String code = passCodeEt.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtil.a(getApplicationContext(), R.string.verify_code_number_null);
+            ToastUtil.showToast(getApplicationContext(), R.string.verify_code_number_null);
             return;
         }
 
         if (code.length() < 4) {
-            ToastUtil.a(getApplicationContext(), R.string.verify_code_number_null);
+            ToastUtil.showToast(getApplicationContext(), R.string.verify_code_number_null);
             return;
         }
 
@@ -276,22 +283,22 @@ public class LoginMsgActivity extends BaseActivity {
 
     // Looks up the public IP before logging in; falls back to 0.0.0.0 on any failure.
     private void getRealIp(final String phoneNumber, final String smsCode) {
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.c();
-        requestBuilder.a("http://pv.sohu.com/cityjson?ie=utf-8");
-        ((d.r.a.a.b.a_2) requestBuilder).a().b(new d.r.a.a.c.c_2() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.get();
+        requestBuilder.url("http://pv.sohu.com/cityjson?ie=utf-8");
+        ((GetRequestBuilder) requestBuilder).build().execute(new StringCallback() {
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 requestSmsLogin("0.0.0.0", phoneNumber, smsCode);
             }
 
             @Override
             public void onResponse(String response, int id) {
-                AppLogger.a("WX真实IP: " + response);
+                AppLogger.log("WX真实IP: " + response);
                 if (!TextUtils.isEmpty(response) && response.contains("{") && response.contains("}")) {
                     try {
                         String s = response.substring(response.indexOf("{"), response.indexOf("}") + 1);
-                        AppLogger.a("截取的: " + s);
-                        String ip = d.a.a.a_2.c(s).h("cip");
+                        AppLogger.log("截取的: " + s);
+                        String ip = JSON.parseObject(s).getString("cip");
                         if (!TextUtils.isEmpty(ip)) {
                             requestSmsLogin(ip, phoneNumber, smsCode);
                         } else {
@@ -311,50 +318,50 @@ public class LoginMsgActivity extends BaseActivity {
 
     private void requestSmsLogin(String ip, final String phoneNumber, final String smsCode) {
         String phoneType = "Android";
-        String systemVersion = "Android " + DeviceInfo.a();
-        String deviceNumber = DeviceInfo.a(LoginMsgActivity.this.getApplicationContext());
+        String systemVersion = "Android " + DeviceInfo.getSystemVersion();
+        String deviceNumber = DeviceInfo.getDeviceNumber(LoginMsgActivity.this.getApplicationContext());
         Map<String, String> params = new HashMap<>();
         params.put("phone", phoneNumber);
         params.put("smsCode", smsCode);
         params.put("t_phone_type", phoneType);
         params.put("t_system_version", TextUtils.isEmpty(systemVersion) ? "" : systemVersion);
         params.put("deviceNumber", deviceNumber);
-        String userId = AppManager.m().c();
-        params.put("shareUserId", TextUtils.isEmpty(userId) ? ConnectHelper2.b(LoginMsgActivity.this.getApplicationContext()) : userId);
+        String userId = AppManager.getInstance().getChannelId();
+        params.put("shareUserId", TextUtils.isEmpty(userId) ? ConnectHelper2.getShareUserId(LoginMsgActivity.this.getApplicationContext()) : userId);
         if (flag.equals("phone")) {
             params.put("ip", ip);
 
-            d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-            requestBuilder.a("http://203.0.113.10:10082/app/login.html");
-            d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-            postBuilder.a("param", JsonUtil.a(params));
-            postBuilder.a().b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+            lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+            requestBuilder.url("http://203.0.113.10:10082/app/login.html");
+            PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+            postBuilder.addParams("param", JsonUtil.toJson(params));
+            postBuilder.build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                 @Override
-                public void onBefore(a0 request, int id) {
+                public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
                     showLoadingDialog();
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     dismissLoadingDialog();
-                    ToastUtil.a(getApplicationContext(), R.string.system_error);
+                    ToastUtil.showToast(getApplicationContext(), R.string.system_error);
                 }
 
                 @Override
                 public void onResponse(BaseResponse<ChatUserInfo> response, int id) {
-                    AppLogger.b("短信验证码登录==--", d.a.a.a_2.b(response));
+                    AppLogger.log("短信验证码登录==--", JSON.toJSONString(response));
                     dismissLoadingDialog();
                     if (response != null) {
                         if (response.m_istatus == 1) {
-                            ConnectHelper2.a(LoginMsgActivity.this.getApplicationContext());
+                            ConnectHelper2.reportLogin(LoginMsgActivity.this.getApplicationContext());
                             ChatUserInfo info = response.m_object;
                             if (info != null) {
                                 info.phone = phoneNumber;
-                                AppManager.m().a(info);
-                                UserPrefs.a(LoginMsgActivity.this.getApplicationContext(), info);
-                                ToastUtil.a(getApplicationContext(), R.string.login_success);
+                                AppManager.getInstance().setCurrentUser(info);
+                                UserPrefs.saveUser(LoginMsgActivity.this.getApplicationContext(), info);
+                                ToastUtil.showToast(getApplicationContext(), R.string.login_success);
                                 if (info.t_sex == 2) {
                                     System.out.println("nickName" + info.t_nickName);
                                     Intent intent = new Intent(getApplicationContext(), ChooseGenderActivity.class);
@@ -366,68 +373,68 @@ public class LoginMsgActivity extends BaseActivity {
                                 }
                                 finish();
                             } else if (!TextUtils.isEmpty(response.m_strMessage)) {
-                                ToastUtil.a(getApplicationContext(), response.m_strMessage);
+                                ToastUtil.showToast(getApplicationContext(), response.m_strMessage);
                             } else {
-                                ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                                ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                             }
                         } else if (response.m_istatus == -1) {
                             String message = response.m_strMessage;
                             if (!TextUtils.isEmpty(message)) {
                                 showBeenCloseDialog(message);
                             } else {
-                                ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                                ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                             }
                         } else if (response.m_istatus == -200) {
-                            ToastUtil.a(getApplicationContext(), R.string.seven_days);
+                            ToastUtil.showToast(getApplicationContext(), R.string.seven_days);
                         } else {
                             if (!TextUtils.isEmpty(response.m_strMessage)) {
-                               ToastUtil.a(getApplicationContext(),response.m_strMessage);
+                               ToastUtil.showToast(getApplicationContext(),response.m_strMessage);
                             } else {
-                                ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                                ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                             }
                         }
                     } else {
-                        ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                        ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                     }
                 }
             });
         } else {
             params.put("openid", openId);
 
-            d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-            requestBuilder.a("http://203.0.113.10:10082/app/wxbindphone.html");
-            d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-            postBuilder.a("param", JsonUtil.a(params));
-            postBuilder.a().b(new ResponseCallback<BaseResponse<WxLoginStatus>>() {
+            lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+            requestBuilder.url("http://203.0.113.10:10082/app/wxbindphone.html");
+            PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+            postBuilder.addParams("param", JsonUtil.toJson(params));
+            postBuilder.build().execute(new ResponseCallback<BaseResponse<WxLoginStatus>>() {
                 @Override
-                public void onBefore(a0 request, int id) {
+                public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
                     showLoadingDialog();
                 }
 
                 @Override
-                public void onError(e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     dismissLoadingDialog();
-                    ToastUtil.a(getApplicationContext(), R.string.system_error);
+                    ToastUtil.showToast(getApplicationContext(), R.string.system_error);
                 }
 
                 @Override
                 public void onResponse(BaseResponse<WxLoginStatus> response, int id) {
-                    AppLogger.b("微信绑定手机号==--", d.a.a.a_2.b(response));
+                    AppLogger.log("微信绑定手机号==--", JSON.toJSONString(response));
                     dismissLoadingDialog();
                     if (response != null) {
                         if (response.m_istatus == 1) {
                             wxLogin(response.m_object.openid);
                         } else {
                             if (!TextUtils.isEmpty(response.m_strMessage)) {
-                                ToastUtil.a(getApplicationContext(), response.m_strMessage);
+                                ToastUtil.showToast(getApplicationContext(), response.m_strMessage);
                             } else {
-                                ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                                ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                             }
                         }
                     } else {
-                        ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                        ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                     }
                 }
             });
@@ -438,11 +445,11 @@ public class LoginMsgActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("openid", openId);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/weixinlog.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.a(params));
-        postBuilder.a().b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/weixinlog.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(params));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
 
             @Override
             public void onResponse(BaseResponse<ChatUserInfo> response, int id) {
@@ -450,9 +457,9 @@ public class LoginMsgActivity extends BaseActivity {
                     if (response.m_istatus == 1) {
                         ChatUserInfo info = response.m_object;
                         if (info != null) {
-                            AppManager.m().a(info);
-                            UserPrefs.a(getApplicationContext(), info);
-                            ToastUtil.a(getApplicationContext(), R.string.login_success);
+                            AppManager.getInstance().setCurrentUser(info);
+                            UserPrefs.saveUser(getApplicationContext(), info);
+                            ToastUtil.showToast(getApplicationContext(), R.string.login_success);
                             if (info.t_sex == 2) {
                                 Intent intent = new Intent(getApplicationContext(), ChooseGenderActivity.class);
                                 intent.putExtra("NICKNAME", info.t_nickName);
@@ -463,12 +470,12 @@ public class LoginMsgActivity extends BaseActivity {
                             }
                             finish();
                         } else if (!TextUtils.isEmpty(response.m_strMessage)) {
-                            ToastUtil.a(getApplicationContext(), response.m_strMessage);
+                            ToastUtil.showToast(getApplicationContext(), response.m_strMessage);
                         } else {
-                            ToastUtil.a(getApplicationContext(), R.string.login_fail);
+                            ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
                         }
                     } else {
-                        ToastUtil.a(response.m_strMessage);
+                        ToastUtil.showToast(response.m_strMessage);
                     }
                 }
             }
@@ -498,7 +505,7 @@ public class LoginMsgActivity extends BaseActivity {
 
     private void sendSmsVerifyCode(String verifyCode) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.a(getApplicationContext(), R.string.phone_number_null);
+            ToastUtil.showToast(getApplicationContext(), R.string.phone_number_null);
             return;
         }
 
@@ -507,43 +514,43 @@ public class LoginMsgActivity extends BaseActivity {
         params.put("resType", "1");
         params.put("verifyCode", verifyCode);
 
-        d.r.a.a.b.b_2 requestBuilder = d.r.a.a.a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
-        d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) requestBuilder;
-        postBuilder.a("param", JsonUtil.a(params));
-        postBuilder.a().b(new ResponseCallback<BaseResponse>() {
+        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
+        postBuilder.addParams("param", JsonUtil.toJson(params));
+        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onBefore(a0 request, int id) {
+            public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 showLoadingDialog();
             }
 
             @Override
-            public void onError(e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 dismissLoadingDialog();
-                ToastUtil.a(getApplicationContext(), R.string.system_error);
+                ToastUtil.showToast(getApplicationContext(), R.string.system_error);
             }
 
             @Override
             public void onResponse(BaseResponse response, int id) {
-                AppLogger.b("获取短信验证码==--", d.a.a.a_2.b(response));
+                AppLogger.log("获取短信验证码==--", JSON.toJSONString(response));
                 dismissLoadingDialog();
                 if (response != null && response.m_istatus == 1) { //发送验证码成功
                     String message = response.m_strMessage;
                     if (!TextUtils.isEmpty(message) && message.contains(getResources().getString(R.string.send_success))) {
-                        ToastUtil.a(getApplicationContext(), R.string.send_success_des);
+                        ToastUtil.showToast(getApplicationContext(), R.string.send_success_des);
                         startCountDown();
                     }
                 } else if (response != null && response.m_istatus == 0) {
                     String message = response.m_strMessage;
                     if (!TextUtils.isEmpty(message)) {
-                       ToastUtil.a(getApplicationContext(),message);
+                       ToastUtil.showToast(getApplicationContext(),message);
                     } else {
-                        ToastUtil.a(getApplicationContext(), R.string.send_code_fail);
+                        ToastUtil.showToast(getApplicationContext(), R.string.send_code_fail);
                     }
                 } else {
-                    ToastUtil.a(getApplicationContext(), R.string.send_code_fail);
+                    ToastUtil.showToast(getApplicationContext(), R.string.send_code_fail);
                 }
             }
         });
