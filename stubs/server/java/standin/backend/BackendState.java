@@ -85,6 +85,7 @@ public final class BackendState {
     private final List<Call> calls = new ArrayList<>();
     private final Map<Integer, Room> rooms = new HashMap<>();
     private final Map<String, String> resources = new HashMap<>();
+    private final Map<Integer, JsonObject> bankAccounts = new HashMap<>();
     private int nextUserId, nextRoomId;
 
     BackendState() {
@@ -109,6 +110,7 @@ public final class BackendState {
         txns.clear();
         calls.clear();
         rooms.clear();
+        bankAccounts.clear();
         for (User u : seed.users) {
             users.put(u.t_id, u);
         }
@@ -158,6 +160,11 @@ public final class BackendState {
         c.callType = callType;
         c.time = System.currentTimeMillis();
         calls.add(c);
+    }
+
+    /** The bank account saveBankAccount.html stored for this user (null if none). */
+    public synchronized JsonObject bankAccount(int userId) {
+        return bankAccounts.get(userId);
     }
 
     synchronized String issueImageCode(String phone) {
@@ -536,6 +543,19 @@ public final class BackendState {
                 pay(user(p), user(p, "coverUserId"), GUARD_PRICE, CATEGORY_GUARD);
                 r.addProperty("m_strMessage", "守护成功");
                 return null;
+            case "saveBankAccount": {
+                User u = user(p);
+                JsonObject account = new JsonObject();
+                for (String key : new String[]{"openBankName", "bankAccount", "bankNumber"}) {
+                    if (str(p, key).isEmpty()) {
+                        throw new Fail(0, "请填写完整的银行账户信息");
+                    }
+                    account.addProperty(key, str(p, key));
+                }
+                bankAccounts.put(u.t_id, account);
+                r.addProperty("m_strMessage", "保存成功");
+                return null;
+            }
             case "getVideoScreenshotStatus":
                 user(p);
                 return seed.screenshot;
