@@ -25,19 +25,19 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import common.app.core.data.UserPrefs;
+import com.app.core.helper.UserPrefs;
 import common.app.core.util.ConnectHelper2;
-import common.app.core.util.JsonUtil;
-import common.app.core.util.ToastUtil;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import com.cytaren.jiaoyou.util.ToastUtil;
 import common.app.core.util.PhoneUtil;
 
-import d.r.a.a.a_2;
-import d.r.a.a.b.b_2;
-import d.r.a.a.b.c_2;
-import common.app.core.net.ResponseCallback;
-import h.e_2;
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.RequestBuilder;
+import lib.http.core.client.builder.PostRequestBuilder;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import okhttp3.Call;
 
-import h.a0;
+import okhttp3.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -190,7 +190,7 @@ public class PasswordLoginActivity extends BaseActivity {
             return;
         }
 
-        if (countryNumber.equals("+86") && !PhoneUtil.isValidPhone(phone)) {
+        if (countryNumber.equals("+86") && !PhoneUtil.isPhoneNumber(phone)) {
             ToastUtil.showToast(getApplicationContext(), R.string.wrong_phone_number);
             return;
         }
@@ -202,20 +202,20 @@ public class PasswordLoginActivity extends BaseActivity {
         final String strShareUserId = TextUtils.isEmpty(strChannelId) ? ConnectHelper2.getDeviceId(getApplicationContext()) : strChannelId;
         params.put("shareUserId", strShareUserId);
 
-        b_2 requestBuilder = a_2.e();
-        requestBuilder.a("http://203.0.113.10:10082/app/userLogin.html");
-        c_2 formBuilder = (c_2) requestBuilder;
-        formBuilder.a("param", JsonUtil.toJson(params));
-        formBuilder.a()
-                .b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+        RequestBuilder requestBuilder = HttpClient.post();
+        requestBuilder.url("http://203.0.113.10:10082/app/userLogin.html");
+        PostRequestBuilder formBuilder = (PostRequestBuilder) requestBuilder;
+        formBuilder.addParams("param", JsonUtil.toJson(params));
+        formBuilder.build()
+                .execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                     @Override
-                    public void onBefore(a0 request, int id) {
+                    public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
                         showLoadingDialog();
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
                         dismissLoadingDialog();
                     }
@@ -238,7 +238,7 @@ public class PasswordLoginActivity extends BaseActivity {
 
                                 if (userInfo.t_sex == 2) {
                                     final Intent intent = new Intent(getApplicationContext(), ChooseGenderActivity.class);
-                                    intent.putExtra("NICKNAME", userInfo.t_handImg);
+                                    intent.putExtra("NICKNAME", userInfo.t_nickName);
                                     startActivity(intent);
 
                                 } else {
