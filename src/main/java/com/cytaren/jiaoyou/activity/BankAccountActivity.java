@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.app.core.helper.UserPrefs;
 import com.cytaren.jiaoyou.R;
-import com.cytaren.jiaoyou.base.AppManager;
 import com.cytaren.jiaoyou.base.BaseActivity;
 import com.cytaren.jiaoyou.base.BaseResponse;
 import com.cytaren.jiaoyou.net.ResponseCallback;
@@ -46,13 +46,13 @@ public class BankAccountActivity extends BaseActivity {
     @Override
     protected void onContentAdded() {
         setTitle(R.string.bank_account);
-        nameTv.setText(AppManager.getInstance().getCurrentUser().t_nickName);
+        nameTv.setText(UserPrefs.getUser(this).t_nickName);
     }
 
     @OnClick(R.id.submit_tv)
     public void onViewClicked() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", String.valueOf(AppManager.getInstance().getCurrentUser().t_id));
+        params.put("userId", getUserIdString());
         params.put("openBankName", openBankNameEt.getText().toString().trim());
         params.put("bankAccount", bankAccountEt.getText().toString().trim());
         params.put("bankNumber", bankNumberEt.getText().toString().trim());
