@@ -1,18 +1,22 @@
 package com.cytaren.jiaoyou.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.cytaren.jiaoyou.R;
+import com.cytaren.jiaoyou.base.BaseActivity;
 
 /**
  * Applying to join a company (ConnectCompanyDialog opens it, with no extras).
  */
-public class ApplyCompanyActivity extends AppCompatActivity {
+public class ApplyCompanyActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_apply_company_layout);
+    protected View getContentView() {
+        return inflate(R.layout.activity_apply_company_layout);
+    }
+
+    @Override
+    protected void onContentAdded() {
+        setTitle(R.string.apply_company);
     }
 }

@@ -1,18 +1,22 @@
 package com.cytaren.jiaoyou.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.cytaren.jiaoyou.R;
+import com.cytaren.jiaoyou.base.BaseActivity;
 
 /**
  * The charge screen (InsufficientMoneyDialog and the live room open it, with no extras).
  */
-public class ChargeActivity extends AppCompatActivity {
+public class ChargeActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_charge_layout);
+    protected View getContentView() {
+        return inflate(R.layout.activity_charge_layout);
+    }
+
+    @Override
+    protected void onContentAdded() {
+        setTitle(R.string.charge);
     }
 }
