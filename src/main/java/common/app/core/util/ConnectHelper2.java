@@ -1,12 +1,14 @@
 package common.app.core.util;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.app.core.helper.UserPrefs;
+import com.cytaren.jiaoyou.dialog.ConnectCompanyDialog;
 
-/** The inviter ("share user") attribution at sign-in. */
+/** The inviter ("share user") attribution at sign-in, and the "connect" (join a company) link. */
 public class ConnectHelper2 {
 
     /** An inviter's user id copied to the clipboard by a share link (digits only), else "". */
@@ -30,5 +32,10 @@ public class ConnectHelper2 {
     /** After a sign-in the invite has been credited: the saved inviter id is dropped. */
     public static void reportLogin(Context context) {
         UserPrefs.saveShareUserId(context, "");
+    }
+
+    /** The live room's "connect" link: asks whether to apply to join a company. */
+    public static void connect(Activity activity) {
+        new ConnectCompanyDialog(activity).show();
     }
 }
