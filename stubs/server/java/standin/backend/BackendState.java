@@ -593,9 +593,9 @@ public final class BackendState {
         o.addProperty("videoIdentity", actor.t_role);
         o.addProperty("isFollow", follows.contains(self.t_id + ">" + actor.t_id) ? 1 : 0);
         o.addProperty("isGreet", greets.contains(self.t_id + ">" + actor.t_id) ? 1 : 0);
-        for (int type = 0; type < CONTACTS.length; type++) { // shown once bought
+        for (int type = 0; type < CONTACTS.length; type++) { // masked until bought (the app offers only a set one)
             boolean bought = self == actor || contactsBought.contains(self.t_id + ">" + actor.t_id + ":" + type);
-            o.addProperty(CONTACTS[type], bought ? contact(actor, type) : "");
+            o.addProperty(CONTACTS[type], bought || contact(actor, type).isEmpty() ? contact(actor, type) : "******");
         }
         JsonObject charge = new JsonObject();
         charge.addProperty("t_video_gold", actor.t_video_gold);
