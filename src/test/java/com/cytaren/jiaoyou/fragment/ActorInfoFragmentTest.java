@@ -22,6 +22,7 @@ import com.cytaren.jiaoyou.activity.CloseRankActivity;
 import com.cytaren.jiaoyou.base.AppManager;
 import com.cytaren.jiaoyou.bean.ChatUserInfo;
 import com.cytaren.jiaoyou.dialog.ChatCallDialog;
+import com.cytaren.jiaoyou.dialog.ContactDialog;
 import com.cytaren.jiaoyou.dialog.GiftDialog;
 import com.cytaren.jiaoyou.dialog.InsufficientMoneyDialog;
 import com.cytaren.jiaoyou.testing.BackendStandIn;
@@ -151,7 +152,7 @@ public class ActorInfoFragmentTest {
     }
 
     @Test
-    public void callAndGiftWithTooLittleGoldShowTheShortage() {
+    public void callGiftAndGuardWithTooLittleGoldShowTheShortage() {
         BackendStandIn.state().setGold(10010, 0);
         open(10001);
         click(R.id.chat_video);
@@ -167,6 +168,21 @@ public class ActorInfoFragmentTest {
         waitFor(() -> list.getChildCount() == 4);
         list.getChildAt(1).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof InsufficientMoneyDialog && !gifts.isShowing());
+
+        click(R.id.actor_protect);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InsufficientMoneyDialog);
+    }
+
+    @Test
+    public void paidContactIsShownOnceBought() {
+        open(10001);
+        click(R.id.contact_qq);
+        Dialog contact = ShadowDialog.getLatestDialog();
+        assertTrue(contact instanceof ContactDialog);
+        contact.findViewById(R.id.confirm_tv).performClick();
+        TextView content = contact.findViewById(R.id.content_tv);
+        waitFor(() -> "QQ: 10001001".equals(content.getText().toString()));
     }
 
     @Test
