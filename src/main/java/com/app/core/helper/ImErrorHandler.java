@@ -1,12 +1,20 @@
 package com.app.core.helper;
 
+import android.app.Activity;
+
 import com.cytaren.jiaoyou.util.AppLogger;
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMValueCallBack;
 
 import java.util.HashMap;
 
-/** IM helpers: error reports and the signed-in user's IM profile. */
+/** IM helpers: error reports, the signed-in user's IM profile, one-to-one chats. */
 public class ImErrorHandler {
 
     public static void handleError(int code) {
@@ -29,5 +37,34 @@ public class ImErrorHandler {
                 AppLogger.log("IM profile updated");
             }
         });
+    }
+
+    /**
+     * Opens the one-to-one conversation with the user. The chat screen belongs to TUIKit, which is
+     * a stand-in in this build, so the conversation is made ready and logged.
+     */
+    public static void startChat(Activity activity, String nickName, int userId) {
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, String.valueOf(userId));
+        AppLogger.log("chat with " + nickName + " (" + conversation.getPeer() + ")");
+    }
+
+    /** Sends a text message to the user; a null callback only logs the outcome. */
+    public static void sendMessage(int userId, String text, TIMValueCallBack<TIMMessage> callback) {
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, String.valueOf(userId))
+                .sendMessage(message, callback != null ? callback : new TIMValueCallBack<TIMMessage>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        AppLogger.log("IM send failed. code: " + code + " errmsg: " + desc);
+                    }
+
+                    @Override
+                    public void onSuccess(TIMMessage msg) {
+                        AppLogger.log("IM message sent to " + userId);
+                    }
+                });
     }
 }
