@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cytaren.jiaoyou.base.AppManager;
 import com.cytaren.jiaoyou.testing.BackendStandIn;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,7 +36,6 @@ import java.util.List;
  * launcher activity; prints what the first screen shows and saves it to target/first-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppManager.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 

@@ -238,7 +238,7 @@ public class ChooseGenderActivity extends BaseActivity {
             return;
         }
         Map<String, String> param = new HashMap<>();
-        param.put("userId", getUserId_2());
+        param.put("userId", getUserIdString());
         param.put("sex", String.valueOf(mSelectGender));
         param.put("t_nickName", nameEt.getText().toString().trim());
         param.put("t_handImg", mHeadImageHttpUrl);
