@@ -13,7 +13,6 @@ import okhttp3.OkHttpClient;
 public class HttpClient {
 
     private static OkHttpClient okHttpClient = new OkHttpClient();
-    private static Handler mainHandler;
 
     public static void init(OkHttpClient client) {
         okHttpClient = client;
@@ -32,9 +31,6 @@ public class HttpClient {
     }
 
     public static void runOnMain(Runnable r) {
-        synchronized (HttpClient.class) {
-            if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
-        }
-        mainHandler.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }
