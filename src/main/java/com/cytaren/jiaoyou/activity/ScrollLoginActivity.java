@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
+
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.login.LoginActivity;
 import com.cytaren.jiaoyou.base.AppManager;
@@ -32,13 +34,13 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import app.client.common.helper.UserPrefs;
-import app.client.common.net.ResponseCallback;
-import app.client.common.util.ConnectHelper2;
-import app.client.common.util.AppLogger;
-import app.client.common.util.JsonUtil;
-import app.client.common.util.DeviceInfo;
-import app.client.common.util.ToastUtil;
+import com.app.core.helper.UserPrefs;
+import com.cytaren.jiaoyou.net.ResponseCallback;
+import common.app.core.util.ConnectHelper2;
+import com.cytaren.jiaoyou.util.AppLogger;
+import com.cytaren.jiaoyou.util.JsonUtil;
+import common.app.core.util.DeviceInfo;
+import com.cytaren.jiaoyou.util.ToastUtil;
 
 import com.cytaren.jiaoyou.activity.ChooseGenderActivity;
 import com.cytaren.jiaoyou.activity.MainActivity;
@@ -47,6 +49,11 @@ import com.cytaren.jiaoyou.activity.CommonWebViewActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.GetRequestBuilder;
+import lib.http.core.client.builder.PostRequestBuilder;
+import lib.http.core.client.callback.StringCallback;
+import okhttp3.Call;
 import org.json.JSONObject;
 
 public class ScrollLoginActivity extends BaseActivity {
@@ -70,10 +77,10 @@ public class ScrollLoginActivity extends BaseActivity {
     private Tencent mTencent;
 
     // Looks up the public IP before completing the QQ login; falls back to 0.0.0.0
-    private void getQQWayRealIp(final d.a.a.e_2 userInfo) {
-        d.r.a.a.b.b_2 builder = d.r.a.a.a_2.c();
-        builder.a("http://pv.sohu.com/cityjson?ie=utf-8");
-        ((d.r.a.a.b.a_2) builder).a().b(new d.r.a.a.c.c_2() {
+    private void getQQWayRealIp(final com.alibaba.fastjson.JSONObject userInfo) {
+        lib.http.core.client.builder.RequestBuilder builder = HttpClient.get();
+        builder.url("http://pv.sohu.com/cityjson?ie=utf-8");
+        ((GetRequestBuilder) builder).build().execute(new StringCallback() {
             @Override
             public void onResponse(String s, int i) {
                 if (TextUtils.isEmpty(s) || !s.contains("{") || !s.contains("}")) {
@@ -81,8 +88,8 @@ public class ScrollLoginActivity extends BaseActivity {
                 } else {
                     try {
                         s = s.substring(s.indexOf("{"), s.indexOf("}") + 1);
-                        d.a.a.e_2 jsonObject = d.a.a.a_2.c(s);
-                        String ip = jsonObject.h("cip");
+                        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(s);
+                        String ip = jsonObject.getString("cip");
                         if (!TextUtils.isEmpty(ip)) {
                             loginQQWay(userInfo, ip);
                         } else {
@@ -96,7 +103,7 @@ public class ScrollLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(h.e_2 call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 loginQQWay(userInfo, "0.0.0.0");
             }
         });
@@ -133,19 +140,19 @@ public class ScrollLoginActivity extends BaseActivity {
         }
     }
 
-    private void loginQQWay(final d.a.a.e_2 userInfo, String ip) {
+    private void loginQQWay(final com.alibaba.fastjson.JSONObject userInfo, String ip) {
         String openId = mTencent.getOpenId();
         if (TextUtils.isEmpty(openId)) {
             ToastUtil.showToast(getApplicationContext(), R.string.qq_fail);
         } else {
             showLoadingDialog();
-            final String nickName = userInfo.h("nickname");
-            String headUrl = userInfo.h("figureurl_qq_2");
+            final String nickName = userInfo.getString("nickname");
+            String headUrl = userInfo.getString("figureurl_qq_2");
             if (TextUtils.isEmpty(headUrl)) {
-                headUrl = userInfo.h("figureurl_2");
+                headUrl = userInfo.getString("figureurl_2");
             }
             final String mineHeadUrl = headUrl;
-            String city = userInfo.h("city");
+            String city = userInfo.getString("city");
             String systemVersion = "Android " + DeviceInfo.getSystemVersion();
             String deviceNumber = DeviceInfo.getDeviceNumber(getApplicationContext());
 
@@ -161,13 +168,13 @@ public class ScrollLoginActivity extends BaseActivity {
             String shareUserId = AppManager.getInstance().getChannelId();
             map.put("shareUserId", TextUtils.isEmpty(shareUserId) ? ConnectHelper2.getShareUserId(getApplicationContext()) : shareUserId);
 
-            d.r.a.a.b.b_2 builder = d.r.a.a.a_2.e();
-            builder.a("http://203.0.113.10:10082/app/qqLogin.html");
-            d.r.a.a.b.c_2 postBuilder = (d.r.a.a.b.c_2) builder;
-            postBuilder.a("param", JsonUtil.toJson(map));
-            postBuilder.a().b(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+            lib.http.core.client.builder.RequestBuilder builder = HttpClient.post();
+            builder.url("http://203.0.113.10:10082/app/qqLogin.html");
+            PostRequestBuilder postBuilder = (PostRequestBuilder) builder;
+            postBuilder.addParams("param", JsonUtil.toJson(map));
+            postBuilder.build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                 @Override
-                public void onError(h.e_2 call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);
                     dismissLoadingDialog();
                     ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
@@ -181,15 +188,15 @@ public class ScrollLoginActivity extends BaseActivity {
                             ConnectHelper2.reportLogin(getApplicationContext());
                             final ChatUserInfo chatUserInfo = response.m_object;
                             if (chatUserInfo != null) {
-                                chatUserInfo.t_handImg = nickName;
+                                chatUserInfo.t_nickName = nickName;
                                 chatUserInfo.t_handImg = mineHeadUrl;
                                 AppManager.getInstance().setCurrentUser(chatUserInfo);
-                                UserPrefs.saveUserInfo(getApplicationContext(), chatUserInfo);
+                                UserPrefs.saveUser(getApplicationContext(), chatUserInfo);
                                 ToastUtil.showToast(getApplicationContext(), R.string.login_success);
 
                                 if (chatUserInfo.t_sex == 2) {
                                     Intent intent = new Intent(getApplicationContext(), ChooseGenderActivity.class);
-                                    intent.putExtra("nick_name", nickName);
+                                    intent.putExtra("NICKNAME", nickName);
                                     intent.putExtra("mine_head_url", mineHeadUrl);
                                     startActivity(intent);
                                 } else {
@@ -411,7 +418,7 @@ public class ScrollLoginActivity extends BaseActivity {
                     try {
                         String result = object.toString();
                         if (!TextUtils.isEmpty(result)) {
-                            d.a.a.e_2 jsonObject = d.a.a.a_2.c(result);
+                            com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
                             getQQWayRealIp(jsonObject);
                         } else {
                             ToastUtil.showToast(getApplicationContext(), R.string.login_fail);
