@@ -76,7 +76,7 @@ public final class LoginTestSupport {
         Intent[] started = new Intent[1];
         await(() -> {
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(target.getName())) {
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
                 started[0] = next;
             }
             return started[0] != null;
