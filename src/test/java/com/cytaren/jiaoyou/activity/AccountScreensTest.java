@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.login.LoginActivity;
 import com.cytaren.jiaoyou.activity.login.LoginTestSupport;
-import com.cytaren.jiaoyou.base.AppManager;
+import com.app.core.helper.UserPrefs;
 import com.cytaren.jiaoyou.bean.ChatUserInfo;
 import com.cytaren.jiaoyou.testing.BackendStandIn;
 import com.yalantis.ucrop.UCropActivity;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -56,7 +57,7 @@ public class AccountScreensTest {
     public void chooseGenderUploadsTheCroppedAvatar() throws Exception {
         ChatUserInfo user = new ChatUserInfo();
         user.t_id = BackendStandIn.state().account("13955556666");
-        AppManager.getInstance().setCurrentUser(user);
+        UserPrefs.saveUser(RuntimeEnvironment.getApplication(), user);
         ChooseGenderActivity gender = open(ChooseGenderActivity.class, new Intent().putExtra("NICKNAME", "nick_1"));
         tap(gender, R.id.headIv);
         ShadowActivity.IntentForResult pick = shadowOf(gender).getNextStartedActivityForResult();
