@@ -148,7 +148,7 @@ public class ChooseGenderActivity extends BaseActivity {
                         next.setAlpha((float) 0.5);
 
                     }
-                    s.delete(8, nameEt.getSelectionEnd());
+                    s.delete(8, s.length());
                 } else {
                     if (s.length() == 0) {
                         nameEt.setEnabled(true);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.login.LoginActivity;
@@ -41,6 +42,12 @@ public class AccountScreensTest {
     @Test
     public void chooseGenderChecksSexAndNickname() {
         ChooseGenderActivity gender = open(ChooseGenderActivity.class, new Intent());
+        EditText name = gender.findViewById(R.id.nameEt);
+        name.setText("abcdefg");
+        name.setSelection(2);
+        name.getText().insert(2, "xy");
+        assertEquals("abxycdef", name.getText().toString());
+        name.setText("");
         tap(gender, R.id.next);
         awaitToast("请选择性别");
         tap(gender, R.id.girl_iv);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.cytaren.jiaoyou.R;
+import com.cytaren.jiaoyou.activity.CommonWebViewActivity;
 import com.cytaren.jiaoyou.view.country.CountryActivity;
 
 import org.junit.Before;
@@ -87,6 +88,8 @@ public class LoginChecksTest {
         awaitToast("配置错误");
         tap(login, R.id.wb_login_btn);
         awaitToast("暂未开通");
+        tap(login, R.id.secondagreementTv);
+        assertEquals("file:///android_asset/secret.html", awaitStarted(login, CommonWebViewActivity.class).getStringExtra("url"));
 
         login.sendBroadcast(new Intent("com.cytaren.jiaoyou.beenclose").putExtra("been_close", "账号违规"));
         idle();
