@@ -1,10 +1,11 @@
 // Stand-in for the QQ Connect SDK (com.tencent.tauth, not served): no QQ app or QQ sign-in service here, so a login
-// reports an error to its listener; the session (openid, token) is kept as the callers set it.
+// or a share reports an error to its listener; the session (openid, token) is kept as the callers set it.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -26,6 +27,14 @@ public class Tencent {
     public int login(Activity activity, String scope, IUiListener listener) {
         listener.onError(new UiError(-6, "QQ is not installed", "no QQ sign-in on this device"));
         return -1;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(-6, "QQ is not installed", "no QQ on this device"));
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(-6, "QQ is not installed", "no QQ on this device"));
     }
 
     public void logout(Context context) {
