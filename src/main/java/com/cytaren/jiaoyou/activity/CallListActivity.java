@@ -50,7 +50,7 @@ public class CallListActivity extends BaseActivity {
 
     private void getCallList(RefreshLayout refreshLayout, boolean isRefresh, int page) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", getUserId_2());
+        params.put("userId", getUserIdString());
         params.put("page", String.valueOf(page));
         lib.http.core.client.builder.RequestBuilder requestBuilder = lib.http.core.client.HttpClient.post();
         requestBuilder.url("http://203.0.113.10:10082/app/getCallLog.html");

@@ -213,7 +213,7 @@ public class HomeContentFragment extends BaseFragment {
 
     private void getRoomId() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", mContext.getUserId_2());
+        params.put("userId", mContext.getUserIdString());
         RequestBuilder requestBuilder = HttpClient.post();
         requestBuilder.url("http://203.0.113.10:10082/app/getSpeedDatingRoom.html");
         PostRequestBuilder postRequestBuilder = (PostRequestBuilder) requestBuilder;
