@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.app.core.helper.UserPrefs;
 import com.cytaren.jiaoyou.base.AppManager;
 import com.cytaren.jiaoyou.bean.ChatUserInfo;
 import com.cytaren.jiaoyou.testing.BackendStandIn;
@@ -18,6 +19,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendState;
 
@@ -35,6 +38,7 @@ public final class MainScreenTests {
         user.t_role = u.t_role;
         user.t_nickName = u.t_nickName;
         AppManager.getInstance().setCurrentUser(user);
+        UserPrefs.saveUser(RuntimeEnvironment.getApplication(), user);
         return user;
     }
 

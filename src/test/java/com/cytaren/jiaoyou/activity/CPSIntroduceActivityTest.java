@@ -1,0 +1,24 @@
+package com.cytaren.jiaoyou.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.cytaren.jiaoyou.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CPSIntroduceActivityTest {
+
+    @Test
+    public void cpsIntroOpensItsApplyScreen() {
+        CPSIntroduceActivity activity = Robolectric.buildActivity(CPSIntroduceActivity.class).setup().get();
+        activity.findViewById(R.id.apply_tv).performClick();
+        assertEquals(ApplyCPSActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
