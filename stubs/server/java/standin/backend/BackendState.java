@@ -512,7 +512,6 @@ public final class BackendState {
                 return null;
             case "saveBankAccount": {
                 User u = user(p);
-<<<<<<< HEAD
                 JsonObject account = new JsonObject();
                 for (String key : new String[]{"openBankName", "bankAccount", "bankNumber"}) {
                     if (str(p, key).isEmpty()) {
@@ -521,14 +520,6 @@ public final class BackendState {
                     account.addProperty(key, str(p, key));
                 }
                 bankAccounts.put(u.t_id, account);
-=======
-                if (str(p, "openBankName").isEmpty() || str(p, "bankAccount").isEmpty() || str(p, "bankNumber").isEmpty()) {
-                    throw new Fail(0, "请填写完整的银行卡信息");
-                }
-                u.openBankName = str(p, "openBankName");
-                u.bankAccount = str(p, "bankAccount");
-                u.bankNumber = str(p, "bankNumber");
->>>>>>> login
                 r.addProperty("m_strMessage", "保存成功");
                 return null;
             }
