@@ -6,26 +6,30 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.WindowManager;
 
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ApplyCompanyActivity;
 
+import common.app.core.util.ConnectHelper2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectCompanyDialogTest {
 
     @Test
-    public void applyOpensTheApplyScreenAndTheDialogNotTheHostIsWidened() {
+    public void theConnectLinkAsksThenApplyOpensTheApplyScreenAndTheDialogNotTheHostIsWidened() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         int hostWidth = host.getWindow().getAttributes().width;
-        ConnectCompanyDialog dialog = new ConnectCompanyDialog(host);
-        dialog.show();
+        ConnectHelper2.connect(host);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(hostWidth, host.getWindow().getAttributes().width);
         assertNotEquals(WindowManager.LayoutParams.WRAP_CONTENT, dialog.getWindow().getAttributes().width);
 
