@@ -2,6 +2,8 @@ package com.cytaren.jiaoyou.testing;
 
 import java.io.IOException;
 
+import lib.http.core.client.HttpClient;
+
 import standin.backend.BackendServer;
 import standin.backend.BackendState;
 
@@ -15,7 +17,7 @@ public final class BackendStandIn {
     private BackendStandIn() {
     }
 
-    /** Starts it once, sets http.proxyHost/http.proxyPort, and resets its state to the seed data. */
+    /** Starts it once, sets the http and https proxy properties, and resets its state to the seed data. */
     public static synchronized BackendState start() {
         if (server == null) {
             try {
@@ -26,6 +28,11 @@ public final class BackendStandIn {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // the licence call to https://... goes here too, and is refused: nothing leaves this machine
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        // OkHttp would go on reusing a pooled connection to a proxy an earlier test had set
+        HttpClient.getOkHttpClient().connectionPool().evictAll();
         server.state().reset();
         return server.state();
     }
