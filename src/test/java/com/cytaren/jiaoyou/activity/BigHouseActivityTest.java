@@ -169,6 +169,17 @@ public class BigHouseActivityTest {
         assertEquals(1, BackendStandIn.state().gold(VIEWER));
     }
 
+    @Test
+    public void viewerSharesTheRoomButNoWeChatIsInstalled() throws Exception {
+        BigHouseActivity activity = enterAsViewer();
+        activity.findViewById(R.id.share_iv).performClick();
+        idle();
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.content_rv);
+        assertEquals(2, targets.getAdapter().getItemCount());
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(app.getString(R.string.not_install_we_chat), ShadowToast.getTextOfLatestToast());
+    }
+
     private BigHouseActivity enterAsViewer() throws Exception {
         JsonObject started = post("openLiveTelecast", "{userId:" + HOST + "}").getAsJsonObject("m_object");
         signIn(VIEWER, 1);
