@@ -31,7 +31,8 @@ public final class BackendStandIn {
         // the licence call to https://... goes here too, and is refused: nothing leaves this machine
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.port()));
-        // OkHttp would go on reusing a pooled connection to a proxy an earlier test had set
+        // no call of an earlier test holds OkHttp's per-host slots, nor a pooled connection to its proxy
+        HttpClient.getOkHttpClient().dispatcher().cancelAll();
         HttpClient.getOkHttpClient().connectionPool().evictAll();
         server.state().reset();
         return server.state();
