@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import com.cytaren.jiaoyou.R;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ public class CPSIntroduceActivityTest {
     public void cpsIntroOpensItsApplyScreen() {
         CPSIntroduceActivity activity = Robolectric.buildActivity(CPSIntroduceActivity.class).setup().get();
         activity.findViewById(R.id.apply_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();     // lets ButterKnife re-enable clicks for the tests after this one
         assertEquals(ApplyCPSActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
