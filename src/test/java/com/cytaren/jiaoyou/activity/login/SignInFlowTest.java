@@ -11,6 +11,7 @@ import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ChooseGenderActivity;
 import com.cytaren.jiaoyou.activity.MainActivity;
 import com.cytaren.jiaoyou.activity.RegisterActivity;
+import com.cytaren.jiaoyou.activity.SplashActivity;
 import com.cytaren.jiaoyou.base.AppManager;
 import com.cytaren.jiaoyou.testing.BackendStandIn;
 
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInFlowTest {
@@ -36,7 +38,10 @@ public class SignInFlowTest {
     @Test
     public void smsLoginOfANewPhoneEndsOnChooseGenderThenMain() {
         String phone = "13912345678";
-        LoginActivity login = agreedLogin();
+        SplashActivity splash = open(SplashActivity.class, new Intent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreeBtn).performClick();
+        LoginActivity login = open(LoginActivity.class, awaitStarted(splash, LoginActivity.class));
+        ((CheckBox) login.findViewById(R.id.checkBtn)).setChecked(true);
         type(login, R.id.mobile_et, phone);
         tap(login, R.id.getmsgBtn);
         enterImageCode(phone);
