@@ -35,7 +35,7 @@ import java.nio.file.Files;
 public class AccountScreensTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         LoginTestSupport.start();
     }
 

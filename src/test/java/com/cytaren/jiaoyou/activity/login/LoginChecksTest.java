@@ -29,7 +29,7 @@ import java.time.Duration;
 public class LoginChecksTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         LoginTestSupport.start();
     }
 

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.testing.BackendStandIn;
 
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -34,9 +37,13 @@ public final class LoginTestSupport {
     private LoginTestSupport() {
     }
 
-    public static void start() {
+    public static void start() throws Exception {
         BackendStandIn.start();
         seenImageCodes.clear();
+        // ButterKnife drops clicks until a posted runnable re-enables them; an earlier test's looper may have lost it
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     public static void type(Activity activity, int id, String text) {

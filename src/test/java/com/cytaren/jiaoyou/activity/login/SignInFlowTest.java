@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SignInFlowTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         LoginTestSupport.start();
     }
 
