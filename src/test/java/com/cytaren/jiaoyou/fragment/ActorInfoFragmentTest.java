@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ActorUserInfoActivity;
 import com.cytaren.jiaoyou.activity.CloseRankActivity;
+import com.cytaren.jiaoyou.activity.ShareActivity;
 import com.cytaren.jiaoyou.base.AppManager;
 import com.cytaren.jiaoyou.bean.ChatUserInfo;
 import com.cytaren.jiaoyou.dialog.ChatCallDialog;
@@ -147,6 +148,21 @@ public class ActorInfoFragmentTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String ok = activity.getString(R.string.black_add_ok);
         waitFor(() -> ok.equals(toast()));
+    }
+
+    @Test
+    public void shareOffersWeChatAndQqNeitherInstalled() {
+        open(10001);
+        click(R.id.dian_black_iv);
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
+        activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        click(R.id.share_wx_tv);
+        assertEquals(activity.getString(R.string.profile_no_wechat), toast());
+        click(R.id.share_qq_tv);
+        assertEquals("QQ is not installed", toast());
     }
 
     @Test
