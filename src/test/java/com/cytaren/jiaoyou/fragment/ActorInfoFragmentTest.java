@@ -3,6 +3,7 @@ package com.cytaren.jiaoyou.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cytaren.jiaoyou.activity.MainScreenTests.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,9 +20,8 @@ import android.widget.TextView;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ActorUserInfoActivity;
 import com.cytaren.jiaoyou.activity.CloseRankActivity;
+import com.cytaren.jiaoyou.activity.MainActivity;
 import com.cytaren.jiaoyou.activity.ShareActivity;
-import com.cytaren.jiaoyou.base.AppManager;
-import com.cytaren.jiaoyou.bean.ChatUserInfo;
 import com.cytaren.jiaoyou.dialog.ChatCallDialog;
 import com.cytaren.jiaoyou.dialog.ContactDialog;
 import com.cytaren.jiaoyou.dialog.GiftDialog;
@@ -45,14 +45,7 @@ public class ActorInfoFragmentTest {
     @Before
     public void setUp() {
         BackendStandIn.start();
-        login(10010, 1);
-    }
-
-    private static void login(int id, int sex) {
-        ChatUserInfo user = new ChatUserInfo();
-        user.t_id = id;
-        user.t_sex = sex;
-        AppManager.getInstance().setCurrentUser(user);
+        signIn(10010);
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -71,7 +64,10 @@ public class ActorInfoFragmentTest {
     private Activity open(int userId) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ActorUserInfoActivity.start(caller, userId);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return show(shadowOf(caller).getNextStartedActivity());
+    }
+
+    private Activity show(Intent intent) {
         activity = Robolectric.buildActivity(ActorUserInfoActivity.class, intent).setup().get();
         waitFor(() -> text(R.id.title_nick_tv).length() > 0);
         return activity;
@@ -91,8 +87,13 @@ public class ActorInfoFragmentTest {
     }
 
     @Test
-    public void profileShowsTheUsersData() {
-        open(10001);
+    public void profileFromTheHomeGridShowsTheUsersData() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.content_rv);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        grid.scrollBy(0, 1);
+        grid.getChildAt(1).performClick();
+        show(shadowOf(main).getNextStartedActivity());
         assertEquals("小雪", text(R.id.nick_tv));
         assertEquals("ID: 10001", text(R.id.id_tv));
         assertEquals("上海", text(R.id.city_tv));
@@ -222,7 +223,7 @@ public class ActorInfoFragmentTest {
 
     @Test
     public void sameSexAndOwnProfileChecks() {
-        login(10002, 0);
+        signIn(10002);
         open(10001);
         click(R.id.chat_gift);
         assertFalse(ShadowDialog.getLatestDialog() instanceof GiftDialog);
