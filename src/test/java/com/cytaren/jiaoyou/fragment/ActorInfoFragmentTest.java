@@ -3,6 +3,8 @@ package com.cytaren.jiaoyou.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cytaren.jiaoyou.activity.MainScreenTests.signIn;
+import static com.cytaren.jiaoyou.activity.MainScreenTests.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,8 +21,8 @@ import android.widget.TextView;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ActorUserInfoActivity;
 import com.cytaren.jiaoyou.activity.CloseRankActivity;
-import com.cytaren.jiaoyou.base.AppManager;
-import com.cytaren.jiaoyou.bean.ChatUserInfo;
+import com.cytaren.jiaoyou.activity.MainActivity;
+import com.cytaren.jiaoyou.activity.ShareActivity;
 import com.cytaren.jiaoyou.dialog.ChatCallDialog;
 import com.cytaren.jiaoyou.dialog.ContactDialog;
 import com.cytaren.jiaoyou.dialog.GiftDialog;
@@ -32,47 +34,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppManager.class)
 public class ActorInfoFragmentTest {
     private Activity activity;
 
     @Before
     public void setUp() {
         BackendStandIn.start();
-        login(10010, 1);
-    }
-
-    private static void login(int id, int sex) {
-        ChatUserInfo user = new ChatUserInfo();
-        user.t_id = id;
-        user.t_sex = sex;
-        AppManager.getInstance().setCurrentUser(user);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        signIn(10010);
     }
 
     /** Opens the profile as the home grid and rank list do, and waits for getUserData. */
     private Activity open(int userId) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ActorUserInfoActivity.start(caller, userId);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return show(shadowOf(caller).getNextStartedActivity());
+    }
+
+    private Activity show(Intent intent) {
         activity = Robolectric.buildActivity(ActorUserInfoActivity.class, intent).setup().get();
         waitFor(() -> text(R.id.title_nick_tv).length() > 0);
         return activity;
@@ -92,8 +75,13 @@ public class ActorInfoFragmentTest {
     }
 
     @Test
-    public void profileShowsTheUsersData() {
-        open(10001);
+    public void profileFromTheHomeGridShowsTheUsersData() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.findViewById(R.id.content_rv);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        grid.scrollBy(0, 1);
+        grid.getChildAt(1).performClick();
+        show(shadowOf(main).getNextStartedActivity());
         assertEquals("小雪", text(R.id.nick_tv));
         assertEquals("ID: 10001", text(R.id.id_tv));
         assertEquals("上海", text(R.id.city_tv));
@@ -149,6 +137,21 @@ public class ActorInfoFragmentTest {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String ok = activity.getString(R.string.black_add_ok);
         waitFor(() -> ok.equals(toast()));
+    }
+
+    @Test
+    public void shareOffersWeChatAndQqNeitherInstalled() {
+        open(10001);
+        click(R.id.dian_black_iv);
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
+        activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        click(R.id.share_wx_tv);
+        assertEquals(activity.getString(R.string.profile_no_wechat), toast());
+        click(R.id.share_qq_tv);
+        assertEquals("QQ is not installed", toast());
     }
 
     @Test
@@ -208,7 +211,7 @@ public class ActorInfoFragmentTest {
 
     @Test
     public void sameSexAndOwnProfileChecks() {
-        login(10002, 0);
+        signIn(10002);
         open(10001);
         click(R.id.chat_gift);
         assertFalse(ShadowDialog.getLatestDialog() instanceof GiftDialog);
