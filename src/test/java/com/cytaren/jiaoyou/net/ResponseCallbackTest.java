@@ -58,8 +58,7 @@ public class ResponseCallbackTest {
     @After
     public void stopServer() {
         server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "9"); // back to the build's refusing proxy
     }
 
     private void post(ResponseCallback<?> callback, AtomicReference<?> done) throws Exception {
