@@ -1,10 +1,11 @@
 package com.app.core.helper;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.cytaren.jiaoyou.activity.ChatActivity;
 import com.cytaren.jiaoyou.util.AppLogger;
 import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
@@ -39,13 +40,12 @@ public class ImErrorHandler {
         });
     }
 
-    /**
-     * Opens the one-to-one conversation with the user. The chat screen belongs to TUIKit, which is
-     * a stand-in in this build, so the conversation is made ready and logged.
-     */
+    /** Opens the one-to-one chat with the user. */
     public static void startChat(Activity activity, String nickName, int userId) {
-        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, String.valueOf(userId));
-        AppLogger.log("chat with " + nickName + " (" + conversation.getPeer() + ")");
+        Intent intent = new Intent(activity, ChatActivity.class);
+        intent.putExtra("nick_name", nickName);
+        intent.putExtra("actor_id", userId);
+        activity.startActivity(intent);
     }
 
     /** Sends a text message to the user; a null callback only logs the outcome. */

@@ -21,10 +21,15 @@ import lib.http.core.client.HttpClient;
 import lib.http.core.client.builder.PostRequestBuilder;
 import lib.http.core.client.builder.RequestBuilder;
 
-/** The intimacy ranking of the actor in extra "actor_id" (getIntimateAndGift.html). */
+/** The intimacy ranking of the actor in extra "actor_id" (getIntimateAndGift.html); GiftPackActivity lists the gifts. */
 public class CloseRankActivity extends BaseActivity {
     @BindView(R.id.content_rv)
     RecyclerView mContentRv;
+
+    /** IntimateAdapter's type: 0 the intimates, 1 the gifts received. */
+    protected int getListType() {
+        return 0;
+    }
 
     @Override
     protected View getContentView() {
@@ -33,9 +38,9 @@ public class CloseRankActivity extends BaseActivity {
 
     @Override
     protected void onContentAdded() {
-        setTitle(R.string.profile_intimates);
+        setTitle(getListType() == 0 ? R.string.profile_intimates : R.string.profile_gifts);
         mContentRv.setLayoutManager(new LinearLayoutManager(this));
-        final IntimateAdapter adapter = new IntimateAdapter(this, 0);
+        final IntimateAdapter adapter = new IntimateAdapter(this, getListType());
         mContentRv.setAdapter(adapter);
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getIntent().getIntExtra("actor_id", 0));
@@ -48,7 +53,7 @@ public class CloseRankActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseResponse<IntimateBean<IntimateDetailBean>> response, int id) {
                         if (isFinishing() || response == null || response.m_istatus != 1 || response.m_object == null) return;
-                        adapter.setData(response.m_object.intimates);
+                        adapter.setData(getListType() == 0 ? response.m_object.intimates : response.m_object.gifts);
                     }
                 });
     }

@@ -1,22 +1,10 @@
 package com.cytaren.jiaoyou.activity;
 
-import android.view.View;
-import android.widget.TextView;
-
-import com.cytaren.jiaoyou.R;
-import com.cytaren.jiaoyou.base.BaseActivity;
-
-/** The gift cabinet of the actor in extra "actor_id": opened only, so a plain page. */
-public class GiftPackActivity extends BaseActivity {
+/** The gift cabinet of the actor in extra "actor_id": the gifts received, listed as the intimates are. */
+public class GiftPackActivity extends CloseRankActivity {
 
     @Override
-    protected View getContentView() {
-        return inflate(R.layout.activity_profile_plain_layout);
-    }
-
-    @Override
-    protected void onContentAdded() {
-        setTitle(R.string.profile_gifts);
-        ((TextView) findViewById(R.id.content_tv)).setText("actor_id: " + getIntent().getIntExtra("actor_id", 0));
+    protected int getListType() {
+        return 1;
     }
 }

@@ -117,6 +117,17 @@ public class BigHouseActivityTest {
     }
 
     @Test
+    public void theHostsHeadShowsTheHostsCard() throws Exception {
+        BigHouseActivity activity = enterAsViewer();
+        activity.findViewById(R.id.head_iv).performClick();
+        idle();
+        DialogFragment card = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
+        TextView nick = card.getView().findViewById(R.id.user_nick_tv);
+        waitFor(() -> "小雪".equals(nick.getText().toString()));
+        assertEquals("ID: " + HOST, ((TextView) card.getView().findViewById(R.id.user_actor_tv)).getText().toString());
+    }
+
+    @Test
     public void viewerFollowsTheHost() throws Exception {
         final BigHouseActivity activity = enterAsViewer();
         activity.findViewById(R.id.focus_tv).performClick();

@@ -16,11 +16,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ActorUserInfoActivity;
+import com.cytaren.jiaoyou.activity.ChatActivity;
 import com.cytaren.jiaoyou.activity.CloseRankActivity;
+import com.cytaren.jiaoyou.activity.GiftPackActivity;
 import com.cytaren.jiaoyou.activity.MainActivity;
 import com.cytaren.jiaoyou.activity.ShareActivity;
 import com.cytaren.jiaoyou.dialog.ChatCallDialog;
@@ -189,7 +192,24 @@ public class ActorInfoFragmentTest {
     }
 
     @Test
-    public void closeRankListOpensAfterAGift() {
+    public void privateChatSendsATextAndRefusesAnEmptyOne() {
+        open(10001);
+        click(R.id.chat_im);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        assertEquals("小雪", activity.getTitle().toString());
+        click(R.id.send_tv);
+        assertEquals(activity.getString(R.string.please_input_text_message), toast());
+        ((EditText) activity.findViewById(R.id.input_et)).setText("你好");
+        click(R.id.send_tv);
+        RecyclerView messages = activity.findViewById(R.id.content_rv);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        assertTrue(((TextView) messages.getChildAt(0)).getText().toString().endsWith("你好"));
+        assertEquals("", text(R.id.input_et));
+    }
+
+    @Test
+    public void closeRankAndGiftCabinetListAfterAGift() {
         open(10001);
         View section = (View) activity.findViewById(R.id.close_rv).getParent();
         assertEquals(View.GONE, section.getVisibility());
@@ -207,6 +227,14 @@ public class ActorInfoFragmentTest {
         assertEquals(10001, intent.getIntExtra("actor_id", 0));
         CloseRankActivity rank = Robolectric.buildActivity(CloseRankActivity.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) rank.findViewById(R.id.content_rv)).getAdapter().getItemCount() == 1);
+
+        ((View) activity.findViewById(R.id.gift_rv).getParent()).performClick();
+        intent = shadowOf(activity).getNextStartedActivity();
+        RecyclerView gifts = Robolectric.buildActivity(GiftPackActivity.class, intent).setup().get().findViewById(R.id.content_rv);
+        waitFor(() -> gifts.getAdapter().getItemCount() == 1);
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1000, 1000);
+        assertEquals("玫瑰x1", ((TextView) gifts.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
     }
 
     @Test
