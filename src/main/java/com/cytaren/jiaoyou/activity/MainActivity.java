@@ -1,5 +1,6 @@
 package com.cytaren.jiaoyou.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -49,5 +50,7 @@ public class MainActivity extends BaseActivity {
         }
         new TabPagerAdapter(getSupportFragmentManager(), viewPager).setItems(0, items);
         tabLayout.setupWithViewPager(viewPager);
+        // the sign-in screens close once signed in
+        sendBroadcast(new Intent("com.cytaren.jiaoyou.close"));
     }
 }

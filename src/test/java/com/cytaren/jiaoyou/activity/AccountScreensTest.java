@@ -80,7 +80,7 @@ public class AccountScreensTest {
         url.setAccessible(true);
         await(() -> {
             try {
-                return !"".equals(url.get(gender));
+                return ((String) url.get(gender)).startsWith("https://");
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }

@@ -356,9 +356,11 @@ public class ForgetPasswordActivity extends BaseActivity {
    ToastUtil.showToast(getApplicationContext(), R.string.phone_number_null);
    return;
   }
-  if (!PhoneUtil.isPhoneNumber(phone)) {
-   ToastUtil.showToast(getApplicationContext(), R.string.wrong_phone_number);
-   return;
+  if (countryNumber.equals("+86")) {
+   if (!PhoneUtil.isPhoneNumber(phone)) {
+    ToastUtil.showToast(getApplicationContext(), R.string.wrong_phone_number);
+    return;
+   }
   }
 
   Map<String, String> param = new HashMap<>();

@@ -3,9 +3,12 @@ package com.cytaren.jiaoyou.activity.login;
 import static com.cytaren.jiaoyou.activity.login.LoginTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ChooseGenderActivity;
@@ -14,11 +17,15 @@ import com.cytaren.jiaoyou.activity.RegisterActivity;
 import com.cytaren.jiaoyou.activity.SplashActivity;
 import com.cytaren.jiaoyou.base.AppManager;
 import com.cytaren.jiaoyou.testing.BackendStandIn;
+import com.cytaren.jiaoyou.view.country.CountryActivity;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +64,9 @@ public class SignInFlowTest {
         assertEquals(genderIntent.getStringExtra("NICKNAME"), text(gender, R.id.nameEt));
         tap(gender, R.id.boy_iv);
         tap(gender, R.id.next);
-        awaitStarted(gender, MainActivity.class);
+        open(MainActivity.class, awaitStarted(gender, MainActivity.class));
+        idle();
+        assertTrue(login.isFinishing());
         assertEquals(1, BackendStandIn.state().user(BackendStandIn.state().account(phone)).t_sex);
         assertEquals(1, AppManager.getInstance().getCurrentUser().t_sex);
     }
@@ -85,6 +94,40 @@ public class SignInFlowTest {
         tap(pwdLogin, R.id.getmsgBtn);
         awaitStarted(pwdLogin, MainActivity.class);
         assertEquals(phone, AppManager.getInstance().getCurrentUser().phone);
+    }
+
+    @Test
+    public void passwordResetOfANumberOutsideTheMainland() {
+        String phone = "66123456";
+        BackendStandIn.state().account(phone);
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, new Intent());
+        chooseCountry(forget, "+853");
+        type(forget, R.id.phoneEt, phone);
+        tap(forget, R.id.send_verify_tv);
+        enterImageCode(phone);
+        awaitToast(R.string.send_success_des);
+        type(forget, R.id.msgEt, BackendStandIn.smsCode(phone));
+        type(forget, R.id.pwdcodeEt, "newpass1");
+        tap(forget, R.id.getmsgBtn);
+        awaitToast(R.string.set_new_password_success);
+
+        PasswordLoginActivity pwdLogin = open(PasswordLoginActivity.class, new Intent());
+        chooseCountry(pwdLogin, "+853");
+        type(pwdLogin, R.id.phoneEt, phone);
+        type(pwdLogin, R.id.pwdcodeEt, "newpass1");
+        tap(pwdLogin, R.id.getmsgBtn);
+        awaitStarted(pwdLogin, ChooseGenderActivity.class);
+        assertEquals(phone, AppManager.getInstance().getCurrentUser().phone);
+    }
+
+    /** Picks the country code in the screen's country list, as a tap on its code does. */
+    private static void chooseCountry(Activity screen, String number) {
+        tap(screen, R.id.countrycodeBtn);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        CountryActivity country = open(CountryActivity.class, pick.intent);
+        int position = Arrays.asList(country.getResources().getStringArray(R.array.country_numbers)).indexOf(number);
+        ((ListView) country.findViewById(R.id.country_lv)).performItemClick(null, position, position);
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(country).getResultCode(), shadowOf(country).getResultIntent());
     }
 
     @Test
