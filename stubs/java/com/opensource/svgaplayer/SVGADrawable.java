@@ -10,8 +10,4 @@ public class SVGADrawable extends BitmapDrawable {
         super(videoItem.frame);
         this.videoItem = videoItem;
     }
-
-    public SVGAVideoEntity getVideoItem() {
-        return videoItem;
-    }
 }

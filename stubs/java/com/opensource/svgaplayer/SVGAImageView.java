@@ -36,8 +36,4 @@ public class SVGAImageView extends ImageView {
         removeCallbacks(stopRunnable);
         setImageDrawable(null);
     }
-
-    public boolean isAnimating() {
-        return animating;
-    }
 }

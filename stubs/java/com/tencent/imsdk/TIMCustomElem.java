@@ -17,10 +17,6 @@ public class TIMCustomElem extends TIMElem {
         this.desc = desc;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
     @Override
     public TIMElemType getType() {
         return TIMElemType.Custom;

@@ -31,10 +31,6 @@ public class TIMManager {
         callback.onSuccess();
     }
 
-    public String getLoginUser() {
-        return loginUser;
-    }
-
     public void logout(TIMCallBack callback) {
         loginUser = "";
         callback.onSuccess();

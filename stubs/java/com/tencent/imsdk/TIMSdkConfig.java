@@ -14,8 +14,4 @@ public class TIMSdkConfig {
         logPrint = enable;
         return this;
     }
-
-    public int getSdkAppId() {
-        return sdkAppId;
-    }
 }

@@ -60,10 +60,6 @@ public class BubbleSeekBar extends View {
         return Math.round(progress);
     }
 
-    public float getProgressFloat() {
-        return progress;
-    }
-
     public void setProgress(float progress) {
         this.progress = clamp(progress);
         if (listener != null) {

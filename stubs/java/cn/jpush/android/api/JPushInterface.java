@@ -24,8 +24,4 @@ public class JPushInterface {
     public static void stopPush(Context context) {
         started = false;
     }
-
-    public static boolean isPushStopped(Context context) {
-        return !started;
-    }
 }

@@ -1312,9 +1312,9 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             }
         });
         rtcEngine().setBeautyEffectOptions(true,
-                new BeautyOptions(1,SPUtils.getInstance().getFloat("bright_value", 0f),
-                        SPUtils.getInstance().getFloat("dermabrasion_value", 0f),
-                        SPUtils.getInstance().getFloat("redness_value", 0f)));
+                new BeautyOptions(1,SPUtils.getInstance().getFloat("bright_value"),
+                        SPUtils.getInstance().getFloat("dermabrasion_value"),
+                        SPUtils.getInstance().getFloat("redness_value")));
         seekBar.setProgress(dermabrasionValue);
 
 
@@ -1958,7 +1958,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         mRemoteSurfaceView.setBufferType(MediaIO.BufferType.BYTE_ARRAY);
         mRemoteSurfaceView.setPixelFormat(MediaIO.PixelFormat.I420);
         rtcEngine().setRemoteVideoRenderer(uid, mRemoteSurfaceView);
-        AppLogger.log("setupRemoteVideo end");
+        AppLogger.log("onBigRoomCountChange end");
     }
 
 

@@ -123,7 +123,7 @@ public class SetBeautyActivity extends RTCBaseActivity {
 		});
 		
 		// The first effect comes from the stored preferences, not from the in-memory values.
-		rtcEngine().setBeautyEffectOptions(true, new BeautyOptions(1, SPUtils.getInstance().getFloat("bright_value", 0f), SPUtils.getInstance().getFloat("dermabrasion_value", 0f), SPUtils.getInstance().getFloat("redness_value", 0f)));
+		rtcEngine().setBeautyEffectOptions(true, new BeautyOptions(1, SPUtils.getInstance().getFloat("bright_value"), SPUtils.getInstance().getFloat("dermabrasion_value"), SPUtils.getInstance().getFloat("redness_value")));
 
 		// The shared slider starts on dermabrasion, the effect for index 0.
 		seekBar.setProgress(dermabrasionValue);

@@ -61,7 +61,7 @@ public class RtcEventDispatcher {
 
         @Override
         public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
-            Log.d("IRtcEngineEventHandler", "onFirstRemoteVideoDecoded " + (uid & 0xFFFFFFFFL) + " " + width + " " + height + " " + elapsed);
+            Log.d("IRtcEngineEventHandler", "onFirstRemoteVideoDecoded " + (uid & 0xFFFFFFFFL) + width + " " + height + " " + elapsed);
             for (RtcEventListener listener : listeners.keySet()) {
                 listener.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
             }

@@ -56,4 +56,12 @@ public class BankAccountActivityTest {
         assertEquals("保存成功", submit(activity, "招商银行", "阿明", "6225880000000000"));
         assertEquals("6225880000000000", state.bankAccount(10010).get("bankNumber").getAsString());
     }
+
+    @Test
+    public void aServerThatCannotBeReachedToastsASystemError() {
+        BackendStandIn.start();
+        System.setProperty("http.proxyPort", "9"); // the build's refusing proxy: the request fails
+        BankAccountActivity activity = Robolectric.buildActivity(BankAccountActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.system_error), submit(activity, "招商银行", "阿明", "6225880000000000"));
+    }
 }

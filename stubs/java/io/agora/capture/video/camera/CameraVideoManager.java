@@ -43,10 +43,6 @@ public class CameraVideoManager {
         this.facing = facing;
     }
 
-    public int getFacing() {
-        return facing;
-    }
-
     public void setLocalPreviewMirror(int mode) {
         mirrorMode = mode;
     }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -21,10 +24,13 @@ import com.cytaren.jiaoyou.view.country.CountryActivity;
 
 import java.util.Arrays;
 
+import common.app.core.util.ConnectHelper2;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,9 +51,13 @@ public class SignInFlowTest {
     @Test
     public void smsLoginOfANewPhoneEndsOnChooseGenderThenMain() {
         String phone = "13912345678";
+        // an inviter's share link left its id on the clipboard
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "123"));
         SplashActivity splash = open(SplashActivity.class, new Intent());
         ShadowDialog.getLatestDialog().findViewById(R.id.agreeBtn).performClick();
         LoginActivity login = open(LoginActivity.class, awaitStarted(splash, LoginActivity.class));
+        assertEquals("123", ConnectHelper2.getShareUserId(login));
         ((CheckBox) login.findViewById(R.id.checkBtn)).setChecked(true);
         type(login, R.id.mobile_et, phone);
         tap(login, R.id.getmsgBtn);
@@ -69,6 +79,8 @@ public class SignInFlowTest {
         assertTrue(login.isFinishing());
         assertEquals(1, BackendStandIn.state().user(BackendStandIn.state().account(phone)).t_sex);
         assertEquals(1, AppManager.getInstance().getCurrentUser().t_sex);
+        // the invite was sent with the login and is dropped
+        assertEquals("", ConnectHelper2.getShareUserId(login));
     }
 
     @Test

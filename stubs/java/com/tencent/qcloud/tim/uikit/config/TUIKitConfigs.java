@@ -12,11 +12,6 @@ public class TUIKitConfigs {
         return configs;
     }
 
-    public TUIKitConfigs setSdkConfig(TIMSdkConfig sdkConfig) {
-        this.sdkConfig = sdkConfig;
-        return this;
-    }
-
     public TIMSdkConfig getSdkConfig() {
         return sdkConfig;
     }
