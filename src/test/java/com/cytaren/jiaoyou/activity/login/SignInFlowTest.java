@@ -85,12 +85,26 @@ public class SignInFlowTest {
 
     @Test
     public void passwordLoginAfterAReset() {
-        String phone = "13900000010";
+        resetThenSignIn(null, "13900000010", MainActivity.class);
+    }
+
+    @Test
+    public void passwordResetOfANumberOutsideTheMainland() {
+        BackendStandIn.state().account("66123456");
+        resetThenSignIn("+853", "66123456", ChooseGenderActivity.class);
+    }
+
+    /** From password login to a reset of the phone's password (in the country given, else +86), then signs in with it. */
+    private void resetThenSignIn(String country, String phone, Class<?> landing) {
         LoginActivity login = agreedLogin();
         tap(login, R.id.msgloginBtn);
         PasswordLoginActivity pwdLogin = open(PasswordLoginActivity.class, awaitStarted(login, PasswordLoginActivity.class));
         tap(pwdLogin, R.id.forgetBtn);
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, awaitStarted(pwdLogin, ForgetPasswordActivity.class));
+        if (country != null) {
+            chooseCountry(forget, country);
+            chooseCountry(pwdLogin, country);
+        }
         type(forget, R.id.phoneEt, phone);
         tap(forget, R.id.send_verify_tv);
         enterImageCode(phone);
@@ -104,31 +118,7 @@ public class SignInFlowTest {
         type(pwdLogin, R.id.phoneEt, phone);
         type(pwdLogin, R.id.pwdcodeEt, "newpass1");
         tap(pwdLogin, R.id.getmsgBtn);
-        awaitStarted(pwdLogin, MainActivity.class);
-        assertEquals(phone, AppManager.getInstance().getCurrentUser().phone);
-    }
-
-    @Test
-    public void passwordResetOfANumberOutsideTheMainland() {
-        String phone = "66123456";
-        BackendStandIn.state().account(phone);
-        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, new Intent());
-        chooseCountry(forget, "+853");
-        type(forget, R.id.phoneEt, phone);
-        tap(forget, R.id.send_verify_tv);
-        enterImageCode(phone);
-        awaitToast(R.string.send_success_des);
-        type(forget, R.id.msgEt, BackendStandIn.smsCode(phone));
-        type(forget, R.id.pwdcodeEt, "newpass1");
-        tap(forget, R.id.getmsgBtn);
-        awaitToast(R.string.set_new_password_success);
-
-        PasswordLoginActivity pwdLogin = open(PasswordLoginActivity.class, new Intent());
-        chooseCountry(pwdLogin, "+853");
-        type(pwdLogin, R.id.phoneEt, phone);
-        type(pwdLogin, R.id.pwdcodeEt, "newpass1");
-        tap(pwdLogin, R.id.getmsgBtn);
-        awaitStarted(pwdLogin, ChooseGenderActivity.class);
+        awaitStarted(pwdLogin, landing);
         assertEquals(phone, AppManager.getInstance().getCurrentUser().phone);
     }
 
