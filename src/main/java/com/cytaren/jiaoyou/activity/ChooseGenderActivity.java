@@ -456,6 +456,12 @@ public class ChooseGenderActivity extends BaseActivity {
             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                 String errorMsg = "腾讯云fail: " + (clientException != null ? clientException.toString() : serviceException.toString());
                 AppLogger.log(errorMsg);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("头像上传失败");
+                    }
+                });
             }
         });
     }

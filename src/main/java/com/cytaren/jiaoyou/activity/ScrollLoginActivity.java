@@ -281,6 +281,9 @@ public class ScrollLoginActivity extends BaseActivity {
     }
 
     private void showBeenCloseDialog(String beenCloseDes) {
+        if (mBeenCloseDialog != null) {
+            mBeenCloseDialog.dismiss();
+        }
         mBeenCloseDialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_been_close_layout, null);
         setDialogView(v, mBeenCloseDialog, beenCloseDes);

@@ -414,7 +414,7 @@ public class AppManager extends Application {
             @Override
             public void onResponse(BaseResponse<UserCenterBean> response, int id) {
                 UserCenterBean userCenterBean = null;
-                if (response != null && response.m_istatus == 1) {
+                if (response != null && response.m_istatus == 1 && response.m_object != null) {
                     userCenterBean = response.m_object;
                     UserPrefs.saveVipStatus(AppManager.getInstance(),
                             userCenterBean.t_is_vip, userCenterBean.t_is_svip);

@@ -16,6 +16,7 @@ import com.cytaren.jiaoyou.bean.ChatUserInfo;
 import com.cytaren.jiaoyou.bean.VipInfoBean;
 import com.cytaren.jiaoyou.testing.BackendStandIn;
 import com.tencent.imsdk.TIMFriendshipManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,16 @@ public class AppManagerTest {
         SharedPreferences prefs = app.getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
         assertEquals(0, prefs.getInt("t_is_vip", -1));
         assertEquals(0, prefs.getInt("t_is_svip", -1));
+    }
+
+    @Test
+    public void aUserCentreAnsweredWithoutItsObjectIsHandedOnAsNull() throws Exception {
+        HttpServer bare = BackendStandIn.answerEveryCallWith("{\"m_istatus\":1,\"m_strMessage\":\"\"}");
+        AtomicReference<String> delivered = new AtomicReference<>();
+        app.fetchUserCenter(data -> delivered.set(String.valueOf(data)));
+        waitFor(() -> delivered.get() != null);
+        bare.stop(0);
+        assertEquals("null", delivered.get());
     }
 
     @Test

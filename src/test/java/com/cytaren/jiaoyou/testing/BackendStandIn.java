@@ -1,6 +1,10 @@
 package com.cytaren.jiaoyou.testing;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import lib.http.core.client.HttpClient;
 
@@ -36,6 +40,24 @@ public final class BackendStandIn {
         HttpClient.getOkHttpClient().connectionPool().evictAll();
         server.state().reset();
         return server.state();
+    }
+
+    /**
+     * Points the proxy setting at a bare server that answers every request with this JSON, as a backend
+     * whose answer lacks what the stand-in always gives would; the next start() points it back.
+     */
+    public static HttpServer answerEveryCallWith(String json) throws IOException {
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        bare.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        bare.start();
+        System.setProperty("http.proxyPort", String.valueOf(bare.getAddress().getPort()));
+        HttpClient.getOkHttpClient().connectionPool().evictAll();
+        return bare;
     }
 
     public static BackendState state() {

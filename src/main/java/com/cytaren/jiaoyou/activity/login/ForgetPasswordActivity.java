@@ -99,7 +99,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     if (isPwd){
      isPwd = false;
      // show the password in plain text
-     pwdCodeEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+     pwdCodeEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
      typeBtn.setImageResource(R.drawable.icon_login_mima_show);
      pwdCodeEt.setSelection(pwdCodeEt.getText().toString().trim().length());
     }else {
@@ -333,7 +333,7 @@ public class ForgetPasswordActivity extends BaseActivity {
    @Override
    public void onError(Call call, Exception e, int id) {
     super.onError(call, e, id);
-    ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
+    ToastUtil.showToast(getApplicationContext(), R.string.system_error);
    }
 
    @Override

@@ -170,6 +170,20 @@ public class LoginActivity extends BaseActivity {
         saveClipShareUserId();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mBeenCloseDialog != null) {
+            mBeenCloseDialog.dismiss();
+        }
+        if (mMyBroadcastReceiver != null) {
+            unregisterReceiver(mMyBroadcastReceiver);
+        }
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void initStart() {
         mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         mWxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -292,7 +306,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
+                ToastUtil.showToast(getApplicationContext(), R.string.system_error);
             }
 
             @Override
@@ -324,6 +338,9 @@ public class LoginActivity extends BaseActivity {
      * 被封号弹窗
      */
     private void showBeenCloseDialog(String des) {
+        if (mBeenCloseDialog != null) {
+            mBeenCloseDialog.dismiss();
+        }
         mBeenCloseDialog = new Dialog(mContext, R.style.DialogStyle_Dark_Background);
         View mBeenCloseView = LayoutInflater.from(mContext).inflate(R.layout.dialog_been_close_layout, null);
         setDialogView(mBeenCloseView, mBeenCloseDialog, des);

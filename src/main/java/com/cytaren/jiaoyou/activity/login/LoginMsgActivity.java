@@ -252,7 +252,7 @@ public class LoginMsgActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
+                ToastUtil.showToast(getApplicationContext(), R.string.system_error);
             }
 
             @Override
@@ -424,7 +424,7 @@ public class LoginMsgActivity extends BaseActivity {
                     AppLogger.log("微信绑定手机号==--", JSON.toJSONString(response));
                     dismissLoadingDialog();
                     if (response != null) {
-                        if (response.m_istatus == 1) {
+                        if (response.m_istatus == 1 && response.m_object != null) {
                             wxLogin(response.m_object.openid);
                         } else {
                             if (!TextUtils.isEmpty(response.m_strMessage)) {

@@ -107,7 +107,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 if (isPwd) {
                     isPwd = false;
                     //显示为文本
-                    pwdCodeEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdCodeEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     typeBtn.setImageResource(R.drawable.icon_login_mima_show);
                     //光标移到密码末尾
                     pwdCodeEt.setSelection(pwdCodeEt.getText().toString().trim().length());

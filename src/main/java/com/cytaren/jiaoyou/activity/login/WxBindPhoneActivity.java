@@ -241,7 +241,7 @@ public class WxBindPhoneActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        ToastUtil.showToast(getApplicationContext(), R.string.wrong_image_code);
+                        ToastUtil.showToast(getApplicationContext(), R.string.system_error);
                     }
 
                     @Override

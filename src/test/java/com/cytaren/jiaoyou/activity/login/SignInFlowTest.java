@@ -21,6 +21,7 @@ import com.cytaren.jiaoyou.activity.SplashActivity;
 import com.cytaren.jiaoyou.base.AppManager;
 import com.cytaren.jiaoyou.testing.BackendStandIn;
 import com.cytaren.jiaoyou.view.country.CountryActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.Arrays;
 
@@ -148,6 +149,17 @@ public class SignInFlowTest {
         awaitStarted(msg, MainActivity.class);
         assertEquals(10010, AppManager.getInstance().getCurrentUser().t_id);
         assertEquals("wx-open-1", BackendStandIn.state().user(10010).openid);
+    }
+
+    @Test
+    public void weChatBindAnsweredWithoutItsAccountSaysTheLoginFailed() throws Exception {
+        LoginMsgActivity msg = open(LoginMsgActivity.class, new Intent().putExtra("PHONE", "13900000010")
+                .putExtra("FLAG", "WX").putExtra("openId", "wx-open-1"));
+        HttpServer bare = BackendStandIn.answerEveryCallWith("{\"m_istatus\":1}");
+        type(msg, R.id.passCodeEt, "123456");
+        tap(msg, R.id.getmsgBtn);
+        awaitToast(R.string.login_fail);
+        bare.stop(0);
     }
 
     @Test
