@@ -36,7 +36,7 @@ public class GreenScreen {
     }
 
     // Stores the bitmap as a PNG in the green screen folder and adds this item to the cached list
-    public void saveBitmap(boolean bVal, Context context, Bitmap bitmap) {
+    public void saveBitmap(boolean bVal, Context context, Bitmap bitmap) throws IOException {
         // The flag is recorded even when bVal is false; only a true value writes the file and adds
         // the item.
         isFromDisk = bVal;
@@ -54,11 +54,12 @@ public class GreenScreen {
                     // PNG is lossless, so the quality value has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    // Set only after a successful write; if writing fails, dir keeps its old value
-                    // but the item is still added below.
+                    // Set only after a successful write; if writing fails, the error goes to the
+                    // caller and the item is not added below.
                     dir = file.getAbsolutePath();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new IOException(e.getMessage(), e);
                 } finally {
                     try {
                         if (out != null) {

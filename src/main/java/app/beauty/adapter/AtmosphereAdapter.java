@@ -104,6 +104,7 @@ public class AtmosphereAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                 if (!item.isDownloaded()) {
                     // A second tap while this item's download is running does nothing.
                     if (downloading.containsKey(item.getName())) return;
+                    downloading.put(item.getName(), item.getZipUrl());
                     // 下载
                     DownloadTask.Builder builder = new DownloadTask.Builder(item.getZipUrl(), new File(MtSDK.get().getAtmospherePath()));
                     builder.setMinIntervalMillisCallbackProcess(30);
@@ -111,8 +112,8 @@ public class AtmosphereAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                     builder.build().enqueue(new DownloadListener2() {
                         @Override
                         public void taskStart(DownloadTask task) {
-                            // The entry is added when the task starts. The rebind then swaps this
-                            // row's badge for the spinner.
+                            // The entry is added at the tap, before the task starts. The rebind
+                            // then swaps this row's badge for the spinner.
                             downloading.put(item.getName(), item.getZipUrl());
                             handler.post(new Runnable() {
                                 @Override
@@ -158,6 +159,13 @@ public class AtmosphereAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                                     if (file != null) {
                                         file.delete();
                                     }
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            notifyDataSetChanged();
+                                            Toast.makeText(holder.itemView.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                             } else {

@@ -93,6 +93,7 @@ public class DynamicStickerAdapter extends RecyclerView.Adapter<StickerViewHolde
                 if (!item.isDownloaded()) {
                     // Repeat taps during this item's download are ignored.
                     if (downloading.containsKey(item.getId())) return;
+                    downloading.put(item.getId(), item.getZipUrl());
                     // 下载
                     DownloadTask.Builder builder = new DownloadTask.Builder(item.getZipUrl(), new File(MtSDK.get().getStickerPath()));
                     builder.setMinIntervalMillisCallbackProcess(30);
@@ -100,7 +101,7 @@ public class DynamicStickerAdapter extends RecyclerView.Adapter<StickerViewHolde
                     builder.build().enqueue(new DownloadListener2() {
                         @Override
                         public void taskStart(DownloadTask task) {
-                            // Added when the task starts. The rebind swaps the badge for the
+                            // Added at the tap already. The rebind swaps the badge for the
                             // spinner.
                             downloading.put(item.getId(), item.getZipUrl());
                             handler.post(new Runnable() {
@@ -144,6 +145,13 @@ public class DynamicStickerAdapter extends RecyclerView.Adapter<StickerViewHolde
                                     if (file != null) {
                                         file.delete();
                                     }
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            notifyDataSetChanged();
+                                            Toast.makeText(holder.itemView.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                             } else {

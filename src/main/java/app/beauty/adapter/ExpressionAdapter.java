@@ -103,6 +103,7 @@ public class ExpressionAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                 if (!item.isDownloaded()) {
                     // Repeat taps during this item's download are ignored.
                     if (downloading.containsKey(item.getId())) return;
+                    downloading.put(item.getId(), item.getZipUrl());
                     // 下载
                     DownloadTask.Builder builder = new DownloadTask.Builder(item.getZipUrl(), new File(MtSDK.get().getExpressionPath()));
                     builder.setMinIntervalMillisCallbackProcess(30);
@@ -110,7 +111,7 @@ public class ExpressionAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                     builder.build().enqueue(new DownloadListener2() {
                         @Override
                         public void taskStart(DownloadTask task) {
-                            // Added when the task starts. The rebind swaps the badge for the
+                            // Added at the tap already. The rebind swaps the badge for the
                             // spinner.
                             downloading.put(item.getId(), item.getZipUrl());
                             handler.post(new Runnable() {
@@ -154,6 +155,13 @@ public class ExpressionAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                                     if (file != null) {
                                         file.delete();
                                     }
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            notifyDataSetChanged();
+                                            Toast.makeText(holder.itemView.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                             } else {

@@ -39,6 +39,7 @@ class GreenScreenClickListener implements View.OnClickListener {
         // completion.
         if (!this.item.isDownloaded()) {
             if (this.adapter.downloadingMap.containsKey(this.item.getName())) return;
+            this.adapter.downloadingMap.put(this.item.getName(), this.item.getImageUrl());
             DownloadTask.Builder builder = new DownloadTask.Builder(this.item.getImageUrl(), new File(MtSDK.get().getGreenScreenPath()));
             builder.setMinIntervalMillisCallbackProcess(30);
             builder.setConnectionCount(1);

@@ -98,6 +98,7 @@ public class MaskAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                 if (!item.isSelected()) {
                     // A download for this name is already running.
                     if (downloading.containsKey(item.getName())) return;
+                    downloading.put(item.getName(), item.getZipUrl());
 
                     DownloadTask.Builder builder = new DownloadTask
                             .Builder(item.getZipUrl(), new File(MtSDK.get().getMaskPath()));
@@ -140,10 +141,17 @@ public class MaskAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                                     });
                                 } catch (Exception e) {
                                     // The downloaded file is removed and the mask stays
-                                    // unavailable. No refresh is posted here.
+                                    // unavailable. The refresh brings back its download badge.
                                     if (sourceFile != null) {
                                         sourceFile.delete();
                                     }
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            notifyDataSetChanged();
+                                            Toast.makeText(holder.itemView.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             } else {
                                 // Any non-completed end frees the name for a retry.

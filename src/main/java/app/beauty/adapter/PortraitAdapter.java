@@ -102,6 +102,7 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
                 if (!item.isSelected()) {
                     // A download for this portrait is in progress, so the tap is ignored.
                     if (downloading.containsKey(item.getName())) return;
+                    downloading.put(item.getName(), item.getZipUrl());
 
                     DownloadTask.Builder builder = new DownloadTask
                             .Builder(item.getZipUrl(), new File(MtSDK.get().getPortraitPath()));
@@ -144,10 +145,17 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
                                     });
                                 } catch (Exception e) {
                                     // The temporary download is removed. The item stays
-                                    // unavailable and no refresh is posted.
+                                    // unavailable and the refresh brings back its badge.
                                     if (sourceFile != null) {
                                         sourceFile.delete();
                                     }
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            notifyDataSetChanged();
+                                            Toast.makeText(holder.itemView.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             } else {
                                 // Cancelled or failed downloads free the name for another attempt.

@@ -97,6 +97,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                     // Ignores the tap while this id is already downloading, so repeated taps don't
                     // queue the same download twice.
                     if (downloadingMap.containsKey(item.getId())) return;
+                    downloadingMap.put(item.getId(), item.getZipUrl());
                     DownloadTask.Builder builder = new DownloadTask.Builder(item.getZipUrl(), new File(MtSDK.get().getStickerPath()));
                     builder.setMinIntervalMillisCallbackProcess(30);
                     builder.setConnectionCount(1);
@@ -143,6 +144,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                                         if (downloadFile != null) {
                                             downloadFile.delete();
                                         }
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                notifyDataSetChanged();
+                                                Toast.makeText(holder.itemView.getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                             } else {
                                 // Dropping the id brings back the download icon and allows a

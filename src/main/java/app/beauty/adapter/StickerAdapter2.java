@@ -102,6 +102,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
                 if (!item.isDownloaded()) {
                     // This sticker is already downloading, so the tap is ignored.
                     if (downloading.containsKey(item.getId())) return;
+                    downloading.put(item.getId(), item.getZipUrl());
 
                     DownloadTask.Builder builder = new DownloadTask
                             .Builder(item.getZipUrl(), new File(MtSDK.get().getStickerPath()));
@@ -110,8 +111,8 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
                     builder.build().enqueue(new DownloadListener2() {
                         @Override
                         public void taskStart(DownloadTask task) {
-                            // The row is marked when the task actually starts, not when it is
-                            // enqueued.
+                            // The row is marked when it is enqueued; the rebind shows the spinner
+                            // once the task actually starts.
                             downloading.put(item.getId(), item.getZipUrl());
                             handler.post(new Runnable() {
                                 @Override
@@ -146,11 +147,18 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
                                         }
                                     });
                                 } catch (Exception e) {
-                                    // On failure the downloaded file is removed. No refresh is
-                                    // posted on this path.
+                                    // On failure the downloaded file is removed and the
+                                    // refresh brings back the download badge.
                                     if (sourceFile != null) {
                                         sourceFile.delete();
                                     }
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            notifyDataSetChanged();
+                                            Toast.makeText(holder.itemView.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             } else {
                                 // Any end other than COMPLETED frees the id, so a later tap

@@ -115,6 +115,7 @@ public class MtGreenScreenFragment extends LazyFragment {
         bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         bitmapOptions.inJustDecodeBounds = false;
         BitmapFactory.decodeStream(inputStream, null, bitmapOptions);
+        inputStream.close();
         int mSrcWidth = bitmapOptions.outWidth;
 
         // scale the image so that its width matches the screen width
@@ -124,7 +125,9 @@ public class MtGreenScreenFragment extends LazyFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         bitmapOptions.inTargetDensity = dm.widthPixels;
 
-        Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, bitmapOptions);
+        inputStream = getActivity().getContentResolver().openInputStream(imageUri);
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, bitmapOptions);
+        inputStream.close();
         if (!isSupportedMimeType(bitmapOptions.outMimeType)) {
             Toast.makeText(getContext(), "暂时只兼容png和jpg格式的背景图", Toast.LENGTH_SHORT).show();
             return;

@@ -31,12 +31,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Singleton that holds the parsed effect lists from per-type JSON files. Reads and writes run on a
- * cached thread pool, and load results go back to callers through the handler.
+ * Singleton that holds the parsed effect lists from per-type JSON files. Reads and writes run in
+ * order on one background thread, and load results go back to callers through the handler.
  */
 public class ResourceCache {
 
-    private static ResourceCache instance = null;
+    private static volatile ResourceCache instance = null;
 
     private ResourceCache() {
     }
@@ -70,7 +70,7 @@ public class ResourceCache {
     final String atmospheresPath = MtSDK.get().getAtmospherePath() + File.separator + "atmospheres.json";
     final String greenScreensPath = MtSDK.get().getGreenScreenPath() + File.separator + "greenscreens.json";
     final String portraitsPath =  MtSDK.get().getPortraitPath() + File.separator + "portraits.json";
-    ExecutorService executor = Executors.newCachedThreadPool();
+    ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
      * A no-argument Handler binds to the Looper of the thread that creates it. The first
      * getInstance() call must therefore come from a Looper thread, and every load callback runs on
@@ -210,8 +210,8 @@ public class ResourceCache {
     }
 
     public void saveExpressions(final String json) {
-        // The save runs on the pool, so two saves of the same file have no fixed order. Whichever
-        // finishes last decides the content.
+        // The save runs on the executor's one thread, so two saves of the same file run in call
+        // order and the later one decides the content.
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -297,6 +297,14 @@ public class ResourceCache {
 
             e.printStackTrace();
 
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }

@@ -444,12 +444,13 @@ public class MtBarView extends LinearLayout {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Rendering is switched off while the icon is held and back on when it is
-                // released. Other touch actions are not consumed.
+                // released or the gesture is cancelled. Other touch actions are not consumed.
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         sdk.setRenderEnable(false);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         sdk.setRenderEnable(true);
                         break;
                     default:

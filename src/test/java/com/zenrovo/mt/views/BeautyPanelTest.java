@@ -49,6 +49,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -274,5 +275,23 @@ public class BeautyPanelTest extends PanelTestBase {
         } finally {
             MtSDK.get().setResUrl("");
         }
+    }
+
+    @Test
+    public void twoSavesOfAListKeepTheLaterOne() {
+        StringBuilder longList = new StringBuilder("{\"items\":[");
+        for (int i = 0; i < 200000; i++) {
+            longList.append("{\"id\":\"s").append(i).append("\"},");
+        }
+        ResourceCache.getInstance().saveStickers(longList.append("{}]}").toString());
+        ResourceCache.getInstance().saveStickers("{\"items\":[]}");
+        File file = new File(MtSDK.get().getStickerPath(), "stickers.json");
+        waitFor(() -> {
+            try {
+                return new String(Files.readAllBytes(file.toPath())).equals("{\"items\":[]}");
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

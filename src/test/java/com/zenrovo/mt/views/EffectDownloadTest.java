@@ -3,6 +3,9 @@ package com.zenrovo.mt.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
+
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.cytaren.jiaoyou.testing.BackendStandIn;
 import com.zenrovo.mt.R;
 import com.zenrovo.mt.fragment.MtAtmosphereFragment;
+import com.zenrovo.mt.fragment.MtCuteStickerFragment;
 import com.zenrovo.mt.fragment.MtExpressionFragment;
 import com.zenrovo.mt.fragment.MtHotStickerFragment;
 import com.zenrovo.mt.fragment.MtMaskFragment;
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -87,5 +92,28 @@ public class EffectDownloadTest extends PanelTestBase {
         downloadFirst(5, MtPortraitFragment.class, MtSDK.get().getPortraitPath() + "/beach");
         assertEquals("beach", MtNative.value("setPortrait"));
         assertEquals(0, BeautyConfig.getInstance().getPortraitPosition());
+    }
+
+    /** A package whose folder name a file already holds can't be unpacked: the row says so and drops its spinner. */
+    void unpackFails(RecyclerView list, File folder) throws Exception {
+        assertTrue(folder.createNewFile());
+        tap(list, 0);
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(folder.getName()));
+        assertEquals(GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.loadingIV).getVisibility());
+        assertEquals(VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.downloadIV).getVisibility());
+    }
+
+    @Test
+    public void aFailedUnpackIsShown() throws Exception {
+        openCuteClass(1);
+        waitFor(() -> list(MtExpressionFragment.class).getAdapter() != null);
+        unpackFails(list(MtExpressionFragment.class), new File(MtSDK.get().getExpressionPath(), "open_mouth"));
+
+        closePanel();
+        openPanel();
+        openCuteClass(0);
+        tab(2);
+        waitFor(() -> list(MtCuteStickerFragment.class).getAdapter() != null);
+        unpackFails(list(MtCuteStickerFragment.class), new File(MtSDK.get().getStickerPath(), "pink_hearts"));
     }
 }
