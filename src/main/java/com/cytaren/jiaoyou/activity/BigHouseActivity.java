@@ -231,6 +231,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     LinearLayout llBeauty;
 
     private PopupWindow mPopWindow;
+    private BeautyPanel mMoreBeautyPanel;
     @BindView(R.id.moreBtn)
     ImageView moreBtn;
 
@@ -394,11 +395,13 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         LinearLayout meiyanBtn = (LinearLayout)contentView.findViewById(R.id.meiyanBtn);
         LinearLayout shareBtn = (LinearLayout)contentView.findViewById(R.id.shareBtn);
         meiyanBtn.setVisibility(View.VISIBLE);
-        BeautyPanel mBeautyPanel = new BeautyPanel(this);
-        mBeautyPanel.init(MtSDK.get());
-        addContentView(mBeautyPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT));
-        FrameLayout beautyModeContainer = (FrameLayout) mBeautyPanel.findViewById(R.id.beautyModeContainer);
+        if (mMoreBeautyPanel == null) {
+            mMoreBeautyPanel = new BeautyPanel(this);
+            mMoreBeautyPanel.init(MtSDK.get());
+            addContentView(mMoreBeautyPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+        FrameLayout beautyModeContainer = (FrameLayout) mMoreBeautyPanel.findViewById(R.id.beautyModeContainer);
         // 开始设置点击事件
         meiyanBtn.setOnClickListener(new View.OnClickListener() { //打开美颜面板
             @Override
@@ -1502,7 +1505,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     @Override
     public void onStart() {
         super.onStart();
-        if (mVideoManager != null) {
+        if (mVideoManager != null && mFromType == 1) {
             mVideoManager.startCapture();
         }
     }
@@ -1587,7 +1590,9 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                 AppLogger.log("onUserJoined uid = " + uid);
                 if (mFromType == 0) {//普通用户
                     AppLogger.log("获取远端主播的视频 mFromType = begin" + mFromType);
-                    mLivingLayoutFl.addView(mRemoteSurfaceView, 0);
+                    if (mRemoteSurfaceView.getParent() == null) {
+                        mLivingLayoutFl.addView(mRemoteSurfaceView, 0);
+                    }
                     AppLogger.log("获取远端主播的视频 mFromType = end" + mFromType);
                 }
             }

@@ -64,7 +64,7 @@ public class CallListActivity extends BaseActivity {
                         return;
                     }
                     if (baseResponse != null && baseResponse.m_istatus == 1) {
-                        if (baseResponse.m_object != null) {
+                        if (baseResponse.m_object != null && baseResponse.m_object.data != null) {
                             List<CallListBean> list = baseResponse.m_object.data;
                             if (list != null) {
                                 int size = list.size();

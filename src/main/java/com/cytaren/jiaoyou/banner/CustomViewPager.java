@@ -39,7 +39,7 @@ public class CustomViewPager extends ViewPager {
 
             for (int j = 0; j < childCount; j++) {
                 int d = Math.abs(centerX - getCenterX(getChildAt(j)));
-                if (indexByDistance.get(d) != null) {
+                while (indexByDistance.get(d) != null) {
                     d += 1;
                 }
                 sortedDistances.add(d);

@@ -163,6 +163,12 @@ public class HomeContentFragment extends BaseFragment {
         getData();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mChangeHandler.removeCallbacksAndMessages(null);
+    }
+
     private void changeImage() {
         if (viewHolder == null || mChangeHandler == null) {
             return;

@@ -602,7 +602,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                             return;
                         }
                         rankBeans.clear();
-                        rankBeans = response.m_object;
+                        if (response.m_object != null) rankBeans.addAll(response.m_object);
                         if (rankBeans != null) {
                             dealBean(rankBeans);
                         }

@@ -81,6 +81,7 @@ public class QiNiuChecker {
     }
 
     public final void requestScreenshotStatus(){
+        userId = AppManager.getInstance().getCurrentUser().t_id;
         Map<String,Object> params = new HashMap<>();
         params.put("userId",userId);
         RequestBuilder builder = HttpClient.post();

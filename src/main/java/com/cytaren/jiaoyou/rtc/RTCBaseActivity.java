@@ -79,6 +79,7 @@ public abstract class RTCBaseActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         deInitUIAndEvent();
+        mVideoManager.setCameraStateListener(null);
     }
 
     protected final CameraVideoManager videoManager() {

@@ -1,6 +1,8 @@
 package com.cytaren.jiaoyou.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -95,6 +98,22 @@ public class BigHouseActivityTest {
         activity.findViewById(R.id.live_close_iv).performClick();
         waitFor(activity::isFinishing);
         assertEquals(0, room(HOST).get("viewer").getAsInt());
+    }
+
+    @Test
+    public void aViewerStartsNoCameraAndTheHostJoiningAgainKeepsOneVideo() throws Exception {
+        BigHouseActivity activity = enterAsViewer();
+        assertFalse(AppManager.getInstance().getCameraManager().isCapturing());
+        ViewGroup living = activity.findViewById(R.id.living_layout_fl);
+        int children = living.getChildCount();
+        activity.onUserJoined(HOST, 0);
+        idle();
+        View video = living.getChildAt(0);
+        // the host reconnects
+        activity.onUserJoined(HOST, 0);
+        idle();
+        assertEquals(children + 1, living.getChildCount());
+        assertSame(video, living.getChildAt(0));
     }
 
     @Test

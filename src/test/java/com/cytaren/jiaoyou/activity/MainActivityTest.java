@@ -5,27 +5,38 @@ import static com.cytaren.jiaoyou.activity.MainScreenTests.pull;
 import static com.cytaren.jiaoyou.activity.MainScreenTests.signIn;
 import static com.cytaren.jiaoyou.activity.MainScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.fragment.DiscoverFragment;
 import com.cytaren.jiaoyou.fragment.RankFragment;
 import com.cytaren.jiaoyou.testing.BackendStandIn;
+import com.sun.net.httpserver.HttpServer;
+
+import java.time.Duration;
+
+import lib.http.core.client.HttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendState;
@@ -125,6 +136,49 @@ public class MainActivityTest {
 
         View consume = tab(activity, 3);
         waitFor(() -> "阿明".equals(((TextView) consume.findViewById(R.id.nameTV)).getText().toString()));
+    }
+
+    @Test
+    public void aRankAnsweredWithoutAListShowsNoDataAndStillRefreshes() throws Exception {
+        server.setGold(10010, 1000);
+        post("userGiveGift", "{userId:10010,coverConsumeUserId:'10001',giftId:'1',giftNum:'1'}");
+        MainActivity activity = open(10010);
+        View glamour = tab(activity, 2);
+        TextView first = glamour.findViewById(R.id.nameTV);
+        waitFor(() -> "小雪".equals(first.getText().toString()));
+
+        // a server that answers success and nothing else
+        String standIn = System.getProperty("http.proxyPort");
+        HttpServer bare = BackendStandIn.answerEveryCallWith("{\"m_istatus\":1,\"m_strMessage\":\"\"}");
+        try {
+            glamour.findViewById(R.id.week_tv).performClick();
+            waitFor(() -> glamour.findViewById(R.id.noDate).getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("http.proxyPort", standIn);
+            HttpClient.getOkHttpClient().connectionPool().evictAll();
+            bare.stop(0);
+        }
+        first.setText("");
+        glamour.findViewById(R.id.month_tv).performClick();
+        waitFor(() -> "小雪".equals(first.getText().toString()));
+    }
+
+    @Test
+    public void quickChatPicturesTurnWhileShownAndStopWithTheScreen() {
+        signIn(10010);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView grid = main.get().findViewById(R.id.content_rv);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        grid.scrollBy(0, 1);
+        ImageView picture = grid.getChildAt(0).findViewById(R.id.content_iv);
+        Drawable shown = picture.getDrawable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNotSame(shown, picture.getDrawable());
+
+        main.pause().stop().destroy();
+        shown = picture.getDrawable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertSame(shown, picture.getDrawable());
     }
 
     @Test
