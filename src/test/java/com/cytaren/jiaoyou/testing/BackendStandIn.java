@@ -50,12 +50,16 @@ public final class BackendStandIn {
         HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         bare.createContext("/", ex -> {
+            // no connection to it is pooled, so none is taken for a later call to the stand-in
+            ex.getResponseHeaders().set("Connection", "close");
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
         bare.start();
         System.setProperty("http.proxyPort", String.valueOf(bare.getAddress().getPort()));
+        // a call still running would hand its connection to the stand-in back to the pool
+        HttpClient.getOkHttpClient().dispatcher().cancelAll();
         HttpClient.getOkHttpClient().connectionPool().evictAll();
         return bare;
     }
