@@ -99,7 +99,7 @@ import app.module.core.adapter.GoldAdapter;
 import app.module.core.adapter.ShareTargetAdapter;
 import app.module.core.adapter.TopUserAdapter;
 import app.module.core.helper.ChatTextFilter;
-import com.app.core.helper.ImErrorHandler;
+import com.app.core.helper.ImHelper;
 import com.app.core.helper.ImageLoader;
 import app.module.core.helper.ShareUrlLoader;
 import com.app.core.helper.UserPrefs;
@@ -870,7 +870,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                     String prefix = getString(R.string.send_fail);
                     desc = prefix + desc;
                     ToastUtil.showToast(getApplicationContext(), desc);
-                    ImErrorHandler.handleError(code);
+                    ImHelper.handleError(code);
                 }
 
                 @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.app.core.helper.ImErrorHandler;
+import com.app.core.helper.ImHelper;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.base.BaseActivity;
 import com.cytaren.jiaoyou.bean.BigRoomTextBean;
@@ -56,7 +56,7 @@ public class ChatActivity extends BaseActivity implements TIMMessageListener {
             ToastUtil.showToast(getApplicationContext(), R.string.please_input_text_message);
             return;
         }
-        ImErrorHandler.sendMessage(mPeerId, text, new TIMValueCallBack<TIMMessage>() {
+        ImHelper.sendMessage(mPeerId, text, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 ToastUtil.showToast(getApplicationContext(), getString(R.string.send_fail) + desc);

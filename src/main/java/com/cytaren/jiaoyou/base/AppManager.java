@@ -39,7 +39,7 @@ import com.app.core.config.AppConfig;
 import com.app.core.helper.SdkBootstrap;
 import com.app.core.helper.SdkInitializer;
 import com.app.core.helper.ThirdPartyInitializer;
-import com.app.core.helper.ImErrorHandler;
+import com.app.core.helper.ImHelper;
 import com.app.core.helper.UserPrefs;
 import com.app.core.callback.DataCallback;
 import com.cytaren.jiaoyou.net.ResponseCallback;
@@ -183,7 +183,7 @@ public class AppManager extends Application {
             @Override
             public void onData(UserCenterBean data) {
                 if (data != null) {
-                    ImErrorHandler.updateUserInfo(data.nickName, data.handImg);
+                    ImHelper.updateUserInfo(data.nickName, data.handImg);
                 }
             }
         });

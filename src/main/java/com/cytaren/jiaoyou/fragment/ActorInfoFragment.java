@@ -54,7 +54,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import lib.app.core.adapter.CommentAdapter;
 import lib.app.core.adapter.IntimateAdapter;
-import com.app.core.helper.ImErrorHandler;
+import com.app.core.helper.ImHelper;
 import com.app.core.helper.ImageLoader;
 import app.module.core.helper.ShareUrlLoader;
 import lib.app.core.callback.BlackListCallback;
@@ -450,7 +450,7 @@ public class ActorInfoFragment extends BaseFragment {
                     follow(view.isSelected());
                     break;
                 case R.id.chat_im:
-                    ImErrorHandler.startChat(getActivity(), bean.t_nickName, otherId);
+                    ImHelper.startChat(getActivity(), bean.t_nickName, otherId);
                     break;
                 case R.id.chat_video:
                 case R.id.chat_audio:
@@ -554,7 +554,7 @@ public class ActorInfoFragment extends BaseFragment {
                         if (getActivity() == null || getActivity().isFinishing()) return;
                         if (response == null) return;
                         if (response.m_istatus == 1) {
-                            ImErrorHandler.sendMessage(otherId, "你好，看了你的资料，我很喜欢，方便聊一聊吗？", null);
+                            ImHelper.sendMessage(otherId, "你好，看了你的资料，我很喜欢，方便聊一聊吗？", null);
                             bean.isGreet = 1;
                             findViewById(R.id.actor_greet).setSelected(bean.isGreet != 1);
                         }

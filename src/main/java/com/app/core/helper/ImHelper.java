@@ -16,7 +16,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 import java.util.HashMap;
 
 /** IM helpers: error reports, the signed-in user's IM profile, one-to-one chats. */
-public class ImErrorHandler {
+public class ImHelper {
 
     public static void handleError(int code) {
         AppLogger.log("IM error code: " + code);
