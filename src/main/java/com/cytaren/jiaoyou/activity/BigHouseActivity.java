@@ -108,7 +108,7 @@ import app.module.core.listener.PageChangeListener;
 import com.cytaren.jiaoyou.net.ResponseCallback;
 import com.cytaren.jiaoyou.util.AppLogger;
 import app.module.core.util.BitmapUtil;
-import common.app.core.util.ConnectHelper2;
+import common.app.core.util.InviteHelper;
 import com.app.core.util.DensityUtil;
 import com.cytaren.jiaoyou.util.JsonUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
@@ -672,7 +672,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                 startActivity(agreementBack);
                 break;
             case R.id.connect_tv:
-                ConnectHelper2.connect(BigHouseActivity.this);
+                InviteHelper.connect(BigHouseActivity.this);
                 break;
             case R.id.share_iv:
                 showShareDialog();

@@ -32,7 +32,7 @@ import com.cytaren.jiaoyou.util.ToastUtil;
 import com.cytaren.jiaoyou.util.JsonUtil;
 
 import com.app.core.helper.UserPrefs;
-import common.app.core.util.ConnectHelper2;
+import common.app.core.util.InviteHelper;
 import common.app.core.util.PhoneUtil;
 import lib.http.core.client.HttpClient;
 import lib.http.core.client.builder.PostRequestBuilder;
@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity {
         param.put("smsCode", smsCode);
         param.put("password", password);
         String channelId = AppManager.getInstance().getChannelId();
-        param.put("shareUserId", TextUtils.isEmpty(channelId) ? ConnectHelper2.getShareUserId(getApplicationContext()) : channelId);
+        param.put("shareUserId", TextUtils.isEmpty(channelId) ? InviteHelper.getShareUserId(getApplicationContext()) : channelId);
 
         ((PostRequestBuilder) HttpClient.post().url("http://203.0.113.10:10082/app/register.html"))
                 .addParams("param", JsonUtil.toJson(param)).build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {

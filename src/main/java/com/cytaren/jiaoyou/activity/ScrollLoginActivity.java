@@ -36,7 +36,7 @@ import com.tencent.tauth.UiError;
 
 import com.app.core.helper.UserPrefs;
 import com.cytaren.jiaoyou.net.ResponseCallback;
-import common.app.core.util.ConnectHelper2;
+import common.app.core.util.InviteHelper;
 import com.cytaren.jiaoyou.util.AppLogger;
 import com.cytaren.jiaoyou.util.JsonUtil;
 import common.app.core.util.DeviceInfo;
@@ -166,7 +166,7 @@ public class ScrollLoginActivity extends BaseActivity {
             map.put("deviceNumber", deviceNumber);
             map.put("ip", ip);
             String shareUserId = AppManager.getInstance().getChannelId();
-            map.put("shareUserId", TextUtils.isEmpty(shareUserId) ? ConnectHelper2.getShareUserId(getApplicationContext()) : shareUserId);
+            map.put("shareUserId", TextUtils.isEmpty(shareUserId) ? InviteHelper.getShareUserId(getApplicationContext()) : shareUserId);
 
             lib.http.core.client.builder.RequestBuilder builder = HttpClient.post();
             builder.url("http://203.0.113.10:10082/app/qqLogin.html");
@@ -185,7 +185,7 @@ public class ScrollLoginActivity extends BaseActivity {
                     dismissLoadingDialog();
                     if (response != null) {
                         if (response.m_istatus == 1) {
-                            ConnectHelper2.reportLogin(getApplicationContext());
+                            InviteHelper.reportLogin(getApplicationContext());
                             final ChatUserInfo chatUserInfo = response.m_object;
                             if (chatUserInfo != null) {
                                 chatUserInfo.t_nickName = nickName;
@@ -250,7 +250,7 @@ public class ScrollLoginActivity extends BaseActivity {
     }
 
     private void saveClipShareUserId() {
-        String shareUserId = ConnectHelper2.getClipShareUserId(getApplicationContext());
+        String shareUserId = InviteHelper.getClipShareUserId(getApplicationContext());
         AppLogger.log("==-", shareUserId);
         if (!TextUtils.isEmpty(shareUserId) && !shareUserId.equals("0")) {
             UserPrefs.saveShareUserId(getApplicationContext(), shareUserId);

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ApplyCompanyActivity;
 
-import common.app.core.util.ConnectHelper2;
+import common.app.core.util.InviteHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class ConnectCompanyDialogTest {
     public void theConnectLinkAsksThenApplyOpensTheApplyScreenAndTheDialogNotTheHostIsWidened() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         int hostWidth = host.getWindow().getAttributes().width;
-        ConnectHelper2.connect(host);
+        InviteHelper.connect(host);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(hostWidth, host.getWindow().getAttributes().width);
         assertNotEquals(WindowManager.LayoutParams.WRAP_CONTENT, dialog.getWindow().getAttributes().width);

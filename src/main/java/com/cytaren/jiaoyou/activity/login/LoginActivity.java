@@ -49,7 +49,7 @@ import okhttp3.Request;
 import com.cytaren.jiaoyou.net.ResponseCallback;
 import com.app.core.helper.UserPrefs;
 import com.cytaren.jiaoyou.util.AppLogger;
-import common.app.core.util.ConnectHelper2;
+import common.app.core.util.InviteHelper;
 import com.cytaren.jiaoyou.util.JsonUtil;
 import common.app.core.util.PhoneUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void saveClipShareUserId() {
-        String userId = ConnectHelper2.getClipShareUserId(getApplicationContext());
+        String userId = InviteHelper.getClipShareUserId(getApplicationContext());
         AppLogger.log("==-", userId);
         if (!TextUtils.isEmpty(userId) && !userId.equals("0")) {
             UserPrefs.saveShareUserId(getApplicationContext(), userId);

@@ -38,7 +38,7 @@ import com.cytaren.jiaoyou.bean.WxLoginStatus;
 import com.app.core.helper.UserPrefs;
 import com.cytaren.jiaoyou.net.ResponseCallback;
 import com.cytaren.jiaoyou.util.AppLogger;
-import common.app.core.util.ConnectHelper2;
+import common.app.core.util.InviteHelper;
 import common.app.core.util.DeviceInfo;
 import com.cytaren.jiaoyou.util.JsonUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
@@ -327,7 +327,7 @@ public class LoginMsgActivity extends BaseActivity {
         params.put("t_system_version", TextUtils.isEmpty(systemVersion) ? "" : systemVersion);
         params.put("deviceNumber", deviceNumber);
         String userId = AppManager.getInstance().getChannelId();
-        params.put("shareUserId", TextUtils.isEmpty(userId) ? ConnectHelper2.getShareUserId(LoginMsgActivity.this.getApplicationContext()) : userId);
+        params.put("shareUserId", TextUtils.isEmpty(userId) ? InviteHelper.getShareUserId(LoginMsgActivity.this.getApplicationContext()) : userId);
         if (flag.equals("phone")) {
             params.put("ip", ip);
 
@@ -355,7 +355,7 @@ public class LoginMsgActivity extends BaseActivity {
                     dismissLoadingDialog();
                     if (response != null) {
                         if (response.m_istatus == 1) {
-                            ConnectHelper2.reportLogin(LoginMsgActivity.this.getApplicationContext());
+                            InviteHelper.reportLogin(LoginMsgActivity.this.getApplicationContext());
                             ChatUserInfo info = response.m_object;
                             if (info != null) {
                                 info.phone = phoneNumber;

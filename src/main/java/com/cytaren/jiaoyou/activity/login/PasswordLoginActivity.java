@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.app.core.helper.UserPrefs;
-import common.app.core.util.ConnectHelper2;
+import common.app.core.util.InviteHelper;
 import com.cytaren.jiaoyou.util.JsonUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
 import common.app.core.util.PhoneUtil;
@@ -199,7 +199,7 @@ public class PasswordLoginActivity extends BaseActivity {
         params.put("phone", phone);
         params.put("password", pwd);
         final String strChannelId = AppManager.getInstance().getChannelId();
-        final String strShareUserId = TextUtils.isEmpty(strChannelId) ? ConnectHelper2.getDeviceId(getApplicationContext()) : strChannelId;
+        final String strShareUserId = TextUtils.isEmpty(strChannelId) ? InviteHelper.getDeviceId(getApplicationContext()) : strChannelId;
         params.put("shareUserId", strShareUserId);
 
         RequestBuilder requestBuilder = HttpClient.post();

@@ -25,7 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.util.Arrays;
 
-import common.app.core.util.ConnectHelper2;
+import common.app.core.util.InviteHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +58,7 @@ public class SignInFlowTest {
         SplashActivity splash = open(SplashActivity.class, new Intent());
         ShadowDialog.getLatestDialog().findViewById(R.id.agreeBtn).performClick();
         LoginActivity login = open(LoginActivity.class, awaitStarted(splash, LoginActivity.class));
-        assertEquals("123", ConnectHelper2.getShareUserId(login));
+        assertEquals("123", InviteHelper.getShareUserId(login));
         ((CheckBox) login.findViewById(R.id.checkBtn)).setChecked(true);
         type(login, R.id.mobile_et, phone);
         tap(login, R.id.getmsgBtn);
@@ -81,7 +81,7 @@ public class SignInFlowTest {
         assertEquals(1, BackendStandIn.state().user(BackendStandIn.state().account(phone)).t_sex);
         assertEquals(1, AppManager.getInstance().getCurrentUser().t_sex);
         // the invite was sent with the login and is dropped
-        assertEquals("", ConnectHelper2.getShareUserId(login));
+        assertEquals("", InviteHelper.getShareUserId(login));
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.app.core.helper.UserPrefs;
 import com.cytaren.jiaoyou.dialog.ConnectCompanyDialog;
 
 /** The inviter ("share user") attribution at sign-in, and the "connect" (join a company) link. */
-public class ConnectHelper2 {
+public class InviteHelper {
 
     /** An inviter's user id copied to the clipboard by a share link (digits only), else "". */
     public static String getClipShareUserId(Context context) {
