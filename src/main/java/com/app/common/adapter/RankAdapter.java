@@ -19,8 +19,8 @@ import java.util.List;
 /** Places from 4 on of a rank list: place, avatar, nick, ID and a follow button. */
 public class RankAdapter extends RecyclerView.Adapter<RankAdapter.Holder> {
 
-    public interface OnGoldClickListener {
-        void onGoldClick(RankBean bean);
+    public interface OnFollowClickListener {
+        void onFollowClick(RankBean bean);
     }
 
     public interface OnUserClickListener {
@@ -29,7 +29,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.Holder> {
 
     private final Context mContext;
     private List<RankBean> mBeans = new ArrayList<>();
-    private OnGoldClickListener mOnGoldClickListener;
+    private OnFollowClickListener mOnFollowClickListener;
     private OnUserClickListener mOnUserClickListener;
 
     public RankAdapter(Context context, boolean isConsume) {
@@ -41,8 +41,8 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.Holder> {
         notifyDataSetChanged();
     }
 
-    public void setOnGoldClickListener(OnGoldClickListener listener) {
-        mOnGoldClickListener = listener;
+    public void setOnFollowClickListener(OnFollowClickListener listener) {
+        mOnFollowClickListener = listener;
     }
 
     public void setOnUserClickListener(OnUserClickListener listener) {
@@ -68,8 +68,8 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.Holder> {
         holder.followTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnGoldClickListener != null) {
-                    mOnGoldClickListener.onGoldClick(bean);
+                if (mOnFollowClickListener != null) {
+                    mOnFollowClickListener.onFollowClick(bean);
                 }
             }
         });

@@ -509,9 +509,9 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         mContentRv.setLayoutManager(layoutManager);
         mAdapter = new RankAdapter(mContext, type == 1);
         mContentRv.setAdapter(mAdapter);
-        mAdapter.setOnGoldClickListener(new RankAdapter.OnGoldClickListener() {
+        mAdapter.setOnFollowClickListener(new RankAdapter.OnFollowClickListener() {
             @Override
-            public void onGoldClick(RankBean bean) {
+            public void onFollowClick(RankBean bean) {
                 goldClick(bean);
             }
         });
