@@ -37,7 +37,7 @@ import com.zenrovo.sdk.MtSDK;
 
 import com.app.core.config.AppConfig;
 import com.app.core.helper.SdkBootstrap;
-import com.app.core.helper.SdkInitializer;
+import com.app.core.helper.HttpClientInitializer;
 import com.app.core.helper.ThirdPartyInitializer;
 import com.app.core.helper.ImHelper;
 import com.app.core.helper.UserPrefs;
@@ -215,7 +215,7 @@ public class AppManager extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        SdkInitializer.init();
+        HttpClientInitializer.init();
         registerActivityLifecycleCallbacks(lifecycleTracker = new ActivityLifecycleTracker());
         ThirdPartyInitializer.getInstance().setup(this);
 

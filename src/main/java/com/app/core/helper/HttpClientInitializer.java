@@ -6,7 +6,7 @@ import lib.http.core.client.HttpClient;
 import okhttp3.OkHttpClient;
 
 /** Sets up the HTTP client the requests go through. */
-public class SdkInitializer {
+public class HttpClientInitializer {
 
     public static void init() {
         HttpClient.init(new OkHttpClient.Builder()
