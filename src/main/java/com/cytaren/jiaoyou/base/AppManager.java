@@ -154,8 +154,8 @@ public class AppManager extends Application {
      * 获取应用渠道号
      */
     public final String getChannelId() {
-        String exchannel = WalleChannelReader.getChannel(this);
-        return TextUtils.isEmpty(exchannel) ? "" : exchannel;
+        String channel = WalleChannelReader.getChannel(this);
+        return TextUtils.isEmpty(channel) ? "" : channel;
     }
 
     public final String getSessionKey() {
@@ -319,8 +319,8 @@ public class AppManager extends Application {
      * 设置登录用户
      */
 
-    public void setCurrentUser(ChatUserInfo currentuser) {
-        this.currentUser = currentuser;
+    public void setCurrentUser(ChatUserInfo currentUser) {
+        this.currentUser = currentUser;
     }
 
     public void onAppVisibilityChanged(boolean visible) {
@@ -339,7 +339,7 @@ public class AppManager extends Application {
         this.kickedOut = kickedOut;
     }
 
-    public final synchronized void logout2(String closedesc, boolean isbeenclose) {
+    public final synchronized void logout(String closeDescription, boolean beenClosed) {
         if (getInstance().getCurrentUser().t_id == 0) {
             return;
         }
@@ -373,8 +373,8 @@ public class AppManager extends Application {
             UserPrefs.saveUser(getApplicationContext(), userInfo);
             TIMManager.getInstance().logout(new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
-                    AppLogger.log("TIM logout failed. code: " + i + " errmsg: " + s);
+                public void onError(int code, String desc) {
+                    AppLogger.log("TIM logout failed. code: " + code + " errmsg: " + desc);
                 }
 
                 @Override
@@ -390,9 +390,9 @@ public class AppManager extends Application {
         } finally {
             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.putExtra("been_close", isbeenclose);
-            if (!TextUtils.isEmpty(closedesc))
-                intent.putExtra("been_close_des", closedesc);
+            intent.putExtra("been_close", beenClosed);
+            if (!TextUtils.isEmpty(closeDescription))
+                intent.putExtra("been_close_des", closeDescription);
             startActivity(intent);
         }
     }

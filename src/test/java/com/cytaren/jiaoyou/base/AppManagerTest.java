@@ -77,12 +77,12 @@ public class AppManagerTest {
     }
 
     @Test
-    public void logout2EndsOnLoginWithItsDialog() throws Exception {
+    public void logoutEndsOnLoginWithItsDialog() throws Exception {
         BackendStandIn.state().user(10001).t_onLine = 2;     // offline
         app.uploadLoginTime();
         waitFor(() -> BackendStandIn.state().user(10001).t_onLine == 0);
 
-        app.logout2("账号已被封禁", true);
+        app.logout("账号已被封禁", true);
 
         waitFor(() -> BackendStandIn.state().user(10001).t_onLine == 2);
         assertEquals(0, app.getCurrentUser().t_id);
