@@ -205,7 +205,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     private int mRemoteUid = -1;
     private TIMConversation mConversation;
     private BigRoomTextAdapter mTextRecyclerAdapter;
-    private AgoraTextureView mRemoteSurfaceView;
+    private AgoraTextureView mRemoteVideoView;
 
     private Tencent mTencent;
     private String mShareUrl;
@@ -258,7 +258,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     protected void onContentAdded() {
         AppLogger.log("onContentAdded begin");
 
-        mRemoteSurfaceView = new AgoraTextureView(this);
+        mRemoteVideoView = new AgoraTextureView(this);
 
         needHeader(false);
         mFromType = getIntent().getIntExtra("from_type", 0);
@@ -267,11 +267,11 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         mActorId = getIntent().getIntExtra("actor_id", 0);
         mActorNickName = getIntent().getStringExtra("nick_name");
 
-        BeautyPanel mBeautyPanel = new BeautyPanel(this);
-        mBeautyPanel.init(MtSDK.get());
-        this.addContentView(mBeautyPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        BeautyPanel beautyPanel = new BeautyPanel(this);
+        beautyPanel.init(MtSDK.get());
+        this.addContentView(beautyPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        beautyIV = (ImageView) mBeautyPanel.findViewById(R.id.beautyIV);
+        beautyIV = (ImageView) beautyPanel.findViewById(R.id.beautyIV);
         if (!AppManager.getInstance().getCurrentUser().isSexMan()) {
             MtSDK.get().setRenderEnable(true);
         }else {
@@ -279,7 +279,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         }
 
         initConfig();
-        initTTT();
+        initRtc();
         initView();
         checkPermission();
 
@@ -464,10 +464,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             @Override
             public void onResponse(BaseResponse<BigRoomInfoBean<BigRoomUserBean>> response, int id) {
                 if (response != null && response.m_istatus == 1) {
-                    BigRoomInfoBean<BigRoomUserBean> user = response.m_object;
-                    if (user != null) {
+                    BigRoomInfoBean<BigRoomUserBean> roomInfo = response.m_object;
+                    if (roomInfo != null) {
                         mTopInfoLl.setVisibility(View.VISIBLE);
-                        mActorHeadImg = user.t_handImg;
+                        mActorHeadImg = roomInfo.t_handImg;
                         if (!TextUtils.isEmpty(mActorHeadImg)) {
                             ImageLoader.load(BigHouseActivity.this, mActorHeadImg, mHeadIv);
                         } else {
@@ -475,39 +475,39 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                         }
                         mNickTv.setText(mActorNickName);
 
-                        int followNumber = user.followNumber;
+                        int followNumber = roomInfo.followNumber;
                         if (followNumber > 0) {
                             String fans = "";
                             if (followNumber < 10000) {
                                 fans = String.valueOf(followNumber);
                             } else {
-                                BigDecimal b = new BigDecimal(followNumber);
-                                BigDecimal c = new BigDecimal(10000);
-                                BigDecimal d = b.divide(c, 1, RoundingMode.UP);
-                                fans = d + mContext.getString(R.string.number_ten_thousand);
+                                BigDecimal count = new BigDecimal(followNumber);
+                                BigDecimal tenThousand = new BigDecimal(10000);
+                                BigDecimal inTenThousands = count.divide(tenThousand, 1, RoundingMode.UP);
+                                fans = inTenThousands + mContext.getString(R.string.number_ten_thousand);
                             }
                             mFocusNumberTv.setText(fans);
                         }
 
-                        int isFollow = user.isFollow;
+                        int isFollow = roomInfo.isFollow;
                         if (isFollow == 0 && ("" + AppManager.getInstance().getCurrentUser().t_id).equals(userId)){//isFollow为0的时候表示没有关注
                             mFocusTv.setVisibility(View.VISIBLE);
                         }
 
 
-                        int viewer = user.viewer;
+                        int viewer = roomInfo.viewer;
                         String total = "";
                         if (viewer < 10000) {
                             total = String.valueOf(viewer);
                         } else {
-                            BigDecimal b = new BigDecimal(viewer);
-                            BigDecimal c = new BigDecimal(10000);
-                            BigDecimal d = b.divide(c, 1, RoundingMode.UP);
-                            total = d + mContext.getString(R.string.number_ten_thousand);
+                            BigDecimal count = new BigDecimal(viewer);
+                            BigDecimal tenThousand = new BigDecimal(10000);
+                            BigDecimal inTenThousands = count.divide(tenThousand, 1, RoundingMode.UP);
+                            total = inTenThousands + mContext.getString(R.string.number_ten_thousand);
                         }
 
                         mTotalNumberTv.setText(total);
-                        List<BigRoomUserBean> devoteList = user.devoteList;
+                        List<BigRoomUserBean> devoteList = roomInfo.devoteList;
                         if (devoteList != null && devoteList.size() > 0) {
                             mTopUserRecyclerAdapter.loadData(devoteList);
                         }
@@ -519,7 +519,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                             bean.type = 3;
                             mTextRecyclerAdapter.addData(bean);
                         }
-                        if (user.isDebut == 0){//未开播
+                        if (roomInfo.isDebut == 0){//未开播
                             mLiveEndTv.setText(getString(R.string.live_not_start));
                             mLiveEndTv.setVisibility(View.VISIBLE);
                         }
@@ -547,9 +547,9 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             @Override
             public void onResponse(BaseResponse<BalanceBean> response, int id) {
                 if (response != null && response.m_istatus == 1) {
-                    BalanceBean user = response.m_object;
-                    if (user != null) {
-                        mMyGoldNumber = user.amount;
+                    BalanceBean balance = response.m_object;
+                    if (balance != null) {
+                        mMyGoldNumber = balance.amount;
                         String gold = getResources().getString(R.string.can_use_gold) + mMyGoldNumber;
                         goldTv.setText(gold);
                         goldTv.setVisibility(View.VISIBLE);
@@ -1288,7 +1288,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
 
     }
 
-    private void initTTT(){
+    private void initRtc(){
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
@@ -1331,7 +1331,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                 rtcEngine().muteLocalAudioStream(false);
                 rtcEngine().setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
                 rtcEngine().startPreview();
-                delayShow();
+                startLocalPreview();
             } else {
                 AppLogger.log("用户加入:  房间号: " + mRoomId);
                 rtcEngine().muteLocalAudioStream(true);
@@ -1350,7 +1350,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         super.finish();
     }
 
-    private void delayShow() {
+    private void startLocalPreview() {
         SurfaceView surfaceV = new SurfaceView(this);
         mContentFl.removeAllViews();
         mContentFl.addView(surfaceV, -1, -1);
@@ -1414,11 +1414,11 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     private void joinChannel(String channelId) {
         AppLogger.log("joinChannel begin");
         int role = (mFromType == 1) ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE;
-        VideoEncoderConfiguration.VideoDimensions mVideoDimension = VideoEncoderConfiguration.VD_1280x720;
-        VideoEncoderConfiguration.FRAME_RATE mFrameRate = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30;
-        VideoEncoderConfiguration.ORIENTATION_MODE mOrientationMode = VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT;
-        VideoEncoderConfiguration configuration = new VideoEncoderConfiguration(mVideoDimension, mFrameRate,
-                0, mOrientationMode);
+        VideoEncoderConfiguration.VideoDimensions videoDimension = VideoEncoderConfiguration.VD_1280x720;
+        VideoEncoderConfiguration.FRAME_RATE frameRate = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30;
+        VideoEncoderConfiguration.ORIENTATION_MODE orientationMode = VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT;
+        VideoEncoderConfiguration configuration = new VideoEncoderConfiguration(videoDimension, frameRate,
+                0, orientationMode);
         worker().configEngine(role, configuration);
         worker().joinChannel(channelId, Integer.parseInt(getUserIdString())); //channelId(房间号)
         AppLogger.log("joinChannel end");
@@ -1590,8 +1590,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                 AppLogger.log("onUserJoined uid = " + uid);
                 if (mFromType == 0) {//普通用户
                     AppLogger.log("获取远端主播的视频 mFromType = begin" + mFromType);
-                    if (mRemoteSurfaceView.getParent() == null) {
-                        mLivingLayoutFl.addView(mRemoteSurfaceView, 0);
+                    if (mRemoteVideoView.getParent() == null) {
+                        mLivingLayoutFl.addView(mRemoteVideoView, 0);
                     }
                     AppLogger.log("获取远端主播的视频 mFromType = end" + mFromType);
                 }
@@ -1681,13 +1681,13 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
      */
     private void startGif(String url) {
         if (!TextUtils.isEmpty(url)) { //礼物的动画
-            SVGAParser parse = new SVGAParser(this);
+            SVGAParser parser = new SVGAParser(this);
             try {
-                parse.parse(new URL(url), new SVGAParser.ParseCompletion() {
+                parser.parse(new URL(url), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                        SVGADrawable mSVGADrawable = new SVGADrawable(svgaVideoEntity);
-                        mGifSv.setImageDrawable(mSVGADrawable);
+                        SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
+                        mGifSv.setImageDrawable(drawable);
                         mGifSv.startAnimation();
                     }
 
@@ -1951,7 +1951,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
      */
     private void setRemoteVisibility() {
         AppLogger.log("setRemoteVisibility begin");
-        mRemoteSurfaceView.setVisibility(this.mRemoteUid != -1 ? View.VISIBLE : View.GONE);
+        mRemoteVideoView.setVisibility(this.mRemoteUid != -1 ? View.VISIBLE : View.GONE);
         AppLogger.log("setRemoteVisibility end");
     }
 
@@ -1960,9 +1960,9 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         AppLogger.log("setupRemoteVideo begin");
         this.mRemoteUid = uid;
         setRemoteVisibility();
-        mRemoteSurfaceView.setBufferType(MediaIO.BufferType.BYTE_ARRAY);
-        mRemoteSurfaceView.setPixelFormat(MediaIO.PixelFormat.I420);
-        rtcEngine().setRemoteVideoRenderer(uid, mRemoteSurfaceView);
+        mRemoteVideoView.setBufferType(MediaIO.BufferType.BYTE_ARRAY);
+        mRemoteVideoView.setPixelFormat(MediaIO.PixelFormat.I420);
+        rtcEngine().setRemoteVideoRenderer(uid, mRemoteVideoView);
         AppLogger.log("onBigRoomCountChange end");
     }
 
