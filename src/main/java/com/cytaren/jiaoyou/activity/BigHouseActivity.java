@@ -345,7 +345,6 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             mCameraIv.setVisibility(View.GONE);
 
             mChatRoomId = getIntent().getLongExtra("chat_room_id", 0);
-            long mChatRoomId = getIntent().getLongExtra("chat_room_id", 0);
             joinChatRoom(String.valueOf(mChatRoomId));
             getActorInfo(getUserIdString(), String.valueOf(mActorId));
 
@@ -684,9 +683,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                 showRewardDialog(); //礼物和打赏
                 break;
             case R.id.focus_tv:
-                int followId = mActorId;
-                if (followId > 0) {
-                    saveFollow(followId);
+                if (mActorId > 0) {
+                    saveFollow(mActorId);
                 }
                 break;
             case R.id.beauty_tv:
@@ -1057,9 +1055,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             giftAdapter.loadData(datas);
             for (int i = 0; i < datas.size(); i++) {
                 ImageView imageView = new ImageView(getApplicationContext());
-                DensityUtil densityUtil = null;
-                int width = densityUtil.dp2px(getApplicationContext(), 6);
-                int height = densityUtil.dp2px(getApplicationContext(), 6);
+                int width = DensityUtil.dp2px(getApplicationContext(), 6);
+                int height = DensityUtil.dp2px(getApplicationContext(), 6);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                 layoutParams.leftMargin = 10;
                 imageView.setLayoutParams(layoutParams);
@@ -1353,7 +1350,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     private void startLocalPreview() {
         SurfaceView surfaceV = new SurfaceView(this);
         mContentFl.removeAllViews();
-        mContentFl.addView(surfaceV, -1, -1);
+        mContentFl.addView(surfaceV, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mVideoManager.setLocalPreview(surfaceV);
         mVideoManager.startCapture();
     }
