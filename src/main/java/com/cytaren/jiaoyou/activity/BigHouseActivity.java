@@ -1276,8 +1276,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
 
     @Override
     protected void initUIAndEvent() {
-        mVideoManager.setPictureSize(1280, 720);
-        mVideoManager.setFrameRate(30);
+        mVideoManager.setPictureSize(CAPTURE_WIDTH, CAPTURE_HEIGHT);
+        mVideoManager.setFrameRate(CAPTURE_FRAME_RATE);
         mVideoManager.setFacing(0);
         mVideoManager.setLocalPreviewMirror(0);
         rtcEngine().setVideoSource(new CustomVideoSource());

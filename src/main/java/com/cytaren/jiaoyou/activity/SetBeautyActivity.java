@@ -128,14 +128,14 @@ public class SetBeautyActivity extends RTCBaseActivity {
 		// The shared slider starts on dermabrasion, the effect for index 0.
 		seekBar.setProgress(dermabrasionValue);
 		
-		delayShow();
+		startLocalPreview();
 	}
 	
 	
 	/**
 	 * 开启本地预览
 	 */
-	private void delayShow(){
+	private void startLocalPreview(){
 		// The client becomes a broadcaster before the local preview view is attached and capture
 		// starts.
 		rtcEngine().setClientRole(io.agora.rtc.Constants.CLIENT_ROLE_BROADCASTER);
@@ -177,8 +177,8 @@ public class SetBeautyActivity extends RTCBaseActivity {
 	protected void initUIAndEvent() {
 		
 		if(mVideoManager!=null){
-			mVideoManager.setPictureSize(1280, 720);
-			mVideoManager.setFrameRate(30) ;
+			mVideoManager.setPictureSize(CAPTURE_WIDTH, CAPTURE_HEIGHT);
+			mVideoManager.setFrameRate(CAPTURE_FRAME_RATE) ;
 			mVideoManager.setFacing(0) ;
 			mVideoManager.setLocalPreviewMirror(0) ;
 		}
@@ -241,7 +241,7 @@ public class SetBeautyActivity extends RTCBaseActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Capture is started again on every onStart, and also once from delayShow.
+		// Capture is started again on every onStart, and also once from startLocalPreview.
 		if (mVideoManager != null){
 			mVideoManager.startCapture();
 		}
