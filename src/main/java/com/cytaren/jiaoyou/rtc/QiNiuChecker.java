@@ -103,8 +103,8 @@ public class QiNiuChecker {
                                         if (response.m_object.t_screenshot_time_list.size() > 0) {
                                             for (String item : response.m_object.t_screenshot_time_list) {
                                                 try {
-                                                    int t = Integer.parseInt(item);
-                                                    screenshotTimes.put(t,null);
+                                                    int time = Integer.parseInt(item);
+                                                    screenshotTimes.put(time,null);
                                                 }catch (Exception e){
                                                     e.printStackTrace();
                                                 }

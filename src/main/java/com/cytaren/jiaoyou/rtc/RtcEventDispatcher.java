@@ -112,9 +112,9 @@ public class RtcEventDispatcher {
         }
 
         @Override
-        public void onUserEnableVideo(int uid, boolean muted) {
+        public void onUserEnableVideo(int uid, boolean enabled) {
             for (RtcEventListener listener : listeners.keySet()) {
-                listener.onUserEnableVideo(uid, muted);
+                listener.onUserEnableVideo(uid, enabled);
             }
         }
 
