@@ -600,8 +600,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    AppLogger.log("创建群成功, 群ID: " + s);
+                public void onSuccess(String groupId) {
+                    AppLogger.log("创建群成功, 群ID: " + groupId);
                 }
             });
         } else { //申请加入群
@@ -935,10 +935,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                         bean.gold_number = giftBean.t_gift_gold;
                         bean.nickName = mSelfNickName;
                         bean.headUrl = mSelfHeadUrl;
-                        String s = JSON.toJSONString(bean); //将对象转换为json
-                        if (!TextUtils.isEmpty(s)) {
+                        String json = JSON.toJSONString(bean); //将对象转换为json
+                        if (!TextUtils.isEmpty(json)) {
                             TIMCustomElem elem = new TIMCustomElem();
-                            elem.setData(s.getBytes()); //给礼物自定义消息元素赋值
+                            elem.setData(json.getBytes()); //给礼物自定义消息元素赋值
                             elem.setDesc(getString(R.string.get_a_gift)); //设置描述
                             sendMessage(elem);
                         }
@@ -981,10 +981,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                         bean.gift_name = getResources().getString(R.string.gold);
                         bean.nickName = mSelfNickName;
                         bean.headUrl = mSelfHeadUrl;
-                        String s = JSON.toJSONString(bean);
-                        if (!TextUtils.isEmpty(s)) {
+                        String json = JSON.toJSONString(bean);
+                        if (!TextUtils.isEmpty(json)) {
                             TIMCustomElem elem = new TIMCustomElem();
-                            elem.setData(s.getBytes());
+                            elem.setData(json.getBytes());
                             elem.setDesc(getString(R.string.get_a_gift));
                             sendMessage(elem);
                         }
@@ -1646,8 +1646,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             } else if (elemType == TIMElemType.Custom) { //自定义消息(礼物/金币)
                 TIMCustomElem customElem = (TIMCustomElem) elem;
                 byte[] data = customElem.getData();
-                String s = new String(data);
-                parseCustomMessage(s);
+                String json = new String(data);
+                parseCustomMessage(json);
             }
         }
     }
