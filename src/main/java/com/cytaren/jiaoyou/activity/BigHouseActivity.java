@@ -205,7 +205,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     private int mRemoteUid = -1;
     private TIMConversation mConversation;
     private BigRoomTextAdapter mTextRecyclerAdapter;
-    private AgoraTextureView mRemoteSurfaceView;
+    private AgoraTextureView mRemoteVideoView;
 
     private Tencent mTencent;
     private String mShareUrl;
@@ -258,7 +258,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     protected void onContentAdded() {
         AppLogger.log("onContentAdded begin");
 
-        mRemoteSurfaceView = new AgoraTextureView(this);
+        mRemoteVideoView = new AgoraTextureView(this);
 
         needHeader(false);
         mFromType = getIntent().getIntExtra("from_type", 0);
@@ -267,11 +267,11 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         mActorId = getIntent().getIntExtra("actor_id", 0);
         mActorNickName = getIntent().getStringExtra("nick_name");
 
-        BeautyPanel mBeautyPanel = new BeautyPanel(this);
-        mBeautyPanel.init(MtSDK.get());
-        this.addContentView(mBeautyPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        BeautyPanel beautyPanel = new BeautyPanel(this);
+        beautyPanel.init(MtSDK.get());
+        this.addContentView(beautyPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        beautyIV = (ImageView) mBeautyPanel.findViewById(R.id.beautyIV);
+        beautyIV = (ImageView) beautyPanel.findViewById(R.id.beautyIV);
         if (!AppManager.getInstance().getCurrentUser().isSexMan()) {
             MtSDK.get().setRenderEnable(true);
         }else {
@@ -279,7 +279,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         }
 
         initConfig();
-        initTTT();
+        initRtc();
         initView();
         checkPermission();
 
@@ -345,7 +345,6 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             mCameraIv.setVisibility(View.GONE);
 
             mChatRoomId = getIntent().getLongExtra("chat_room_id", 0);
-            long mChatRoomId = getIntent().getLongExtra("chat_room_id", 0);
             joinChatRoom(String.valueOf(mChatRoomId));
             getActorInfo(getUserIdString(), String.valueOf(mActorId));
 
@@ -464,10 +463,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             @Override
             public void onResponse(BaseResponse<BigRoomInfoBean<BigRoomUserBean>> response, int id) {
                 if (response != null && response.m_istatus == 1) {
-                    BigRoomInfoBean<BigRoomUserBean> user = response.m_object;
-                    if (user != null) {
+                    BigRoomInfoBean<BigRoomUserBean> roomInfo = response.m_object;
+                    if (roomInfo != null) {
                         mTopInfoLl.setVisibility(View.VISIBLE);
-                        mActorHeadImg = user.t_handImg;
+                        mActorHeadImg = roomInfo.t_handImg;
                         if (!TextUtils.isEmpty(mActorHeadImg)) {
                             ImageLoader.load(BigHouseActivity.this, mActorHeadImg, mHeadIv);
                         } else {
@@ -475,39 +474,39 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                         }
                         mNickTv.setText(mActorNickName);
 
-                        int followNumber = user.followNumber;
+                        int followNumber = roomInfo.followNumber;
                         if (followNumber > 0) {
                             String fans = "";
                             if (followNumber < 10000) {
                                 fans = String.valueOf(followNumber);
                             } else {
-                                BigDecimal b = new BigDecimal(followNumber);
-                                BigDecimal c = new BigDecimal(10000);
-                                BigDecimal d = b.divide(c, 1, RoundingMode.UP);
-                                fans = d + mContext.getString(R.string.number_ten_thousand);
+                                BigDecimal count = new BigDecimal(followNumber);
+                                BigDecimal tenThousand = new BigDecimal(10000);
+                                BigDecimal inTenThousands = count.divide(tenThousand, 1, RoundingMode.UP);
+                                fans = inTenThousands + mContext.getString(R.string.number_ten_thousand);
                             }
                             mFocusNumberTv.setText(fans);
                         }
 
-                        int isFollow = user.isFollow;
+                        int isFollow = roomInfo.isFollow;
                         if (isFollow == 0 && ("" + AppManager.getInstance().getCurrentUser().t_id).equals(userId)){//isFollow为0的时候表示没有关注
                             mFocusTv.setVisibility(View.VISIBLE);
                         }
 
 
-                        int viewer = user.viewer;
+                        int viewer = roomInfo.viewer;
                         String total = "";
                         if (viewer < 10000) {
                             total = String.valueOf(viewer);
                         } else {
-                            BigDecimal b = new BigDecimal(viewer);
-                            BigDecimal c = new BigDecimal(10000);
-                            BigDecimal d = b.divide(c, 1, RoundingMode.UP);
-                            total = d + mContext.getString(R.string.number_ten_thousand);
+                            BigDecimal count = new BigDecimal(viewer);
+                            BigDecimal tenThousand = new BigDecimal(10000);
+                            BigDecimal inTenThousands = count.divide(tenThousand, 1, RoundingMode.UP);
+                            total = inTenThousands + mContext.getString(R.string.number_ten_thousand);
                         }
 
                         mTotalNumberTv.setText(total);
-                        List<BigRoomUserBean> devoteList = user.devoteList;
+                        List<BigRoomUserBean> devoteList = roomInfo.devoteList;
                         if (devoteList != null && devoteList.size() > 0) {
                             mTopUserRecyclerAdapter.loadData(devoteList);
                         }
@@ -519,7 +518,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                             bean.type = 3;
                             mTextRecyclerAdapter.addData(bean);
                         }
-                        if (user.isDebut == 0){//未开播
+                        if (roomInfo.isDebut == 0){//未开播
                             mLiveEndTv.setText(getString(R.string.live_not_start));
                             mLiveEndTv.setVisibility(View.VISIBLE);
                         }
@@ -547,9 +546,9 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             @Override
             public void onResponse(BaseResponse<BalanceBean> response, int id) {
                 if (response != null && response.m_istatus == 1) {
-                    BalanceBean user = response.m_object;
-                    if (user != null) {
-                        mMyGoldNumber = user.amount;
+                    BalanceBean balance = response.m_object;
+                    if (balance != null) {
+                        mMyGoldNumber = balance.amount;
                         String gold = getResources().getString(R.string.can_use_gold) + mMyGoldNumber;
                         goldTv.setText(gold);
                         goldTv.setVisibility(View.VISIBLE);
@@ -601,8 +600,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    AppLogger.log("创建群成功, 群ID: " + s);
+                public void onSuccess(String groupId) {
+                    AppLogger.log("创建群成功, 群ID: " + groupId);
                 }
             });
         } else { //申请加入群
@@ -684,9 +683,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                 showRewardDialog(); //礼物和打赏
                 break;
             case R.id.focus_tv:
-                int followId = mActorId;
-                if (followId > 0) {
-                    saveFollow(followId);
+                if (mActorId > 0) {
+                    saveFollow(mActorId);
                 }
                 break;
             case R.id.beauty_tv:
@@ -937,10 +935,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                         bean.gold_number = giftBean.t_gift_gold;
                         bean.nickName = mSelfNickName;
                         bean.headUrl = mSelfHeadUrl;
-                        String s = JSON.toJSONString(bean); //将对象转换为json
-                        if (!TextUtils.isEmpty(s)) {
+                        String json = JSON.toJSONString(bean); //将对象转换为json
+                        if (!TextUtils.isEmpty(json)) {
                             TIMCustomElem elem = new TIMCustomElem();
-                            elem.setData(s.getBytes()); //给礼物自定义消息元素赋值
+                            elem.setData(json.getBytes()); //给礼物自定义消息元素赋值
                             elem.setDesc(getString(R.string.get_a_gift)); //设置描述
                             sendMessage(elem);
                         }
@@ -983,10 +981,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                         bean.gift_name = getResources().getString(R.string.gold);
                         bean.nickName = mSelfNickName;
                         bean.headUrl = mSelfHeadUrl;
-                        String s = JSON.toJSONString(bean);
-                        if (!TextUtils.isEmpty(s)) {
+                        String json = JSON.toJSONString(bean);
+                        if (!TextUtils.isEmpty(json)) {
                             TIMCustomElem elem = new TIMCustomElem();
-                            elem.setData(s.getBytes());
+                            elem.setData(json.getBytes());
                             elem.setDesc(getString(R.string.get_a_gift));
                             sendMessage(elem);
                         }
@@ -1057,9 +1055,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             giftAdapter.loadData(datas);
             for (int i = 0; i < datas.size(); i++) {
                 ImageView imageView = new ImageView(getApplicationContext());
-                DensityUtil densityUtil = null;
-                int width = densityUtil.dp2px(getApplicationContext(), 6);
-                int height = densityUtil.dp2px(getApplicationContext(), 6);
+                int width = DensityUtil.dp2px(getApplicationContext(), 6);
+                int height = DensityUtil.dp2px(getApplicationContext(), 6);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                 layoutParams.leftMargin = 10;
                 imageView.setLayoutParams(layoutParams);
@@ -1279,8 +1276,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
 
     @Override
     protected void initUIAndEvent() {
-        mVideoManager.setPictureSize(1280, 720);
-        mVideoManager.setFrameRate(30);
+        mVideoManager.setPictureSize(CAPTURE_WIDTH, CAPTURE_HEIGHT);
+        mVideoManager.setFrameRate(CAPTURE_FRAME_RATE);
         mVideoManager.setFacing(0);
         mVideoManager.setLocalPreviewMirror(0);
         rtcEngine().setVideoSource(new CustomVideoSource());
@@ -1288,7 +1285,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
 
     }
 
-    private void initTTT(){
+    private void initRtc(){
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
@@ -1331,7 +1328,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                 rtcEngine().muteLocalAudioStream(false);
                 rtcEngine().setClientRole(Constants.CLIENT_ROLE_BROADCASTER);
                 rtcEngine().startPreview();
-                delayShow();
+                startLocalPreview();
             } else {
                 AppLogger.log("用户加入:  房间号: " + mRoomId);
                 rtcEngine().muteLocalAudioStream(true);
@@ -1350,10 +1347,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         super.finish();
     }
 
-    private void delayShow() {
+    private void startLocalPreview() {
         SurfaceView surfaceV = new SurfaceView(this);
         mContentFl.removeAllViews();
-        mContentFl.addView(surfaceV, -1, -1);
+        mContentFl.addView(surfaceV, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         mVideoManager.setLocalPreview(surfaceV);
         mVideoManager.startCapture();
     }
@@ -1414,11 +1411,11 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     private void joinChannel(String channelId) {
         AppLogger.log("joinChannel begin");
         int role = (mFromType == 1) ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE;
-        VideoEncoderConfiguration.VideoDimensions mVideoDimension = VideoEncoderConfiguration.VD_1280x720;
-        VideoEncoderConfiguration.FRAME_RATE mFrameRate = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30;
-        VideoEncoderConfiguration.ORIENTATION_MODE mOrientationMode = VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT;
-        VideoEncoderConfiguration configuration = new VideoEncoderConfiguration(mVideoDimension, mFrameRate,
-                0, mOrientationMode);
+        VideoEncoderConfiguration.VideoDimensions videoDimension = VideoEncoderConfiguration.VD_1280x720;
+        VideoEncoderConfiguration.FRAME_RATE frameRate = VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_30;
+        VideoEncoderConfiguration.ORIENTATION_MODE orientationMode = VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT;
+        VideoEncoderConfiguration configuration = new VideoEncoderConfiguration(videoDimension, frameRate,
+                0, orientationMode);
         worker().configEngine(role, configuration);
         worker().joinChannel(channelId, Integer.parseInt(getUserIdString())); //channelId(房间号)
         AppLogger.log("joinChannel end");
@@ -1590,8 +1587,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
                 AppLogger.log("onUserJoined uid = " + uid);
                 if (mFromType == 0) {//普通用户
                     AppLogger.log("获取远端主播的视频 mFromType = begin" + mFromType);
-                    if (mRemoteSurfaceView.getParent() == null) {
-                        mLivingLayoutFl.addView(mRemoteSurfaceView, 0);
+                    if (mRemoteVideoView.getParent() == null) {
+                        mLivingLayoutFl.addView(mRemoteVideoView, 0);
                     }
                     AppLogger.log("获取远端主播的视频 mFromType = end" + mFromType);
                 }
@@ -1649,8 +1646,8 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
             } else if (elemType == TIMElemType.Custom) { //自定义消息(礼物/金币)
                 TIMCustomElem customElem = (TIMCustomElem) elem;
                 byte[] data = customElem.getData();
-                String s = new String(data);
-                parseCustomMessage(s);
+                String json = new String(data);
+                parseCustomMessage(json);
             }
         }
     }
@@ -1681,13 +1678,13 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
      */
     private void startGif(String url) {
         if (!TextUtils.isEmpty(url)) { //礼物的动画
-            SVGAParser parse = new SVGAParser(this);
+            SVGAParser parser = new SVGAParser(this);
             try {
-                parse.parse(new URL(url), new SVGAParser.ParseCompletion() {
+                parser.parse(new URL(url), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                        SVGADrawable mSVGADrawable = new SVGADrawable(svgaVideoEntity);
-                        mGifSv.setImageDrawable(mSVGADrawable);
+                        SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
+                        mGifSv.setImageDrawable(drawable);
                         mGifSv.startAnimation();
                     }
 
@@ -1951,7 +1948,7 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
      */
     private void setRemoteVisibility() {
         AppLogger.log("setRemoteVisibility begin");
-        mRemoteSurfaceView.setVisibility(this.mRemoteUid != -1 ? View.VISIBLE : View.GONE);
+        mRemoteVideoView.setVisibility(this.mRemoteUid != -1 ? View.VISIBLE : View.GONE);
         AppLogger.log("setRemoteVisibility end");
     }
 
@@ -1960,9 +1957,9 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         AppLogger.log("setupRemoteVideo begin");
         this.mRemoteUid = uid;
         setRemoteVisibility();
-        mRemoteSurfaceView.setBufferType(MediaIO.BufferType.BYTE_ARRAY);
-        mRemoteSurfaceView.setPixelFormat(MediaIO.PixelFormat.I420);
-        rtcEngine().setRemoteVideoRenderer(uid, mRemoteSurfaceView);
+        mRemoteVideoView.setBufferType(MediaIO.BufferType.BYTE_ARRAY);
+        mRemoteVideoView.setPixelFormat(MediaIO.PixelFormat.I420);
+        rtcEngine().setRemoteVideoRenderer(uid, mRemoteVideoView);
         AppLogger.log("onBigRoomCountChange end");
     }
 
