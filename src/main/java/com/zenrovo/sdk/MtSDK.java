@@ -259,48 +259,48 @@ public class MtSDK {
     }
 
     @Keep
-    public void setBeautyFilterName(String beautyFilterName, int index) {
-        MtNative.setBeautyFilter(beautyFilterName, index);
+    public void setBeautyFilterName(String beautyFilterName, int value) {
+        MtNative.setBeautyFilter(beautyFilterName, value);
     }
 
     @Keep
-    public void setBeautyStyle(MtBeautyStyle style, int index) {
-        MtNative.setBeautyStyle(style.getValue(), index);
+    public void setBeautyStyle(MtBeautyStyle style, int value) {
+        MtNative.setBeautyStyle(style.getValue(), value);
     }
 
     @Keep
-    public void setWhitenessValue(int i) {
-        MtNative.setSkinWhitening(i);
+    public void setWhitenessValue(int value) {
+        MtNative.setSkinWhitening(value);
     }
 
     @Keep
-    public void setBrightnessValue(int i) {
-        MtNative.setSkinBrightness(i);
+    public void setBrightnessValue(int value) {
+        MtNative.setSkinBrightness(value);
     }
 
     @Keep
-    public void setRosinessValue(int i) {
-        MtNative.setSkinTenderness(i);
+    public void setRosinessValue(int value) {
+        MtNative.setSkinTenderness(value);
     }
 
     @Keep
-    public void setClearnessValue(int i) {
-        MtNative.setSkinSharpness(i);
+    public void setClearnessValue(int value) {
+        MtNative.setSkinSharpness(value);
     }
 
     @Keep
-    public void setBlurrinessValue(int i) {
-        MtNative.setSkinBlemishRemoval(i);
+    public void setBlurrinessValue(int value) {
+        MtNative.setSkinBlemishRemoval(value);
     }
 
     @Keep
-    public void setPrecisenessValue(int i) {
-        MtNative.setSkinPreciseBeauty(i);
+    public void setPrecisenessValue(int value) {
+        MtNative.setSkinPreciseBeauty(value);
     }
 
     @Keep
-    public void setDarkCircleRemovingValue(int i) {
-        MtNative.setDarkCircleRemoving(i);
+    public void setDarkCircleRemovingValue(int value) {
+        MtNative.setDarkCircleRemoving(value);
     }
 
     //==========================美型API==========================//
@@ -311,111 +311,111 @@ public class MtSDK {
     }
 
     @Keep
-    public void setFaceLesseningValue(int i) {
-        MtNative.setFaceMinifying(i);
+    public void setFaceLesseningValue(int value) {
+        MtNative.setFaceMinifying(value);
     }
 
     @Keep
-    public void setHeadLesseningValue(int i) {
-        MtNative.setHeadMinifying(i);
+    public void setHeadLesseningValue(int value) {
+        MtNative.setHeadMinifying(value);
     }
 
     @Keep
-    public void setCheekboneThinningValue(int i) {
-        MtNative.setCheekboneSlimming(i);
+    public void setCheekboneThinningValue(int value) {
+        MtNative.setCheekboneSlimming(value);
     }
 
     @Keep
-    public void setJawboneThinningValue(int i) {
-        MtNative.setJawboneSlimming(i);
+    public void setJawboneThinningValue(int value) {
+        MtNative.setJawboneSlimming(value);
     }
 
     @Keep
-    public void setCheekThinningValue(int i) {
-        MtNative.setChinSlimming(i);
+    public void setCheekThinningValue(int value) {
+        MtNative.setChinSlimming(value);
     }
 
     @Keep
-    public void setEyeEnlargingValue(int i) {
-        MtNative.setEyeMagnifying(i);
+    public void setEyeEnlargingValue(int value) {
+        MtNative.setEyeMagnifying(value);
     }
 
     @Keep
-    public void setEyeCornerEnlargingValue(int i) {
-        MtNative.setEyeCornerMagnifying(i);
+    public void setEyeCornerEnlargingValue(int value) {
+        MtNative.setEyeCornerMagnifying(value);
     }
 
     @Keep
-    public void setNoseThinningValue(int i) {
-        MtNative.setNoseMinifying(i);
+    public void setNoseThinningValue(int value) {
+        MtNative.setNoseMinifying(value);
     }
 
     @Keep
-    public void setNoseRootEnlargingValue(int i) {
-        MtNative.setNoseRootMagnifying(i);
+    public void setNoseRootEnlargingValue(int value) {
+        MtNative.setNoseRootMagnifying(value);
     }
 
     @Keep
-    public void setNoseApexLesseningValue(int i) {
-        MtNative.setNoseApexMinifying(i);
+    public void setNoseApexLesseningValue(int value) {
+        MtNative.setNoseApexMinifying(value);
     }
 
     @Keep
-    public void setCheekNarrowingValue(int i) {
-        MtNative.setFaceNarrowing(i);
+    public void setCheekNarrowingValue(int value) {
+        MtNative.setFaceNarrowing(value);
     }
 
     @Keep
-    public void setTempleEnlargingValue(int i) {
-        MtNative.setTempleMagnifying(i);
+    public void setTempleEnlargingValue(int value) {
+        MtNative.setTempleMagnifying(value);
     }
 
     @Keep
-    public void setChinTrimmingValue(int i) {
-        MtNative.setJawTransforming(i);
+    public void setChinTrimmingValue(int value) {
+        MtNative.setJawTransforming(value);
     }
 
     @Keep
-    public void setForeheadTrimmingValue(int i) {
-        MtNative.setForeheadTransforming(i);
+    public void setForeheadTrimmingValue(int value) {
+        MtNative.setForeheadTransforming(value);
     }
 
     @Keep
-    public void setNoseEnlargingValue(int i) {
-        MtNative.setNoseElongating(i);
+    public void setNoseEnlargingValue(int value) {
+        MtNative.setNoseElongating(value);
     }
 
     @Keep
-    public void setMouthTrimmingValue(int i) {
-        MtNative.setMouthTransforming(i);
+    public void setMouthTrimmingValue(int value) {
+        MtNative.setMouthTransforming(value);
     }
 
     @Keep
-    public void setPhiltrumTrimmingValue(int i) {
-        MtNative.setPhiltrumTransforming(i);
+    public void setPhiltrumTrimmingValue(int value) {
+        MtNative.setPhiltrumTransforming(value);
     }
 
     @Keep
-    public void setMouthSmilingEnlargingValue(int i) {
-        MtNative.setMouthSmiling(i);
+    public void setMouthSmilingEnlargingValue(int value) {
+        MtNative.setMouthSmiling(value);
     }
 
     @Keep
-    public void setEyeSpacingTrimmingValue(int i) {
-        MtNative.setEyeSpacing(i);
+    public void setEyeSpacingTrimmingValue(int value) {
+        MtNative.setEyeSpacing(value);
     }
 
     @Keep
-    public void setEyeCornerTrimmingValue(int i) {
-        MtNative.setEyeCorners(i);
+    public void setEyeCornerTrimmingValue(int value) {
+        MtNative.setEyeCorners(value);
     }
 
     //==========================水印API==========================//
 
 
     @Keep
-    public void setWatermark(String watermarkName, int x, int y, int i) {
-        MtNative.setWatermark(x, y, i, watermarkName);
+    public void setWatermark(String watermarkName, int x, int y, int size) {
+        MtNative.setWatermark(x, y, size, watermarkName);
     }
 
     //==========================贴纸API==========================//
@@ -477,15 +477,15 @@ public class MtSDK {
     //==========================复古效业API==========================//
 
     @Keep
-    public void setEffectFilterType(MtEffectFilter effectFilterType, int i) {
-        MtNative.setEffectFilter(effectFilterType.getValue(), i);
+    public void setEffectFilterType(MtEffectFilter effectFilterType, int value) {
+        MtNative.setEffectFilter(effectFilterType.getValue(), value);
     }
 
     //==========================色调配方API==========================//
 
     @Keep
-    public void setToneFilterType(MtToneFilter toneFilterType, int i) {
-        MtNative.setToneFilter(toneFilterType.getValue(), i);
+    public void setToneFilterType(MtToneFilter toneFilterType, int value) {
+        MtNative.setToneFilter(toneFilterType.getValue(), value);
     }
 
     //==========================2D渲染API==========================//
