@@ -41,7 +41,7 @@ public class BeautyPanel extends ConstraintLayout {
     private View beautyTab, faceTrimTab, cuteTab, filterTab,quickBeautyTab;
     private MtCuteClassView cuteClassView;
 
-    private View backButton2;
+    private View bottomBackButton;
 
     private boolean ratioFull = true;
 
@@ -89,7 +89,7 @@ public class BeautyPanel extends ConstraintLayout {
         beautyLayout = beautyView.findViewById(R.id.beautyLL);
         backButton = beautyView.findViewById(R.id.btn_back);
         bottomButton = beautyView.findViewById(R.id.btn_bottom);
-        backButton2 = beautyView.findViewById(R.id.btn_back_2);
+        bottomBackButton = beautyView.findViewById(R.id.btn_back_2);
 
         cuteRecyclerView = cuteClassView.findViewById(R.id.cute_recyclerview);
 
@@ -156,7 +156,7 @@ public class BeautyPanel extends ConstraintLayout {
                 dismissBeautyPanel();
             }
         });
-        backButton2.setOnClickListener(new OnClickListener() {
+        bottomBackButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Goes back to the mode container without touching cuteMode, unlike
@@ -254,9 +254,9 @@ public class BeautyPanel extends ConstraintLayout {
      * but still show beautyView.
      */
     @Subscribe(tags = {@Tag("ACTION_CUTE_CLASS_SELECTED")}, thread = EventThread.MAIN_THREAD)
-    public void selectCuteClass(Integer i) {
+    public void selectCuteClass(Integer classIndex) {
         applyCuteTheme();
-        switch (i) {
+        switch (classIndex) {
             case 0:
                 beautyView.setStickerMode(5);
                 break;
