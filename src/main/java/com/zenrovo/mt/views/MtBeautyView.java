@@ -303,7 +303,7 @@ public class MtBeautyView extends LinearLayout {
         // The adapter takes the support fragment manager of the context, so this view must live in
         // a FragmentActivity; any other context fails the cast.
         indicatorHelper.setAdapter(indicatorAdapter = new IndicatorViewPager.IndicatorFragmentPagerAdapter(
-                ((android.support.v4.app.FragmentActivity) MtBeautyView.this.getContext())
+                ((FragmentActivity) MtBeautyView.this.getContext())
                         .getSupportFragmentManager()) {
             @Override
             public View getViewForTab(int position, View convertView, ViewGroup container) {
@@ -331,9 +331,9 @@ public class MtBeautyView extends LinearLayout {
                 final TextView textView = (TextView) convertView;
                 // Throws if position is past the end of tabTitles, so the page count must stay
                 // tabTitles.size().
-                String resName = textView.getContext().getResources().getString(
+                String tabTitle = textView.getContext().getResources().getString(
                         tabTitles.get(position));
-                textView.setText(resName);
+                textView.setText(tabTitle);
                 return convertView;
             }
 
@@ -419,18 +419,18 @@ public class MtBeautyView extends LinearLayout {
         // Inflates into this view, so bindViews must run only once; a second call adds a second
         // copy of the layout.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_mt_beauty, this);
-        barView = (MtBarView) findViewById(R.id.mtBarView);
+        barView = findViewById(R.id.mtBarView);
         // The sdk field must already be set at this point.
         barView.attach(sdk);
-        indicatorView = (ScrollIndicatorView) findViewById(R.id.indicatorView);
-        enableLayout = (LinearLayout) findViewById(R.id.enableLL);
-        enableText = (TextView) findViewById(R.id.enableTV);
-        enableIcon = (ImageView) findViewById(R.id.enableIV);
+        indicatorView = findViewById(R.id.indicatorView);
+        enableLayout = findViewById(R.id.enableLL);
+        enableText = findViewById(R.id.enableTV);
+        enableIcon = findViewById(R.id.enableIV);
         dividerView = findViewById(R.id.dividerV);
-        viewPager = (SViewPager) findViewById(R.id.viewPager);
-        resetButton = (TextView) findViewById(R.id.btn_reset);
+        viewPager = findViewById(R.id.viewPager);
+        resetButton = findViewById(R.id.btn_reset);
         cancelButton = findViewById(R.id.btn_cancel);
-        deleteButton = (TextView) findViewById(R.id.btn_delete);
+        deleteButton = findViewById(R.id.btn_delete);
         backButton = findViewById(R.id.btn_back);
     }
 
@@ -541,14 +541,13 @@ public class MtBeautyView extends LinearLayout {
             dividerView.setVisibility(View.GONE);
         }
 
-        ScrollIndicatorView indicator = indicatorView;
         // A new transition listener on each switch sets the tab color pair. Sticker modes use
         // mt_unselected_cute in place of mt_unselected.
-        int textCOlor = getResources().getColor(R.color.mt_selected);
-        int textSelectedColor = getResources().getColor(R.color.mt_unselected);
+        int selectedColor = getResources().getColor(R.color.mt_selected);
+        int unselectedColor = getResources().getColor(R.color.mt_unselected);
         OnTransitionTextListener transitionListener = new OnTransitionTextListener();
-        transitionListener.setColor(textCOlor, textSelectedColor);
-        indicator.setOnTransitionListener(transitionListener);
+        transitionListener.setColor(selectedColor, unselectedColor);
+        indicatorView.setOnTransitionListener(transitionListener);
 
         // Runs last, after mode and tabTitles are set, because the page count and the fragment
         // choice read both.
@@ -600,12 +599,11 @@ public class MtBeautyView extends LinearLayout {
         dividerView.setVisibility(View.GONE);
         barView.hideControls();
 
-        ScrollIndicatorView indicator = indicatorView;
-        int textCOlor = getResources().getColor(R.color.mt_selected);
-        int textSelectedColor = getResources().getColor(R.color.mt_unselected_cute);
+        int selectedColor = getResources().getColor(R.color.mt_selected);
+        int unselectedColor = getResources().getColor(R.color.mt_unselected_cute);
         OnTransitionTextListener transitionListener = new OnTransitionTextListener();
-        transitionListener.setColor(textCOlor, textSelectedColor);
-        indicator.setOnTransitionListener(transitionListener);
+        transitionListener.setColor(selectedColor, unselectedColor);
+        indicatorView.setOnTransitionListener(transitionListener);
 
         indicatorAdapter.notifyDataSetChanged();
     }

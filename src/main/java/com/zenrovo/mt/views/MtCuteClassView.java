@@ -49,7 +49,7 @@ public class MtCuteClassView extends FrameLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_cute, this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.cute_recyclerview);
+        recyclerView = findViewById(R.id.cute_recyclerview);
         classIcons = new ArrayList<>();
     }
 
