@@ -52,20 +52,20 @@ public class MtGreenScreenFragment extends LazyFragment {
 
         stickers.clear();
         stickers.add(GreenScreen.EMPTY);
-        List<GreenScreen> masks = ResourceCache.getInstance().getGreenScreens();
-        if (masks == null || masks.size() == 1) {
+        List<GreenScreen> greenScreens = ResourceCache.getInstance().getGreenScreens();
+        if (greenScreens == null || greenScreens.size() == 1) {
             ResourceCache.getInstance().loadGreenScreens(new ResultCallback<List<GreenScreen>>() {
                 @Override
-                public void onResult(List<GreenScreen> masks) {
-                    if (masks != null) {
-                        stickers.addAll(masks);
+                public void onResult(List<GreenScreen> greenScreens) {
+                    if (greenScreens != null) {
+                        stickers.addAll(greenScreens);
                         setupRecyclerView();
                         RxBus.get().post("ACTION_QUICK_BEAUTY", "");
                     }
                 }
             });
         } else {
-            stickers.addAll(masks);
+            stickers.addAll(greenScreens);
             setupRecyclerView();
             RxBus.get().post("ACTION_QUICK_BEAUTY", "");
         }
@@ -116,11 +116,11 @@ public class MtGreenScreenFragment extends LazyFragment {
         bitmapOptions.inJustDecodeBounds = false;
         BitmapFactory.decodeStream(inputStream, null, bitmapOptions);
         inputStream.close();
-        int mSrcWidth = bitmapOptions.outWidth;
+        int srcWidth = bitmapOptions.outWidth;
 
         // scale the image so that its width matches the screen width
         bitmapOptions.inJustDecodeBounds = false;
-        bitmapOptions.inDensity = mSrcWidth;
+        bitmapOptions.inDensity = srcWidth;
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         bitmapOptions.inTargetDensity = dm.widthPixels;
