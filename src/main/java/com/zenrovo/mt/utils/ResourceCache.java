@@ -284,14 +284,14 @@ public class ResourceCache {
 
             writer = new FileWriter(file, false);
 
-            BufferedWriter mBufferedWriter = new BufferedWriter(writer);
+            BufferedWriter bufferedWriter = new BufferedWriter(writer);
 
-            mBufferedWriter.append(contentText);
+            bufferedWriter.append(contentText);
 
-            mBufferedWriter.flush();
+            bufferedWriter.flush();
 
             // Closing the BufferedWriter also closes the FileWriter it wraps.
-            mBufferedWriter.close();
+            bufferedWriter.close();
 
         } catch (IOException e) {
 
