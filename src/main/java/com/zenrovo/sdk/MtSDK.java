@@ -8,6 +8,7 @@ import sdk.internal.core.net.HttpClient;
 import sdk.internal.core.net.HttpTask;
 
 import android.content.Context;
+import android.opengl.EGL14;
 import android.opengl.GLUtils;
 
 import androidx.annotation.Keep;
@@ -554,16 +555,17 @@ public class MtSDK {
             // and the surface.
             EGLConfig[] configs = new EGLConfig[1];
             // ES2 renderable, pbuffer surface, 8 bits per RGBA channel
-            int[] configAttribs = {12352, 4, 12339, 1, 12321, 8, 12322, 8, 12323, 8, 12324, 8, 12344};
+            int[] configAttribs = {EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT,
+                    EGL10.EGL_ALPHA_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8, EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_RED_SIZE, 8, EGL10.EGL_NONE};
             if (!pixelBuffer.egl.eglChooseConfig(pixelBuffer.eglDisplay, configAttribs, configs, 1, numConfigs)) {
                 throw new RuntimeException("eglChooseConfig failed : "
                         + GLUtils.getEGLErrorString(pixelBuffer.egl.eglGetError()));
             }
             // client version 2
             pixelBuffer.eglContext = pixelBuffer.egl.eglCreateContext(pixelBuffer.eglDisplay, configs[0], pixelBuffer.eglContext,
-                    new int[]{12440, 2, 12344});
+                    new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE});
             // pbuffer width and height
-            int[] surfaceAttribs = {12375, width, 12374, height, 12344};
+            int[] surfaceAttribs = {EGL10.EGL_WIDTH, width, EGL10.EGL_HEIGHT, height, EGL10.EGL_NONE};
             // The pbuffer takes the frame's width and height, so the offscreen surface matches the
             // pixel buffers passed to renderPixels.
             EGLSurface surface = pixelBuffer.egl.eglCreatePbufferSurface(pixelBuffer.eglDisplay, configs[0], surfaceAttribs);
