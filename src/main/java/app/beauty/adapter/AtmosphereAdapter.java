@@ -138,7 +138,7 @@ public class AtmosphereAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                                     // If the task gives no file, the item is still marked
                                     // downloaded.
                                     if (file != null) {
-                                        FileCopier.copy(file, out);
+                                        FileCopier.unzip(file, out);
                                         file.delete();
                                     }
                                     // Reached only when the copy did not throw. The flag is set in

@@ -127,7 +127,7 @@ public class DynamicStickerAdapter extends RecyclerView.Adapter<StickerViewHolde
                                     // If the task gives no file, the item is still marked
                                     // downloaded.
                                     if (file != null) {
-                                        FileCopier.copy(file, out);
+                                        FileCopier.unzip(file, out);
                                         file.delete();
                                     }
                                     item.setDownloaded(true);

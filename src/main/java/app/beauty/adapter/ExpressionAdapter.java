@@ -137,7 +137,7 @@ public class ExpressionAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                                     // If the task gives no file, the item is still marked
                                     // downloaded.
                                     if (file != null) {
-                                        FileCopier.copy(file, out);
+                                        FileCopier.unzip(file, out);
                                         file.delete();
                                     }
                                     item.setDownloaded(true);

@@ -126,7 +126,7 @@ public class MaskAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                                 File sourceFile = task.getFile();
                                 try {
                                     if (sourceFile != null) {
-                                        FileCopier.copy(sourceFile, targetFile);
+                                        FileCopier.unzip(sourceFile, targetFile);
                                         sourceFile.delete();
                                     }
                                     // Set only when the copy did not throw.

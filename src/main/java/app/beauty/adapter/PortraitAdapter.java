@@ -130,7 +130,7 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
                                 File sourceFile = task.getFile();
                                 try {
                                     if (sourceFile != null) {
-                                        FileCopier.copy(sourceFile, targetFile);
+                                        FileCopier.unzip(sourceFile, targetFile);
                                         sourceFile.delete();
                                     }
                                     // Reached only if the copy did not throw.

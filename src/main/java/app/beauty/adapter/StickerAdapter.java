@@ -126,7 +126,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                                         if (downloadFile != null) {
                                             // The archive is unpacked into the sticker directory
                                             // and then deleted.
-                                            FileCopier.copy(downloadFile, downloadDir);
+                                            FileCopier.unzip(downloadFile, downloadDir);
                                             downloadFile.delete();
                                         }
                                         // The item is marked downloaded only if unpacking did not

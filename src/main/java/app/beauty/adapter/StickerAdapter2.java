@@ -132,7 +132,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
                                 File sourceFile = task.getFile();
                                 try {
                                     if (sourceFile != null) {
-                                        FileCopier.copy(sourceFile, targetFile);
+                                        FileCopier.unzip(sourceFile, targetFile);
                                         sourceFile.delete();
                                     }
                                     // Reached only if the copy did not throw. Any exception skips

@@ -15,7 +15,7 @@ import java.util.zip.ZipFile;
  */
 public class FileCopier {
 
-    public static void copy(File archive, File destDir) throws IOException {
+    public static void unzip(File archive, File destDir) throws IOException {
         String destPath = destDir.getCanonicalPath() + File.separator;
         try (ZipFile zip = new ZipFile(archive)) {
             for (ZipEntry entry : Collections.list(zip.entries())) {
