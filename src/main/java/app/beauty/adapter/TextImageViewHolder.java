@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.beauty.ui.R;
 
 /**
- * Shared by the skin effect and filter lists. Only FilterAdapter shows coverView, and only on the
+ * Shared by the skin effect and filter lists. Only EffectFilterAdapter shows coverView, and only on the
  * selected row.
  */
 public class TextImageViewHolder extends RecyclerView.ViewHolder {

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.shizhefei.fragment.LazyFragment;
 
 import app.beauty.ui.R;
-import app.beauty.adapter.FilterAdapter;
+import app.beauty.adapter.EffectFilterAdapter;
 import app.effect.EffectFilter;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class MtEffectFilterFragment extends LazyFragment {
         effectFilters.clear();
         effectFilters.addAll(Arrays.asList(EffectFilter.values()));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        FilterAdapter adapter = new FilterAdapter(effectFilters);
+        EffectFilterAdapter adapter = new EffectFilterAdapter(effectFilters);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

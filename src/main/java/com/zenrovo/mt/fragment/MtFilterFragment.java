@@ -9,7 +9,7 @@ import com.shizhefei.fragment.LazyFragment;
 import com.zenrovo.mt.utils.BeautyConfig;
 
 import app.beauty.ui.R;
-import app.beauty.adapter.FilterAdapter2;
+import app.beauty.adapter.BeautyFilterAdapter;
 import app.effect.BeautyFilter;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class MtFilterFragment extends LazyFragment {
         filters.clear();
         filters.addAll(Arrays.asList(BeautyFilter.values()));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        FilterAdapter2 adapter = new FilterAdapter2(filters, BeautyConfig.getInstance().getFilterIndex());
+        BeautyFilterAdapter adapter = new BeautyFilterAdapter(filters, BeautyConfig.getInstance().getFilterIndex());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

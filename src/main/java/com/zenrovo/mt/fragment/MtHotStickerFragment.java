@@ -9,20 +9,20 @@ import com.zenrovo.mt.utils.ResourceCache;
 import com.zenrovo.mt.utils.ResultCallback;
 
 import app.beauty.ui.R;
-import app.beauty.adapter.StickerAdapter2;
+import app.beauty.adapter.HotStickerAdapter;
 import app.effect.StickerItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MtHotStickerFragment extends LazyFragment {
-    private StickerAdapter2 adapter;
+    private HotStickerAdapter adapter;
 
     private final List<StickerItem> hotStickers = new ArrayList<>();
 
     private void setupRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        adapter = new StickerAdapter2(hotStickers );
+        adapter = new HotStickerAdapter(hotStickers );
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 5);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.shizhefei.fragment.LazyFragment;
 
 import app.beauty.ui.R;
-import app.beauty.adapter.FilterAdapter3;
+import app.beauty.adapter.MagicFilterAdapter;
 import app.effect.MagicFilterType;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class MtMagicFilterFragment extends LazyFragment {
         magicFilters.clear();
         magicFilters.addAll(Arrays.asList(MagicFilterType.values()));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        FilterAdapter3 adapter = new FilterAdapter3(magicFilters);
+        MagicFilterAdapter adapter = new MagicFilterAdapter(magicFilters);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.shizhefei.fragment.LazyFragment;
 
 import app.beauty.ui.R;
-import app.beauty.adapter.StickerAdapter3;
+import app.beauty.adapter.WatermarkAdapter;
 import app.effect.WatermarkType;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 public class MtWatermarkFragment extends LazyFragment {
 
     private final List<WatermarkType> watermarks = new ArrayList<>();
-    private StickerAdapter3 adapter;
+    private WatermarkAdapter adapter;
 
     @Override
     protected void onCreateViewLazy(Bundle bundle) {
@@ -29,7 +29,7 @@ public class MtWatermarkFragment extends LazyFragment {
         watermarks.clear();
         watermarks.addAll(Arrays.asList(WatermarkType.values()));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-         adapter = new StickerAdapter3( watermarks);
+         adapter = new WatermarkAdapter( watermarks);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 5);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);

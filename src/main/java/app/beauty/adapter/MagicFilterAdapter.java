@@ -17,12 +17,12 @@ import java.util.List;
  * Magic filter list. The selection is kept in the static FilterSettings.magicFilterIndex, so a new
  * adapter starts from the last choice.
  */
-public class FilterAdapter3 extends RecyclerView.Adapter<TextImageViewHolder> {
+public class MagicFilterAdapter extends RecyclerView.Adapter<TextImageViewHolder> {
     private List<MagicFilterType> items;
     private int selectedIndex = FilterSettings.magicFilterIndex;
 
 
-    public FilterAdapter3(List<MagicFilterType> items) {
+    public MagicFilterAdapter(List<MagicFilterType> items) {
         this.items = items;
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Shows watermarks with at most one row selected; selectedPosition -1 means no row is selected.
  */
-public class StickerAdapter3 extends RecyclerView.Adapter<StickerViewHolder> {
+public class WatermarkAdapter extends RecyclerView.Adapter<StickerViewHolder> {
     private final List<WatermarkType> stickers;
     /**
      * Starts from the saved position, so the last choice is highlighted when the adapter is
@@ -25,7 +25,7 @@ public class StickerAdapter3 extends RecyclerView.Adapter<StickerViewHolder> {
      */
     private int selectedPosition = BeautyConfig.getInstance().getWatermarkPosition();
 
-    public StickerAdapter3(List<WatermarkType> stickers) {
+    public WatermarkAdapter(List<WatermarkType> stickers) {
         this.stickers = stickers;
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Filter picker. A tap selects the filter, stores its index and posts the EffectFilter object
  * itself on RxBus.
  */
-public class FilterAdapter extends RecyclerView.Adapter<TextImageViewHolder> {
+public class EffectFilterAdapter extends RecyclerView.Adapter<TextImageViewHolder> {
     private final List<EffectFilter> items;
     /**
      * FilterSettings.filterIndex is static, so the selection outlives this adapter and is shared
@@ -27,7 +27,7 @@ public class FilterAdapter extends RecyclerView.Adapter<TextImageViewHolder> {
      */
     private int selectedIndex = FilterSettings.filterIndex;
 
-    public FilterAdapter(List<EffectFilter> items) {
+    public EffectFilterAdapter(List<EffectFilter> items) {
         this.items = items;
     }
 
@@ -77,7 +77,7 @@ public class FilterAdapter extends RecyclerView.Adapter<TextImageViewHolder> {
                 // The old index is kept so that only the two changed rows are rebound.
                 int lastSelectedIndex = selectedIndex;
                 selectedIndex = holder.getAdapterPosition();
-                // Written on every tap, so a later FilterAdapter starts on this filter.
+                // Written on every tap, so a later EffectFilterAdapter starts on this filter.
                 FilterSettings.filterIndex = holder.getAdapterPosition();
                 RxBus.get().post("ACTION_EFFECT_FILTER", items.get(holder.getAdapterPosition()));
                 notifyItemChanged(lastSelectedIndex);

@@ -16,14 +16,14 @@ import java.util.List;
 /**
  * Filter list. The selection is stored in BeautyConfig and posted on RxBus as the filter's name.
  */
-public class FilterAdapter2 extends RecyclerView.Adapter<TextImageViewHolder> {
+public class BeautyFilterAdapter extends RecyclerView.Adapter<TextImageViewHolder> {
     private final List<BeautyFilter> items;
     private int selectedPosition = 0;
 
     /**
      * The caller supplies the starting index. A value outside the list highlights nothing.
      */
-    public FilterAdapter2(List<BeautyFilter> items, int selectedPosition) {
+    public BeautyFilterAdapter(List<BeautyFilter> items, int selectedPosition) {
         this.items = items;
         this.selectedPosition = selectedPosition;
     }

@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Sticker picker list. Each row is downloaded, downloading or not yet downloaded. Only a
  * downloaded sticker can be applied; tapping any other row starts its download.
  */
-public class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
+public class HotStickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
     private List<StickerItem> items;
     // 当前选中的特效
     private int selectedIndex = BeautyConfig.getInstance().getHotStickerPosition();
@@ -47,7 +47,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder> {
      * the concurrent map.
      */
     private Map<String, String> downloading = new ConcurrentHashMap<>();
-    public StickerAdapter2(List<StickerItem> items) {
+    public HotStickerAdapter(List<StickerItem> items) {
         this.items = items;
         // This limit is set on the shared download dispatcher, so it covers every download in the
         // process, not just this list.
