@@ -23,7 +23,7 @@ class GreenScreenDownloadListener extends DownloadListener2 {
         // Storing name to URL makes binds show the spinner and makes further taps return early
         // until the task ends.
         clickListener.adapter.downloadingMap.put(clickListener.item.getName(), clickListener.item.getImageUrl());
-        clickListener.adapter.handler.post(new DownloadSuccessNotifier(this));
+        clickListener.adapter.handler.post(new DownloadStartNotifier(this));
 
     }
 

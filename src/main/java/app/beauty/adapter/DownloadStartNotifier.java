@@ -1,10 +1,10 @@
 package app.beauty.adapter;
 
 // A Runnable() that refreshes the list once a download has started.
-class DownloadSuccessNotifier implements Runnable{
+class DownloadStartNotifier implements Runnable{
     final GreenScreenDownloadListener listener;
 
-    DownloadSuccessNotifier(GreenScreenDownloadListener listener){
+    DownloadStartNotifier(GreenScreenDownloadListener listener){
         this.listener=listener;
     }
 
