@@ -8,7 +8,7 @@ import com.zenrovo.sdk.MtSDK;
 
 /**
  * Gson fills these fields from cached JSON. path and zipName are relative to the SDK's mask base
- * URL.
+ * URL. The downloaded flag is stored under the key "selected".
  */
 public class MaskItem {
 
@@ -32,23 +32,23 @@ public class MaskItem {
         return MtSDK.get().getMaskUrl() + zipName + ".zip";
     }
 
-    public boolean isSelected() {
+    public boolean isDownloaded() {
         return selected;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setDownloaded(boolean downloaded) {
+        this.selected = downloaded;
     }
 
     /**
-     * Marks the entry with this name as selected and writes the whole list back as JSON. Nothing
+     * Marks the entry with this name as downloaded and writes the whole list back as JSON. Nothing
      * happens when no list is cached.
      */
-    public void saveSelection(Context context) {
+    public void markDownloaded(Context context) {
         MaskList list = ResourceCache.getInstance().getMaskData();
         if (list != null) {
             MaskItem item = list.findItem(name);
-            item.setSelected(true);
+            item.setDownloaded(true);
             ResourceCache.getInstance().saveMasks(new Gson().toJson(list));
         }
     }

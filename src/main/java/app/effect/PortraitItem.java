@@ -8,7 +8,7 @@ import com.zenrovo.sdk.MtSDK;
 
 /**
  * Gson fills these fields from cached JSON. path and zipName are relative to the SDK's portrait
- * base URL.
+ * base URL. The downloaded flag is stored under the key "selected".
  */
 public class PortraitItem {
     private String name;
@@ -16,8 +16,8 @@ public class PortraitItem {
     private String zipName;
     private boolean selected;
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setDownloaded(boolean downloaded) {
+        this.selected = downloaded;
     }
 
     public String getName() {
@@ -35,19 +35,19 @@ public class PortraitItem {
         return MtSDK.get().getPortraitUrl() + zipName + ".zip";
     }
 
-    public boolean isSelected() {
+    public boolean isDownloaded() {
         return selected;
     }
 
     /**
-     * Marks the entry with this name as selected and saves the whole list as JSON. Nothing happens
+     * Marks the entry with this name as downloaded and saves the whole list as JSON. Nothing happens
      * when no list is cached.
      */
-    public void saveSelection(Context context) {
+    public void markDownloaded(Context context) {
         PortraitList list = ResourceCache.getInstance().getPortraitData();
         if (list != null) {
             PortraitItem item = list.findItem(name);
-            item.setSelected(true);
+            item.setDownloaded(true);
             ResourceCache.getInstance().savePortraits(new Gson().toJson(list));
         }
     }

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Mask picker list. Here isSelected decides whether a mask can be applied; it becomes true only
+ * Mask picker list. Here isDownloaded decides whether a mask can be applied; it becomes true only
  * after a completed download. Rows are keyed by mask name.
  */
 public class MaskAdapter extends RecyclerView.Adapter<StickerViewHolder> {
@@ -76,7 +76,7 @@ public class MaskAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                 .load(this.items.get(position).getUrl())
                 .into(holder.thumbView);
         // Each branch resets both overlays and the animation, since holders are recycled.
-        if (item.isSelected()) {
+        if (item.isDownloaded()) {
             holder.downloadView.setVisibility(View.GONE);
             holder.loadingView.setVisibility(View.GONE);
             holder.stopLoading();
@@ -95,7 +95,7 @@ public class MaskAdapter extends RecyclerView.Adapter<StickerViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!item.isSelected()) {
+                if (!item.isDownloaded()) {
                     // A download for this name is already running.
                     if (downloading.containsKey(item.getName())) return;
                     downloading.put(item.getName(), item.getZipUrl());
@@ -130,8 +130,8 @@ public class MaskAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                                         sourceFile.delete();
                                     }
                                     // Set only when the copy did not throw.
-                                    item.setSelected(true);
-                                    item.saveSelection(holder.itemView.getContext());
+                                    item.setDownloaded(true);
+                                    item.markDownloaded(holder.itemView.getContext());
                                     // 更新状态显示
                                     handler.post(new Runnable() {
                                         @Override

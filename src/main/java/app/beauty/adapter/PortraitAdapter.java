@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Portrait effect list. It follows the same download-then-apply flow as masks, keyed by portrait
- * name. isSelected marks a portrait as downloaded and usable.
+ * name. isDownloaded marks a portrait as downloaded and usable.
  */
 public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.PortraitViewHolder> {
     private final List<PortraitItem> items;
@@ -80,7 +80,7 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
                 .into(holder.thumbView);
         // All three branches set both overlays and the animation, so a recycled holder never keeps
         // a stale spinner.
-        if (item.isSelected()) {
+        if (item.isDownloaded()) {
             holder.downloadView.setVisibility(View.GONE);
             holder.loadingView.setVisibility(View.GONE);
             holder.stopLoading();
@@ -99,7 +99,7 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!item.isSelected()) {
+                if (!item.isDownloaded()) {
                     // A download for this portrait is in progress, so the tap is ignored.
                     if (downloading.containsKey(item.getName())) return;
                     downloading.put(item.getName(), item.getZipUrl());
@@ -134,8 +134,8 @@ public class PortraitAdapter extends RecyclerView.Adapter<PortraitAdapter.Portra
                                         sourceFile.delete();
                                     }
                                     // Reached only if the copy did not throw.
-                                    item.setSelected(true);
-                                    item.saveSelection(holder.itemView.getContext());
+                                    item.setDownloaded(true);
+                                    item.markDownloaded(holder.itemView.getContext());
                                     // 更新状态显示
                                     handler.post(new Runnable() {
                                         @Override
