@@ -9,8 +9,8 @@ public enum BeautyPreset {
     /**
      * Arguments are positional and must follow the constructor order. The first row is the style
      * and the five colour values. The second row runs from eyeSize to eyeLash, the third from jaw
-     * to lip, and the last from teeth to blush, followed by filter name, intensity and blend
-     * level. Shaping values may be negative, for example -10 or -20.
+     * to lip, and the last from teeth to blush, followed by filter name, intensity and filter
+     * index. Shaping values may be negative, for example -10 or -20.
      */
     STANDARD_DEFAULT(MtBeautyStyle.CLASSICS_BEAUTY_STYLE, 70, 70, 40, 60, 0,
             60, 60, 20, 0, 0, 0, 0, 0,
@@ -54,7 +54,7 @@ public enum BeautyPreset {
             40, 30, 20, 20, "yinghong", 100, 15),
     /**
      * Only smooth, whiten, rosy and contrast are set here, and all four are 0. Like
-     * STANDARD_DEFAULT, it passes an empty filter name with zero intensity and blend level.
+     * STANDARD_DEFAULT, it passes an empty filter name with zero intensity and filter index.
      */
     LOW_END_DEFAULT(MtBeautyStyle.LOW_END_BEAUTY_STYLE, 0, 0, 0, 0, 0,
             70, 70, 0, 0, 0, 0, 0, 0,
@@ -70,13 +70,13 @@ public enum BeautyPreset {
     public int mouth, eyeBright, eyeLash, jaw, cheek, neck, shoulder, chinLength, eyeDistance, nose;
     public int lip, teeth, skinTone, shadow, blush;
     public String filterName;
-    public int filterIntensity, blendLevel;
+    public int filterIntensity, filterIndex;
 
     BeautyPreset(MtBeautyStyle style, int smooth, int whiten, int rosy, int contrast,
                  int saturation, int eyeSize, int faceSlim, int chinSlim, int noseSlim, int forehead,
                  int mouth, int eyeBright, int eyeLash, int jaw, int cheek, int neck, int shoulder,
                  int chinLength, int eyeDistance, int nose, int lip, int teeth, int skinTone,
-                 int shadow,int blush, String filterName, int filterIntensity, int blendLevel) {
+                 int shadow,int blush, String filterName, int filterIntensity, int filterIndex) {
         this.style = style;
         this.smooth = smooth;
         this.whiten = whiten;
@@ -105,7 +105,7 @@ public enum BeautyPreset {
         this.blush = blush;
         this.filterName = filterName;
         this.filterIntensity = filterIntensity;
-        this.blendLevel = blendLevel;
+        this.filterIndex = filterIndex;
     }
 
 }

@@ -18,8 +18,8 @@ public class FilterSettings {
     public static ToneFilterType toneFilter = ToneFilterType.NO_FILTER;
 
     /** The quick-beauty preset's filter index. */
-    public static int blendLevel;
+    public static int beautyFilterIndex;
 
     /** Selected rows of the effect, magic, tone and funny filter lists. */
-    public static int filterIndex, magicFilterIndex, toneFilterIndex, selectedFunnyFilter;
+    public static int effectFilterIndex, magicFilterIndex, toneFilterIndex, funnyFilterIndex;
 }

@@ -22,10 +22,10 @@ import java.util.List;
 public class EffectFilterAdapter extends RecyclerView.Adapter<TextImageViewHolder> {
     private final List<EffectFilter> items;
     /**
-     * FilterSettings.filterIndex is static, so the selection outlives this adapter and is shared
+     * FilterSettings.effectFilterIndex is static, so the selection outlives this adapter and is shared
      * with any other code that reads it.
      */
-    private int selectedIndex = FilterSettings.filterIndex;
+    private int selectedIndex = FilterSettings.effectFilterIndex;
 
     public EffectFilterAdapter(List<EffectFilter> items) {
         this.items = items;
@@ -78,7 +78,7 @@ public class EffectFilterAdapter extends RecyclerView.Adapter<TextImageViewHolde
                 int lastSelectedIndex = selectedIndex;
                 selectedIndex = holder.getAdapterPosition();
                 // Written on every tap, so a later EffectFilterAdapter starts on this filter.
-                FilterSettings.filterIndex = holder.getAdapterPosition();
+                FilterSettings.effectFilterIndex = holder.getAdapterPosition();
                 RxBus.get().post("ACTION_EFFECT_FILTER", items.get(holder.getAdapterPosition()));
                 notifyItemChanged(lastSelectedIndex);
                 notifyItemChanged(selectedIndex);

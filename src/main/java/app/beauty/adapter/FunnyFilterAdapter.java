@@ -14,7 +14,7 @@ import app.beauty.ui.R;
 import java.util.List;
 
 /**
- * Funny filter list. The selection lives in the static FilterSettings.selectedFunnyFilter, so it
+ * Funny filter list. The selection lives in the static FilterSettings.funnyFilterIndex, so it
  * outlives this adapter for the process. A tap applies the filter straight to MtSDK.
  */
 public class FunnyFilterAdapter extends RecyclerView.Adapter<TextImageViewHolder> {
@@ -22,7 +22,7 @@ public class FunnyFilterAdapter extends RecyclerView.Adapter<TextImageViewHolder
     /**
      * Read once at construction. Later changes to the static field show only in a new adapter.
      */
-    private int selectedPosition = FilterSettings.selectedFunnyFilter;
+    private int selectedPosition = FilterSettings.funnyFilterIndex;
 
     public FunnyFilterAdapter(List<FunnyFilter> items) {
         this.items = items;
@@ -68,7 +68,7 @@ public class FunnyFilterAdapter extends RecyclerView.Adapter<TextImageViewHolder
             public void onClick(View v) {
                 int prevSelected = selectedPosition;
                 selectedPosition = holder.getAdapterPosition();
-                FilterSettings.selectedFunnyFilter = holder.getAdapterPosition();
+                FilterSettings.funnyFilterIndex = holder.getAdapterPosition();
 
                 notifyItemChanged(prevSelected);
                 notifyItemChanged(selectedPosition);

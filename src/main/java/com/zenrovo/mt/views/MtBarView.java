@@ -788,13 +788,13 @@ public class MtBarView extends LinearLayout {
         progressView.setLayoutParams(layoutParams);
     }
 
-    // Copies the preset's filter name and blend level into the shared FilterSettings and the saved
+    // Copies the preset's filter name and filter index into the shared FilterSettings and the saved
     // config. The preset is scaled by progress / 100, so 60 gives 0.6.
     private void applyQuickBeauty(BeautyPreset style, int progress) {
         filterName = style.filterName;
         FilterSettings.filterName = filterName;
-        FilterSettings.blendLevel = style.blendLevel;
-        BeautyConfig.getInstance().setFilterIndex(FilterSettings.blendLevel);
+        FilterSettings.beautyFilterIndex = style.filterIndex;
+        BeautyConfig.getInstance().setFilterIndex(FilterSettings.beautyFilterIndex);
         BeautyConfig.getInstance().applyPreset(style, progress / 100.0f);
         // Only the standard default preset at full strength counts as the untouched state. That
         // case tells listeners reset is disabled, and any other preset or level enables it.
