@@ -36,11 +36,11 @@ public class GreenScreen {
     }
 
     // Stores the bitmap as a PNG in the green screen folder and adds this item to the cached list
-    public void saveBitmap(boolean bVal, Context context, Bitmap bitmap) throws IOException {
-        // The flag is recorded even when bVal is false; only a true value writes the file and adds
+    public void saveBitmap(boolean fromDisk, Context context, Bitmap bitmap) throws IOException {
+        // The flag is recorded even when fromDisk is false; only a true value writes the file and adds
         // the item.
-        isFromDisk = bVal;
-        if (bVal) {
+        isFromDisk = fromDisk;
+        if (fromDisk) {
             GreenScreenList list = ResourceCache.getInstance().getGreenScreenData();
             if (list != null) {
                 FileOutputStream out = null;

@@ -183,8 +183,8 @@ public class GreenScreenAdapter extends RecyclerView.Adapter<GreenScreenAdapter.
          * keep spinning.
          */
         public void startLoading() {
-            Animation circle_anim = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.loading_animation);
-            loadingView.startAnimation(circle_anim);
+            Animation animation = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.loading_animation);
+            loadingView.startAnimation(animation);
         }
 
         public void stopLoading() {
