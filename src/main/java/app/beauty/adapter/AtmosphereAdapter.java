@@ -185,9 +185,8 @@ public class AtmosphereAdapter extends RecyclerView.Adapter<StickerViewHolder> {
 
                     return;
                 }
-                // -1 is RecyclerView.NO_POSITION: the holder no longer maps to a row, so the tap
-                // is dropped.
-                if (holder.getAdapterPosition() == -1) return;
+                // The holder no longer maps to a row, so the tap is dropped.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                 MtSDK.get().setAtmosphereItemName(item.getName());
 

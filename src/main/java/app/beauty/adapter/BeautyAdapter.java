@@ -72,8 +72,8 @@ public class BeautyAdapter extends RecyclerView.Adapter<TextImageViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps on a holder with no adapter position (-1) are ignored.
-                if (holder.getAdapterPosition() == -1) return;
+                // Taps on a holder with no adapter position are ignored.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 selectedIndex = holder.getAdapterPosition();
 
                 SkinEffect effect = items.get(holder.getAdapterPosition());

@@ -171,8 +171,8 @@ public class DynamicStickerAdapter extends RecyclerView.Adapter<StickerViewHolde
 
                     return;
                 }
-                // -1 is RecyclerView.NO_POSITION, so taps on a detached holder are dropped.
-                if (holder.getAdapterPosition() == -1) return;
+                // Taps on a detached holder are dropped.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 MtSDK.get().setDynamicStickerName(item.getId());
 
                 // Here the name and the position are saved with separate calls.

@@ -181,8 +181,8 @@ public class ExpressionAdapter extends RecyclerView.Adapter<StickerViewHolder> {
 
                     return;
                 }
-                // -1 is RecyclerView.NO_POSITION, so taps on a detached holder are dropped.
-                if (holder.getAdapterPosition() == -1) return;
+                // Taps on a detached holder are dropped.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 MtSDK.get().setExpressionRecreationName(item.getId());
 
                 // The id and the row position are saved together.

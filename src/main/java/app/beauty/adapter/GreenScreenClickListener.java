@@ -43,8 +43,7 @@ class GreenScreenClickListener implements View.OnClickListener {
             DownloadTask.Builder builder = new DownloadTask.Builder(this.item.getImageUrl(), new File(MtSDK.get().getGreenScreenPath()));
             builder.setMinIntervalMillisCallbackProcess(30);
             builder.setConnectionCount(1);
-            DownloadTask t = builder.build();
-            t.enqueue(new GreenScreenDownloadListener(this));
+            builder.build().enqueue(new GreenScreenDownloadListener(this));
         } else {
             // The row may have been removed before the tap was handled.
             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;

@@ -13,6 +13,6 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public ImageViewHolder(View itemView) {
         super(itemView);
-        imageView = (ImageView)itemView.findViewById(R.id.imageIV);
+        imageView = itemView.findViewById(R.id.imageIV);
     }
 }

@@ -101,8 +101,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
                     DownloadTask.Builder builder = new DownloadTask.Builder(item.getZipUrl(), new File(MtSDK.get().getStickerPath()));
                     builder.setMinIntervalMillisCallbackProcess(30);
                     builder.setConnectionCount(1);
-                    DownloadTask t = builder.build();
-                    t.enqueue(new DownloadListener2() {
+                    builder.build().enqueue(new DownloadListener2() {
                         @Override
                         public void taskStart(DownloadTask task) {
                             // Records the id and rebinds on the main thread so the spinner shows.

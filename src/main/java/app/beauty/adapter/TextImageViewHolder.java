@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.beauty.ui.R;
 
 /**
- * Shared by the skin effect and filter lists. Only EffectFilterAdapter shows coverView, and only on the
- * selected row.
+ * Shared by the skin effect, face reshape and filter lists. Only the filter lists show coverView,
+ * and only on the selected row.
  */
 public class TextImageViewHolder extends RecyclerView.ViewHolder {
     public TextView textView;
@@ -18,8 +18,8 @@ public class TextImageViewHolder extends RecyclerView.ViewHolder {
 
     public TextImageViewHolder(View itemView) {
         super(itemView);
-        textView = (TextView)itemView.findViewById(R.id.textTV);
-        imageView = (ImageView)itemView.findViewById(R.id.imageIV);
-        coverView = (ImageView)itemView.findViewById(R.id.coverIV);
+        textView = itemView.findViewById(R.id.textTV);
+        imageView = itemView.findViewById(R.id.imageIV);
+        coverView = itemView.findViewById(R.id.coverIV);
     }
 }
