@@ -18,20 +18,20 @@ import java.util.List;
  * Shows watermarks with at most one row selected; selectedPosition -1 means no row is selected.
  */
 public class WatermarkAdapter extends RecyclerView.Adapter<StickerViewHolder> {
-    private final List<WatermarkType> stickers;
+    private final List<WatermarkType> watermarks;
     /**
      * Starts from the saved position, so the last choice is highlighted when the adapter is
      * created.
      */
     private int selectedPosition = BeautyConfig.getInstance().getWatermarkPosition();
 
-    public WatermarkAdapter(List<WatermarkType> stickers) {
-        this.stickers = stickers;
+    public WatermarkAdapter(List<WatermarkType> watermarks) {
+        this.watermarks = watermarks;
     }
 
     @Override
     public int getItemCount() {
-        return stickers == null ? 0 : stickers.size();
+        return watermarks == null ? 0 : watermarks.size();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class WatermarkAdapter extends RecyclerView.Adapter<StickerViewHolder> {
 
     @Override
     public void onBindViewHolder(final StickerViewHolder holder, int position) {
-        final WatermarkType watermark = stickers.get(holder.getAdapterPosition());
+        final WatermarkType watermark = watermarks.get(holder.getAdapterPosition());
         // Both branches are needed because recycled holders keep the selected state of the row
         // they showed before.
         if (selectedPosition == position) {
@@ -52,7 +52,7 @@ public class WatermarkAdapter extends RecyclerView.Adapter<StickerViewHolder> {
         }
         holder.downloadView.setVisibility(View.GONE);
 
-        holder.thumbView.setImageDrawable(stickers.get(position).getImage(holder.itemView.getContext()));
+        holder.thumbView.setImageDrawable(watermarks.get(position).getImage(holder.itemView.getContext()));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
