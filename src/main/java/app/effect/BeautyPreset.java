@@ -53,13 +53,13 @@ public enum BeautyPreset {
             10, -10, -20, -10, 0, 10, 10, 30,
             40, 30, 20, 20, "yinghong", 100, 15),
     /**
-     * Only smooth, whiten, rosy and contrast are set here, and all four are 0. Like
+     * All skin values are 0 and only eyeSize and faceSlim are set, both to 70. Like
      * STANDARD_DEFAULT, it passes an empty filter name with zero intensity and filter index.
      */
     LOW_END_DEFAULT(MtBeautyStyle.LOW_END_BEAUTY_STYLE, 0, 0, 0, 0, 0,
             70, 70, 0, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, 0, 0,
-            0, 0, 0, 0, "", 0, 0),;
+            0, 0, 0, 0, "", 0, 0);
 
     /**
      * These fields are public and not final. An enum constant is a single shared instance, so
