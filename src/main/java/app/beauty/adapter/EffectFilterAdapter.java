@@ -19,15 +19,15 @@ import java.util.List;
  * Filter picker. A tap selects the filter, stores its index and posts the EffectFilter object
  * itself on RxBus.
  */
-public class FilterAdapter extends RecyclerView.Adapter<TextImageViewHolder> {
+public class EffectFilterAdapter extends RecyclerView.Adapter<TextImageViewHolder> {
     private final List<EffectFilter> items;
     /**
-     * FilterSettings.filterIndex is static, so the selection outlives this adapter and is shared
+     * FilterSettings.effectFilterIndex is static, so the selection outlives this adapter and is shared
      * with any other code that reads it.
      */
-    private int selectedIndex = FilterSettings.filterIndex;
+    private int selectedIndex = FilterSettings.effectFilterIndex;
 
-    public FilterAdapter(List<EffectFilter> items) {
+    public EffectFilterAdapter(List<EffectFilter> items) {
         this.items = items;
     }
 
@@ -77,8 +77,8 @@ public class FilterAdapter extends RecyclerView.Adapter<TextImageViewHolder> {
                 // The old index is kept so that only the two changed rows are rebound.
                 int lastSelectedIndex = selectedIndex;
                 selectedIndex = holder.getAdapterPosition();
-                // Written on every tap, so a later FilterAdapter starts on this filter.
-                FilterSettings.filterIndex = holder.getAdapterPosition();
+                // Written on every tap, so a later EffectFilterAdapter starts on this filter.
+                FilterSettings.effectFilterIndex = holder.getAdapterPosition();
                 RxBus.get().post("ACTION_EFFECT_FILTER", items.get(holder.getAdapterPosition()));
                 notifyItemChanged(lastSelectedIndex);
                 notifyItemChanged(selectedIndex);
