@@ -20,6 +20,9 @@ import app.common.core.adapter.CallListAdapter;
 import com.cytaren.jiaoyou.net.ResponseCallback;
 import com.cytaren.jiaoyou.util.JsonUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
+import lib.http.core.client.HttpClient;
+import lib.http.core.client.builder.PostRequestBuilder;
+import lib.http.core.client.builder.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +37,7 @@ public class CallListActivity extends BaseActivity {
 
     private int mCurrentPage = 1;
     private CallListAdapter mAdapter;
-    private List<CallListBean> mFocusBeans = new ArrayList<>();
+    private List<CallListBean> mCallBeans = new ArrayList<>();
 
     @Override
     protected View getContentView() {
@@ -52,14 +55,14 @@ public class CallListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserIdString());
         params.put("page", String.valueOf(page));
-        lib.http.core.client.builder.RequestBuilder requestBuilder = lib.http.core.client.HttpClient.post();
+        RequestBuilder requestBuilder = HttpClient.post();
         requestBuilder.url("http://203.0.113.10:10082/app/getCallLog.html");
-        lib.http.core.client.builder.PostRequestBuilder postBuilder = (lib.http.core.client.builder.PostRequestBuilder) requestBuilder;
+        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
         postBuilder.addParams("param", JsonUtil.toJson(params));
         postBuilder.build()
             .execute(new ResponseCallback<BaseResponse<PageBean<CallListBean>>>() {
                 @Override
-                public void onResponse(BaseResponse<PageBean<CallListBean>> baseResponse, int i) {
+                public void onResponse(BaseResponse<PageBean<CallListBean>> baseResponse, int id) {
                     if (isFinishing()) {
                         return;
                     }
@@ -70,10 +73,10 @@ public class CallListActivity extends BaseActivity {
                                 int size = list.size();
                                 if (isRefresh) {
                                     mCurrentPage = 1;
-                                    mFocusBeans.clear();
-                                    mFocusBeans.addAll(list);
-                                    mAdapter.setData(mFocusBeans);
-                                    if (mFocusBeans.size() > 0) {
+                                    mCallBeans.clear();
+                                    mCallBeans.addAll(list);
+                                    mAdapter.setData(mCallBeans);
+                                    if (mCallBeans.size() > 0) {
                                         mRefreshLayout.setEnableRefresh(true);
                                     } else {
                                         mRefreshLayout.setEnableRefresh(false);
@@ -84,8 +87,8 @@ public class CallListActivity extends BaseActivity {
                                     }
                                 } else {
                                     mCurrentPage += 1;
-                                    mFocusBeans.addAll(list);
-                                    mAdapter.setData(mFocusBeans);
+                                    mCallBeans.addAll(list);
+                                    mAdapter.setData(mCallBeans);
                                     if (size >= 10) {
                                         refreshLayout.finishLoadMore();
                                     }

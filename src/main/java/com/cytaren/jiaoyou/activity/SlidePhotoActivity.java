@@ -33,7 +33,7 @@ public class SlidePhotoActivity extends BaseActivity {
     protected void onContentAdded() {
         needHeader(false);
         final ArrayList<String> urls = getIntent().getStringArrayListExtra("urls");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.content_vp);
+        ViewPager viewPager = findViewById(R.id.content_vp);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
