@@ -74,7 +74,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
     TextView nameTV1;
     TextView nameTV2;
     NestedScrollView listNsv;
-    RelativeLayout noDate;
+    RelativeLayout noData;
     LinearLayout firstLy;
     LinearLayout secondLy;
     LinearLayout thirdLy;
@@ -94,7 +94,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onResult(BaseResponse baseResponse, boolean followed) {
                         ToastUtil.showToast(mContext, baseResponse.m_strMessage);
-                        getGlamourList(queryType);
+                        getRankList(queryType);
                     }
                 }.follow(bean.t_id,!followed);
             }
@@ -108,7 +108,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onResult(BaseResponse baseResponse, boolean followed) {
                         ToastUtil.showToast(mContext, baseResponse.m_strMessage);
-                        getGlamourList(queryType);
+                        getRankList(queryType);
                     }
                 }.follow(bean.t_id,!followed);
             }
@@ -122,7 +122,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onResult(BaseResponse baseResponse, boolean followed) {
                         ToastUtil.showToast(mContext, baseResponse.m_strMessage);
-                        getGlamourList(queryType);
+                        getRankList(queryType);
                     }
                 }.follow(bean.t_id,!followed);
             }
@@ -134,14 +134,14 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
             thirdLy.setVisibility(View.GONE);
             mContentRv.setVisibility(View.GONE);
             listNsv.setVisibility(View.GONE);
-            noDate.setVisibility(View.VISIBLE);
+            noData.setVisibility(View.VISIBLE);
         } else if (beans.size() == 1) {
             // 显示第一名 隐藏第二第三名
             firstLy.setVisibility(View.VISIBLE);
             secondLy.setVisibility(View.GONE);
             thirdLy.setVisibility(View.GONE);
             listNsv.setVisibility(View.VISIBLE);
-            noDate.setVisibility(View.GONE);
+            noData.setVisibility(View.GONE);
             Glide.with(mContext)
                     .load(beans.get(0).t_handImg)
                     .placeholder(R.drawable.default_head_img)
@@ -174,7 +174,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
             secondLy.setVisibility(View.VISIBLE);
             thirdLy.setVisibility(View.GONE);
             listNsv.setVisibility(View.VISIBLE);
-            noDate.setVisibility(View.GONE);
+            noData.setVisibility(View.GONE);
             Glide.with(mContext)
                     .load(beans.get(0).t_handImg)
                     .placeholder(R.drawable.default_head_img)
@@ -232,7 +232,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
             secondLy.setVisibility(View.VISIBLE);
             thirdLy.setVisibility(View.VISIBLE);
             listNsv.setVisibility(View.VISIBLE);
-            noDate.setVisibility(View.GONE);
+            noData.setVisibility(View.GONE);
             Glide.with(mContext)
                     .load(beans.get(0).t_handImg)
                     .placeholder(R.drawable.default_head_img)
@@ -315,7 +315,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
             secondLy.setVisibility(View.VISIBLE);
             thirdLy.setVisibility(View.VISIBLE);
             listNsv.setVisibility(View.VISIBLE);
-            noDate.setVisibility(View.GONE);
+            noData.setVisibility(View.GONE);
             Glide.with(mContext)
                     .load(beans.get(0).t_handImg)
                     .placeholder(R.drawable.default_head_img)
@@ -392,8 +392,8 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
             nameTV1.setText(beans.get(1).t_nickName);
             nameTV2.setText(beans.get(2).t_nickName);
             mContentRv.setVisibility(View.VISIBLE);
-            List<RankBean> mList = beans.subList(3, beans.size());
-            mAdapter.setData(mList);
+            List<RankBean> rest = beans.subList(3, beans.size());
+            mAdapter.setData(rest);
             mNoMoreTv.setVisibility(View.VISIBLE);
 
         }
@@ -498,7 +498,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         nameTV1 = (TextView) parent.findViewById(R.id.nameTV1);
         nameTV2 = (TextView) parent.findViewById(R.id.nameTV2);
         listNsv = (NestedScrollView) parent.findViewById(R.id.listNsv);
-        noDate = (RelativeLayout) parent.findViewById(R.id.noDate);
+        noData = (RelativeLayout) parent.findViewById(R.id.noDate);
         for (int id : ids) {
             parent.findViewById(id).setOnClickListener(this);
         }
@@ -534,7 +534,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onResult(BaseResponse baseResponse, boolean followed) {
                 ToastUtil.showToast(mContext, baseResponse.m_strMessage);
-                getGlamourList(queryType);
+                getRankList(queryType);
             }
         }.follow(bean.t_id,!followed);
     }
@@ -558,16 +558,16 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         // 1:日榜 2:周榜 3:月榜 4：总榜
 
         if (viewId == R.id.day_tv) {
-            getGlamourList(1);
+            getRankList(1);
             queryType = 1;
         } else if (viewId == R.id.week_tv) {
-            getGlamourList(2);
+            getRankList(2);
             queryType = 2;
         } else if (viewId == R.id.month_tv) {
-            getGlamourList(3);
+            getRankList(3);
             queryType = 3;
         } else if (viewId == R.id.total_tv) {
-            getGlamourList(4);
+            getRankList(4);
             queryType = 4;
         }
 
@@ -579,7 +579,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
      *
      * @param selectType
      */
-    private void getGlamourList(int selectType) {
+    private void getRankList(int selectType) {
         // 1:日榜 2:周榜 3:月榜 4：总榜
         mContext.showLoadingDialog();
         mSelectType = selectType;
@@ -637,9 +637,9 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
     private void setDialogView(View parent, List<BeautyDetailBean> list, RankBean bean) {
         ImageView headIv = (ImageView) parent.findViewById(R.id.head_iv);
         if (!TextUtils.isEmpty(bean.t_handImg)) {
-            int size1 = DensityUtil.dp2px(mContext, 40.0F);
-            int size2 = DensityUtil.dp2px(mContext, 40.0F);
-            ImageLoader.load(mContext, bean.t_handImg, headIv, size1, size2);
+            int width = DensityUtil.dp2px(mContext, 40.0F);
+            int height = DensityUtil.dp2px(mContext, 40.0F);
+            ImageLoader.load(mContext, bean.t_handImg, headIv, width, height);
         } else {
             headIv.setImageResource(R.drawable.default_head_img);
         }
