@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ActorUserInfoActivity;
@@ -26,7 +26,6 @@ import com.cytaren.jiaoyou.base.AppManager;
 import com.cytaren.jiaoyou.base.BaseFragment;
 import com.cytaren.jiaoyou.base.BaseResponse;
 import com.cytaren.jiaoyou.bean.GirlListBean;
-import com.cytaren.jiaoyou.view.Square4_3FrameLayout;
 import com.cytaren.jiaoyou.view.recycle.HeaderContentAdapter;
 import com.cytaren.jiaoyou.view.recycle.HeaderContentAdapter.ContentSection;
 import com.cytaren.jiaoyou.view.recycle.ItemViewHolder;
@@ -51,7 +50,7 @@ import java.util.Map;
 import java.util.Random;
 
 public class HomeContentFragment extends BaseFragment {
-    private final int CHANGE_NEXT = 0x13;
+    private static final int CHANGE_NEXT = 0x13;
     private ChangeHandler mChangeHandler = new ChangeHandler(this);
     protected SmartRefreshLayout mRefreshLayout;
     protected HeaderContentAdapter adapter;
@@ -89,7 +88,7 @@ public class HomeContentFragment extends BaseFragment {
                             return;
                         }
                         GirlListBean bean = (GirlListBean) itemData;
-                        FrameLayout avatarLayout = (Square4_3FrameLayout) itemView.findViewById(R.id.avaFl);
+                        FrameLayout avatarLayout = itemView.findViewById(R.id.avaFl);
                         FrameLayout contentLayout = itemView.findViewById(R.id.content_fl);
                         if (bean != null) {
                             avatarLayout.setVisibility(View.VISIBLE);
@@ -99,7 +98,7 @@ public class HomeContentFragment extends BaseFragment {
                             Glide.with(getActivity())
                                     .load(bean.t_cover_img)
                                     .placeholder(R.drawable.default_head_img)
-                                    .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransformation(6)})
+                                    .transform(new CenterCrop(), new RoundCornerTransformation(6))
                                     .into((ImageView) holder.getView(R.id.head_iv));
                             ((TextView) holder.getView(R.id.price_tv)).setText(String.format("%s金币", bean.t_video_gold));
                         } else {
@@ -157,8 +156,8 @@ public class HomeContentFragment extends BaseFragment {
             requester.putParam("queryType", getArguments().getString("queryType"));
         }
         requester.setStatusListener(new RefreshStatusListener(mRefreshLayout));
-        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) new RefreshListener(requester));
-        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) new RefreshListener(requester));
+        mRefreshLayout.setOnRefreshListener(new RefreshListener(requester));
+        mRefreshLayout.setOnLoadMoreListener(new RefreshListener(requester));
         beforeGetData();
         getData();
     }
@@ -173,7 +172,7 @@ public class HomeContentFragment extends BaseFragment {
         if (viewHolder == null || mChangeHandler == null) {
             return;
         }
-        int[] lists = new int[]{
+        int[] images = new int[]{
                 R.drawable.change_one_big,
                 R.drawable.change_two_big,
                 R.drawable.change_three_big,
@@ -185,8 +184,8 @@ public class HomeContentFragment extends BaseFragment {
                 R.drawable.change_nine_big};
         int currentIndex = new Random().nextInt(9);
         Drawable[] drawables = new Drawable[2];
-        drawables[0] = mContext.getResources().getDrawable(lists[mLastImageIndex]);
-        drawables[1] = mContext.getResources().getDrawable(lists[currentIndex]);
+        drawables[0] = mContext.getResources().getDrawable(images[mLastImageIndex]);
+        drawables[1] = mContext.getResources().getDrawable(images[currentIndex]);
         TransitionDrawable td = new TransitionDrawable(drawables);
         mContentIv.setImageDrawable(td);
         td.startTransition(230);
@@ -199,7 +198,7 @@ public class HomeContentFragment extends BaseFragment {
         private WeakReference<HomeContentFragment> fragmentRef;
 
         ChangeHandler(HomeContentFragment fragment) {
-            fragmentRef = new WeakReference(fragment);
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
@@ -210,7 +209,7 @@ public class HomeContentFragment extends BaseFragment {
                 return;
             }
             switch (msg.what) {
-                case 19: // CHANGE_NEXT
+                case CHANGE_NEXT:
                     fragment.changeImage();
                     break;
             }
@@ -226,7 +225,7 @@ public class HomeContentFragment extends BaseFragment {
         postRequestBuilder.addParams("param", JsonUtil.toJson(params));
         postRequestBuilder.build().execute(new ResponseCallback<BaseResponse<Integer>>() {
             @Override
-            public void onResponse(BaseResponse<Integer> response, int posi) {
+            public void onResponse(BaseResponse<Integer> response, int id) {
                 if (response == null || response.m_istatus != 1) {
                     return;
                 }
