@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -99,7 +98,7 @@ public class ActorInfoFragment extends BaseFragment {
         getData();
         getIntimateGift();
         getComments();
-        isSelf();
+        hideActionsIfSelf();
         ShareUrlLoader.fetchShareUrl(false);
     }
 
@@ -112,8 +111,8 @@ public class ActorInfoFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        MZBannerView bv_my_banner = (MZBannerView) findViewById(R.id.my_banner);
-        if (bv_my_banner != null && bv_my_banner.getTag() != null) bv_my_banner.pause();
+        MZBannerView bannerView = (MZBannerView) findViewById(R.id.my_banner);
+        if (bannerView != null && bannerView.getTag() != null) bannerView.pause();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -237,15 +236,15 @@ public class ActorInfoFragment extends BaseFragment {
                 });
     }
 
-    private void setRecyclerView(RecyclerView rv, List<IntimateDetailBean> intimates, int type) {
+    private void setRecyclerView(RecyclerView rv, List<IntimateDetailBean> items, int type) {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 6);
         rv.setLayoutManager(gridLayoutManager);
         IntimateAdapter adapter = new IntimateAdapter(mContext, type);
         rv.setAdapter(adapter);
-        adapter.setData(intimates);
+        adapter.setData(items);
     }
 
-    private void isSelf() {
+    private void hideActionsIfSelf() {
         if (otherId == AppManager.getInstance().getCurrentUser().t_id) {
             findViewById(R.id.bottom_ll).setVisibility(View.GONE);
             findViewById(R.id.follow_tv).setVisibility(View.INVISIBLE);
@@ -261,22 +260,22 @@ public class ActorInfoFragment extends BaseFragment {
         if (bean == null) return;
         this.bean = bean;
         ((TextView) findViewById(R.id.title_nick_tv)).setText(bean.t_nickName);
-        List<CoverUrlBean> lunbotu = bean.lunbotu;
+        List<CoverUrlBean> covers = bean.lunbotu;
         // Fall back to the avatar when there are no cover images
-        if (lunbotu == null || lunbotu.size() == 0) {
+        if (covers == null || covers.size() == 0) {
             bean.lunbotu = new ArrayList<>();
             CoverUrlBean cover = new CoverUrlBean();
             cover.t_img_url = bean.t_handImg;
             bean.lunbotu.add(cover);
         }
         setBanner(bean.lunbotu);
-        TextView tv_nick = (TextView) findViewById(R.id.nick_tv);
-        tv_nick.setText(bean.t_nickName);
-        tv_nick.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+        TextView nickTv = (TextView) findViewById(R.id.nick_tv);
+        nickTv.setText(bean.t_nickName);
+        nickTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         if (bean.t_is_svip == 0) {
-            tv_nick.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.svip_icon, 0);
+            nickTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.svip_icon, 0);
         } else if (bean.t_is_vip == 0) {
-            tv_nick.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.vip_icon, 0);
+            nickTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.vip_icon, 0);
         }
 
         findViewById(R.id.verify_identity_tv).setSelected(bean.idcardIdentity == 1);
@@ -294,13 +293,13 @@ public class ActorInfoFragment extends BaseFragment {
 
     private void setOnLineState(int onLine) {
         if (onLine < 0 || onLine > 2) return;
-        String[] string = new String[]{"在线", "忙碌", "离线"};
+        String[] texts = new String[]{"在线", "忙碌", "离线"};
         int[] colors = new int[]{Color.parseColor("#ffffff"), Color.parseColor("#fe2947"), Color.parseColor("#868686")};
         int[] bgs = new int[]{R.drawable.state_online, R.drawable.state_busy, R.drawable.state_offline};
         int[] icons = new int[]{R.drawable.state_point_online, R.drawable.state_point_busy, R.drawable.state_point_offline};
         TextView textView = (TextView) findViewById(R.id.status_tv);
         textView.setVisibility(View.VISIBLE);
-        textView.setText(string[onLine]);
+        textView.setText(texts[onLine]);
         textView.setTextColor(colors[onLine]);
         textView.setBackgroundResource(bgs[onLine]);
         textView.setCompoundDrawablesWithIntrinsicBounds(icons[onLine], 0, 0, 0);
@@ -326,12 +325,12 @@ public class ActorInfoFragment extends BaseFragment {
 
     private void setBanner(final List<CoverUrlBean> banners) {
         if (banners == null || banners.size() == 0) return;
-        MZBannerView bv_my_banner = (MZBannerView) findViewById(R.id.my_banner);
+        MZBannerView bannerView = (MZBannerView) findViewById(R.id.my_banner);
         // The tag marks a banner that has already been set up
-        if (bv_my_banner.getTag() != null) return;
-        bv_my_banner.setIndicatorResources(R.drawable.banner_indicator_point_unselected,
+        if (bannerView.getTag() != null) return;
+        bannerView.setIndicatorResources(R.drawable.banner_indicator_point_unselected,
                 R.drawable.banner_indicator_point_selected);
-        bv_my_banner.setBannerPageClickListener(new MZBannerView.OnBannerPageClickListener() {
+        bannerView.setBannerPageClickListener(new MZBannerView.OnBannerPageClickListener() {
             @Override
             public void onBannerClick(View view, int position) {
                 ArrayList<String> list = new ArrayList<>();
@@ -341,17 +340,17 @@ public class ActorInfoFragment extends BaseFragment {
                 SlidePhotoActivity.start(getActivity(), list, position);
             }
         });
-        bv_my_banner.setIndicatorVisible(true);
-        bv_my_banner.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
-        bv_my_banner.setTag("");
-        bv_my_banner.setPages(banners, new BannerHolderFactory<BannerImageHolder>() {
+        bannerView.setIndicatorVisible(true);
+        bannerView.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);
+        bannerView.setTag("");
+        bannerView.setPages(banners, new BannerHolderFactory<BannerImageHolder>() {
             @Override
             public BannerImageHolder createHolder() {
                 return new BannerImageHolder();
             }
         });
-        bv_my_banner.setCanLoop(true);
-        bv_my_banner.start();
+        bannerView.setCanLoop(true);
+        bannerView.start();
     }
 
     private void setMaterial(ActorInfoBean bean) {
@@ -377,10 +376,10 @@ public class ActorInfoFragment extends BaseFragment {
             flowLayout.setVisibility(View.VISIBLE);
             flowLayout.setAdapter(new TagAdapter<String>(list) {
                 @Override
-                public View getView(FlowLayout parent, int position, String charSequence) {
+                public View getView(FlowLayout parent, int position, String label) {
                     TextView tv = (TextView) LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_actor_flow_label, parent, false);
-                    tv.setText(charSequence);
+                    tv.setText(label);
                     return tv;
                 }
             });
@@ -464,8 +463,7 @@ public class ActorInfoFragment extends BaseFragment {
                             view.getId() == R.id.chat_video).show();
                     break;
                 case R.id.dian_black_iv:
-                    FragmentActivity activity = getActivity();
-                    ActionSheetBuilder sheetBuilder = new ActionSheetBuilder(activity);
+                    ActionSheetBuilder sheetBuilder = new ActionSheetBuilder(getActivity());
                     sheetBuilder.addItems(new String[]{"分享", "举报", "加入黑名单"}, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -28,64 +28,64 @@ public class ActorInfoFragment_ViewBinding<T extends ActorInfoFragment> implemen
         // quick double tap reaches onClick once.
         followView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         greetView = Utils.findRequiredView(source, R.id.actor_greet, "method 'onClick'");
         greetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         protectView = Utils.findRequiredView(source, R.id.actor_protect, "method 'onClick'");
         protectView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         backView = Utils.findRequiredView(source, R.id.back_iv, "method 'onClick'");
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         dianBlackView = Utils.findRequiredView(source, R.id.dian_black_iv, "method 'onClick'");
         dianBlackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         chatImView = Utils.findRequiredView(source, R.id.chat_im, "method 'onClick'");
         chatImView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         chatGiftView = Utils.findRequiredView(source, R.id.chat_gift, "method 'onClick'");
         chatGiftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         chatVideoView = Utils.findRequiredView(source, R.id.chat_video, "method 'onClick'");
         chatVideoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         chatAudioView = Utils.findRequiredView(source, R.id.chat_audio, "method 'onClick'");
         chatAudioView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

@@ -34,8 +34,8 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     private void initLabels() {
         List<TabItem> items = new ArrayList<>();
         int selectPosition = 0;
-        int i, count = AppManager.getInstance().getCurrentUser().isWomenActor() ? 3 : 4;
-        for (i = 0; i < count; i++) {
+        int count = AppManager.getInstance().getCurrentUser().isWomenActor() ? 3 : 4;
+        for (int i = 0; i < count; i++) {
             TabItemBuilder tabItemBuilder = TabItemBuilder.create();
             if (i == 0) {
                 tabItemBuilder.setFragmentClass(ActiveFragment.class);
