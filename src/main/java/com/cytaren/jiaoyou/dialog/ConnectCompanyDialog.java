@@ -38,9 +38,8 @@ public class ConnectCompanyDialog extends Dialog {
         display.getSize(size);
         Window window = getWindow();
         if (window != null) {
-            WindowManager.LayoutParams p = window.getAttributes();
-            int width = size.x;
-            p.width = width;
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.width = size.x;
             window.setGravity(Gravity.CENTER);
         }
         // Unlike the privacy dialogs, an outside tap dismisses this one.
@@ -48,15 +47,15 @@ public class ConnectCompanyDialog extends Dialog {
     }
 
     private void setListeners(final Dialog dialog) {
-        ImageView cancel_iv = findViewById(R.id.cancel_iv);
-        cancel_iv.setOnClickListener(new View.OnClickListener() {
+        ImageView cancelIv = findViewById(R.id.cancel_iv);
+        cancelIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        TextView confirm_tv = findViewById(R.id.confirm_tv);
-        confirm_tv.setOnClickListener(new View.OnClickListener() {
+        TextView confirmTv = findViewById(R.id.confirm_tv);
+        confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The activity is started through the host activity, and the dialog is dismissed

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ChargeActivity;
@@ -17,10 +16,10 @@ import com.cytaren.jiaoyou.activity.ChargeActivity;
 public class InsufficientMoneyDialog extends Dialog {
     private Activity activity;
 
-    public InsufficientMoneyDialog(Activity context) {
-        super(context, R.style.DialogStyle);
+    public InsufficientMoneyDialog(Activity activity) {
+        super(activity, R.style.DialogStyle);
         // The charge screen is started from this activity, not from the dialog's own context.
-        this.activity = context;
+        this.activity = activity;
     }
 
     @Override
@@ -28,20 +27,20 @@ public class InsufficientMoneyDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_money_not_enough_layout);
         setCanceledOnTouchOutside(true);
-        ((TextView) findViewById(R.id.ignore_tv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ignore_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InsufficientMoneyDialog.this.dismiss();
+                dismiss();
             }
         });
-        ((TextView) findViewById(R.id.charge_tv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.charge_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The intent carries no extras, so the charge screen opens without a preset
                 // amount.
                 Intent intent = new Intent(activity, ChargeActivity.class);
                 activity.startActivity(intent);
-                InsufficientMoneyDialog.this.dismiss();
+                dismiss();
             }
         });
     }

@@ -18,8 +18,8 @@ class PayOptionAdapter extends RecycleAdapter {
 
     final PayChooserDialog dialog;
 
-    PayOptionAdapter(PayChooserDialog dialog, ItemConfig... items) {
-        super(items);
+    PayOptionAdapter(PayChooserDialog dialog, ItemConfig... configs) {
+        super(configs);
         this.dialog = dialog;
     }
 
@@ -29,7 +29,7 @@ class PayOptionAdapter extends RecycleAdapter {
         ImageLoader.load(dialog.getContext(), bean.payIcon,
                 (ImageView) holder.getView(R.id.icon_iv));
         ((TextView) holder.getView(R.id.name_tv)).setText(bean.payName);
-        ((ImageView) holder.getView(R.id.check_iv)).setSelected(bean.isSelected);
+        holder.getView(R.id.check_iv).setSelected(bean.isSelected);
     }
 
     @Override

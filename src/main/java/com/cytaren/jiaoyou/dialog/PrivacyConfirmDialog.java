@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ChooseGenderActivity;
@@ -56,7 +55,7 @@ public class PrivacyConfirmDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         this.setCancelable(true);
 
-        ((TextView) findViewById(R.id.checkAgreeTv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.checkAgreeTv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, CommonWebViewActivity.class);
@@ -66,7 +65,7 @@ public class PrivacyConfirmDialog extends Dialog {
             }
         });
 
-        ((TextView) findViewById(R.id.disagreeBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.disagreeBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed after the second prompt is shown, so the user always has
@@ -77,7 +76,7 @@ public class PrivacyConfirmDialog extends Dialog {
             }
         });
 
-        ((TextView) findViewById(R.id.agreeBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.agreeBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This is saved before any branch runs, so every agree path records it, including

@@ -78,8 +78,8 @@ public class PrivacyDialog extends Dialog {
             }
 
             @Override
-            public void onSetPushTime(int code, String s) {
-                Log.d("SetPushTime", "code=" + code + ",result:" + s);
+            public void onSetPushTime(int code, String result) {
+                Log.d("SetPushTime", "code=" + code + ",result:" + result);
             }
 
             @Override
@@ -160,24 +160,24 @@ public class PrivacyDialog extends Dialog {
         });
 
         // Spans are set after all text is appended, as their ends are inclusive.
-        SpannableStringBuilder style2 = new SpannableStringBuilder();
-        style2.append(activity.getResources().getString(R.string.privacy_dialog_line_two_first));
+        SpannableStringBuilder lineTwoText = new SpannableStringBuilder();
+        lineTwoText.append(activity.getResources().getString(R.string.privacy_dialog_line_two_first));
         // start/end bracket the second string, the user agreement link. privacyStart/privacyEnd
         // bracket the fourth, the privacy link. For example, with strings of length 10, 6, 3 and
         // 8, the ranges are 10–16 and 19–27.
-        int start = style2.length();
-        style2.append(activity.getResources().getString(R.string.privacy_dialog_line_two_second));
-        int end = style2.length();
-        style2.append(activity.getResources().getString(R.string.privacy_dialog_line_two_third));
-        int privacyStart = style2.length();
-        style2.append(activity.getResources().getString(R.string.privacy_dialog_line_two_firth));
-        int privacyEnd = style2.length();
-        style2.append(activity.getResources().getString(R.string.privacy_dialog_line_two_fifth));
+        int start = lineTwoText.length();
+        lineTwoText.append(activity.getResources().getString(R.string.privacy_dialog_line_two_second));
+        int end = lineTwoText.length();
+        lineTwoText.append(activity.getResources().getString(R.string.privacy_dialog_line_two_third));
+        int privacyStart = lineTwoText.length();
+        lineTwoText.append(activity.getResources().getString(R.string.privacy_dialog_line_two_firth));
+        int privacyEnd = lineTwoText.length();
+        lineTwoText.append(activity.getResources().getString(R.string.privacy_dialog_line_two_fifth));
 
         // Each link range gets a color span and a ClickableSpan. Both links open a local asset
         // page in CommonWebViewActivity.
-        style2.setSpan(new ForegroundColorSpan(Color.parseColor("#9E85FF")), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        style2.setSpan(new ClickableSpan() {
+        lineTwoText.setSpan(new ForegroundColorSpan(Color.parseColor("#9E85FF")), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        lineTwoText.setSpan(new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -187,8 +187,8 @@ public class PrivacyDialog extends Dialog {
                 activity.startActivity(intent);
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        style2.setSpan(new ForegroundColorSpan(Color.parseColor("#9E85FF")), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        style2.setSpan(new ClickableSpan() {
+        lineTwoText.setSpan(new ForegroundColorSpan(Color.parseColor("#9E85FF")), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        lineTwoText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(activity, CommonWebViewActivity.class);
@@ -198,25 +198,25 @@ public class PrivacyDialog extends Dialog {
             }
         }, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        lineTwoTv.setText(style2);
+        lineTwoTv.setText(lineTwoText);
         // Without LinkMovementMethod, taps on the ClickableSpans would not fire.
         lineTwoTv.setMovementMethod(LinkMovementMethod.getInstance());
 
-        SpannableStringBuilder style3 = new SpannableStringBuilder();
-        style3.append(activity.getResources().getString(R.string.privacy_dialog_line_three_first));
+        SpannableStringBuilder lineThreeText = new SpannableStringBuilder();
+        lineThreeText.append(activity.getResources().getString(R.string.privacy_dialog_line_three_first));
         // Line three reuses line two's link and middle strings. Only its opening and closing
         // strings differ, so its link ranges shift by the length of the different opening string.
-        start = style3.length();
-        style3.append(activity.getResources().getString(R.string.privacy_dialog_line_two_second));
-        end = style3.length();
-        style3.append(activity.getResources().getString(R.string.privacy_dialog_line_two_third));
-        privacyStart = style3.length();
-        style3.append(activity.getResources().getString(R.string.privacy_dialog_line_two_firth));
-        privacyEnd = style3.length();
-        style3.append(activity.getResources().getString(R.string.privacy_dialog_line_three_second));
+        start = lineThreeText.length();
+        lineThreeText.append(activity.getResources().getString(R.string.privacy_dialog_line_two_second));
+        end = lineThreeText.length();
+        lineThreeText.append(activity.getResources().getString(R.string.privacy_dialog_line_two_third));
+        privacyStart = lineThreeText.length();
+        lineThreeText.append(activity.getResources().getString(R.string.privacy_dialog_line_two_firth));
+        privacyEnd = lineThreeText.length();
+        lineThreeText.append(activity.getResources().getString(R.string.privacy_dialog_line_three_second));
 
-        style3.setSpan(new ForegroundColorSpan(Color.parseColor("#9E85FF")), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        style3.setSpan(new ClickableSpan() {
+        lineThreeText.setSpan(new ForegroundColorSpan(Color.parseColor("#9E85FF")), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        lineThreeText.setSpan(new ClickableSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -226,8 +226,8 @@ public class PrivacyDialog extends Dialog {
                 activity.startActivity(intent);
             }
         }, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        style3.setSpan(new ForegroundColorSpan(Color.parseColor("#9E85FF")), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        style3.setSpan(new ClickableSpan() {
+        lineThreeText.setSpan(new ForegroundColorSpan(Color.parseColor("#9E85FF")), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        lineThreeText.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(activity, CommonWebViewActivity.class);
@@ -237,7 +237,7 @@ public class PrivacyDialog extends Dialog {
             }
         }, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        lineThreeTv.setText(style3);
+        lineThreeTv.setText(lineThreeText);
         lineThreeTv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

@@ -56,10 +56,10 @@ public class PrivacyDisagreeDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         this.setCancelable(true);
 
-        ((TextView) findViewById(R.id.lineTwoTv)).setVisibility(View.GONE);
+        findViewById(R.id.lineTwoTv).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.lineOneTv)).setText("若仍不同意，我们将无法为您提供服务");
 
-        ((TextView) findViewById(R.id.checkAgreeTv)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.checkAgreeTv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, CommonWebViewActivity.class);
@@ -81,7 +81,7 @@ public class PrivacyDisagreeDialog extends Dialog {
             }
         });
 
-        ((TextView) findViewById(R.id.agreeBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.agreeBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This is saved before navigation, so each agree branch records it.

@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -69,14 +68,14 @@ public class RedPackageDialog extends Dialog {
 
         ((TextView) findViewById(R.id.moneyTv)).setText(money + "");
 
-        ((ImageView) findViewById(R.id.openBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.openBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openRedPacket();
             }
         });
 
-        ((ImageView) findViewById(R.id.closeBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.closeBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -40,13 +40,13 @@ public class YearMonthPickerDialog extends Dialog {
      */
     public YearMonthPickerDialog(@NonNull Context context) {
         super(context, R.style.DialogStyle_Dark_Background);
-        Calendar c = Calendar.getInstance();
-        currentYear = c.get(Calendar.YEAR);
+        Calendar calendar = Calendar.getInstance();
+        currentYear = calendar.get(Calendar.YEAR);
         // Only two years are offered. For a current year Y the list holds Y-1 and Y.
         startYear = currentYear-1;
         selectedYear = currentYear+"";//字符年月
         // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12 to match the labels.
-        selectedMonth = (c.get(Calendar.MONTH) + 1)+"";
+        selectedMonth = (calendar.get(Calendar.MONTH) + 1)+"";
     }
 
     private void initPickers() {
@@ -56,37 +56,37 @@ public class YearMonthPickerDialog extends Dialog {
             years.add(i + getContext().getString(R.string.year));
         }
 
-        List<String> langList = new ArrayList<>();
-        langList.add("1月");
-        langList.add("2月");
-        langList.add("3月");
-        langList.add("4月");
-        langList.add("5月");
-        langList.add("6月");
-        langList.add("7月");
-        langList.add("8月");
-        langList.add("9月");
-        langList.add("10月");
-        langList.add("11月");
-        langList.add("12月");
+        List<String> months = new ArrayList<>();
+        months.add("1月");
+        months.add("2月");
+        months.add("3月");
+        months.add("4月");
+        months.add("5月");
+        months.add("6月");
+        months.add("7月");
+        months.add("8月");
+        months.add("9月");
+        months.add("10月");
+        months.add("11月");
+        months.add("12月");
 
         PickerAdapter yearAdapter = new PickerAdapter(getContext());
         RecyclerView leftRv = findViewById(R.id.left_rv);
-        PickerLayoutManager yearManager = new PickerLayoutManager(getContext(),leftRv,1,false,3, 0.3f,true);
+        PickerLayoutManager yearManager = new PickerLayoutManager(getContext(),leftRv,PickerLayoutManager.VERTICAL,false,3, 0.3f,true);
         leftRv.setLayoutManager(yearManager);
         leftRv.setAdapter(yearAdapter);
         yearAdapter.setData(years);
 
         PickerAdapter monthAdapter = new PickerAdapter(getContext());
         RecyclerView rightRv = findViewById(R.id.right_rv);
-        PickerLayoutManager monthManager = new PickerLayoutManager(getContext(),rightRv,1,false,3, 0.3f,true);
+        PickerLayoutManager monthManager = new PickerLayoutManager(getContext(),rightRv,PickerLayoutManager.VERTICAL,false,3, 0.3f,true);
         rightRv.setLayoutManager(monthManager);
         rightRv.setAdapter(monthAdapter);
-        monthAdapter.setData(langList);
+        monthAdapter.setData(months);
 
         // 关闭弹窗
-        ImageView close_iv = findViewById(R.id.close_iv);
-        close_iv.setOnClickListener(new View.OnClickListener() {
+        ImageView closeIv = findViewById(R.id.close_iv);
+        closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -97,20 +97,20 @@ public class YearMonthPickerDialog extends Dialog {
             public void onSelectedView(View centerView, int centerPosition) {
                 // This keeps the text before the year suffix. Stored values never include the
                 // suffix, just like the defaults.
-                String[] ys = years.get(centerPosition).split(getContext().getResources().getString(R.string.year));
+                String[] yearParts = years.get(centerPosition).split(getContext().getResources().getString(R.string.year));
                 // A label made of only the separator splits to an empty array. In that case the
                 // previous selection is kept.
-                if (ys.length > 0) {
-                    selectedYear = ys[0];
+                if (yearParts.length > 0) {
+                    selectedYear = yearParts[0];
                 }
             }
         });
         monthManager.setOnSelectedViewListener(new PickerLayoutManager.OnSelectedViewListener() {
             @Override
             public void onSelectedView(View centerView, int centerPosition) {
-                String[] ms = langList.get(centerPosition).split(getContext().getResources().getString(R.string.month));
-                if (ms.length > 0) {
-                    selectedMonth = ms[0];
+                String[] monthParts = months.get(centerPosition).split(getContext().getResources().getString(R.string.month));
+                if (monthParts.length > 0) {
+                    selectedMonth = monthParts[0];
                 }
             }
         });
@@ -121,8 +121,8 @@ public class YearMonthPickerDialog extends Dialog {
         // 2, which is "3月".
         rightRv.scrollToPosition(Integer.parseInt(selectedMonth)-1);
         // 确定响应
-        TextView confirm_tv = findViewById(R.id.confirm_tv);
-        confirm_tv.setOnClickListener(new View.OnClickListener() {
+        TextView confirmTv = findViewById(R.id.confirm_tv);
+        confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Fields outlive dismiss, so onConfirm can still read the selections after the
@@ -139,7 +139,7 @@ public class YearMonthPickerDialog extends Dialog {
      */
     public void onConfirm() {
         // 未重写时抛出 NullPointerException
-        throw null;
+        throw new NullPointerException();
     }
 
     /**
