@@ -35,7 +35,7 @@ public class CustomViewPager extends ViewPager {
         if (i == 0 || indexByDistance.size() != childCount) {
             sortedDistances.clear();
             indexByDistance.clear();
-            final int centerX = getCenterX(CustomViewPager.this);
+            final int centerX = getCenterX(this);
 
             for (int j = 0; j < childCount; j++) {
                 int d = Math.abs(centerX - getCenterX(getChildAt(j)));
@@ -48,13 +48,12 @@ public class CustomViewPager extends ViewPager {
             Collections.sort(sortedDistances);
         }
         int d = sortedDistances.get(childCount - 1 - i);
-        int index = indexByDistance.get(d);
-        return index;
+        return indexByDistance.get(d);
     }
 
     private int getCenterX(View view) {
-        int[] l = new int[2];
-        view.getLocationOnScreen(l);
-        return l[0] + view.getWidth() / 2;
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[0] + view.getWidth() / 2;
     }
 }

@@ -130,11 +130,11 @@ public class PickerLayoutManager extends LinearLayoutManager {
             float childCenter = vertical ? (child.getTop() + child.getBottom()) / 2f
                     : (child.getLeft() + child.getRight()) / 2f;
             float fraction = Math.min(1f, Math.abs(childCenter - center) / itemSize);
-            float s = 1f - scale * fraction;
-            child.setScaleX(s);
-            child.setScaleY(s);
+            float childScale = 1f - scale * fraction;
+            child.setScaleX(childScale);
+            child.setScaleY(childScale);
             if (alpha) {
-                child.setAlpha(s);
+                child.setAlpha(childScale);
             }
         }
     }
