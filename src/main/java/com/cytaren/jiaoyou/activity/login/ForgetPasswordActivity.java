@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.base.BaseActivity;
@@ -288,17 +287,17 @@ public class ForgetPasswordActivity extends BaseActivity {
 
   final ImageView codeIv = view.findViewById(R.id.code_iv);
   final String url = "http://203.0.113.10:10082/app/getVerify.html?phone=" + phone;
-  RequestBuilder sss = (RequestBuilder) ((RequestBuilder) Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true);
-  sss.into(codeIv);
+  Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+    .into(codeIv);
 
   TextView change = view.findViewById(R.id.change_tv);
   change.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View v) {
-    ((RequestBuilder) ((RequestBuilder) Glide.with(ForgetPasswordActivity.this)
+    Glide.with(ForgetPasswordActivity.this)
       .load(url)
-      .diskCacheStrategy(DiskCacheStrategy.NONE))
-      .skipMemoryCache(true))
+      .diskCacheStrategy(DiskCacheStrategy.NONE)
+      .skipMemoryCache(true)
       .into(codeIv);
    }
   });

@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ChooseGenderActivity;
@@ -212,15 +211,15 @@ public class LoginMsgActivity extends BaseActivity {
         });
         final ImageView codeIv = (ImageView) view.findViewById(R.id.code_iv);
         final String imageUrl = "http://203.0.113.10:10082/app/getVerify.html?phone=" + phoneNumber;
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE);
-        ((RequestBuilder) requestBuilder.skipMemoryCache(true)).into(codeIv);
+        Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).into(codeIv);
 
         TextView changeTv = (TextView) view.findViewById(R.id.change_tv);
         changeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RequestBuilder requestBuilder2 = (RequestBuilder) Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE);
-                ((RequestBuilder) requestBuilder2.skipMemoryCache(true)).into(codeIv);
+                Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true).into(codeIv);
             }
         });
         final EditText codeEt = (EditText) view.findViewById(R.id.code_et);

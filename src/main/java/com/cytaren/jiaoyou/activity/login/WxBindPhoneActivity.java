@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.base.BaseActivity;
@@ -202,12 +201,12 @@ public class WxBindPhoneActivity extends BaseActivity {
         // image captcha for this phone number, reloaded on "change"
         final ImageView codeIv = view.findViewById(R.id.code_iv);
         final String url = "http://203.0.113.10:10082/app/getVerify.html?phone=" + Uri.encode(phone);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(codeIv);
+        Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(codeIv);
         TextView changeTv = view.findViewById(R.id.change_tv);
         changeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(WxBindPhoneActivity.this).load(url).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(codeIv);
+                Glide.with(WxBindPhoneActivity.this).load(url).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(codeIv);
             }
         });
 
