@@ -142,10 +142,10 @@ public class ChooseGenderActivity extends BaseActivity {
                 if (s.length() >= 8) {
                     if (hasSelect) {
                         next.setClickable(true);
-                        next.setAlpha((float) 1);
+                        next.setAlpha(1f);
                     } else {
                         next.setClickable(false);
-                        next.setAlpha((float) 0.5);
+                        next.setAlpha(0.5f);
 
                     }
                     s.delete(8, s.length());
@@ -153,7 +153,7 @@ public class ChooseGenderActivity extends BaseActivity {
                     if (s.length() == 0) {
                         nameEt.setEnabled(true);
                         next.setClickable(false);
-                        next.setAlpha((float) 0.5);
+                        next.setAlpha(0.5f);
                         return;
 
                     } else {
@@ -161,10 +161,10 @@ public class ChooseGenderActivity extends BaseActivity {
 
                         if (hasSelect) {
                             next.setClickable(true);
-                            next.setAlpha((float) 1);
+                            next.setAlpha(1f);
                         } else {
                             next.setClickable(false);
-                            next.setAlpha((float) 0.5);
+                            next.setAlpha(0.5f);
 
                         }
                     }
@@ -176,7 +176,7 @@ public class ChooseGenderActivity extends BaseActivity {
         });
 
         next.setClickable(false);
-        next.setAlpha((float) 0.5);
+        next.setAlpha(0.5f);
 
 
     }
@@ -188,10 +188,10 @@ public class ChooseGenderActivity extends BaseActivity {
             case R.id.boy_iv:
                 if (nameEt.length() > 0) {
                     next.setClickable(true);
-                    next.setAlpha((float) 1);
+                    next.setAlpha(1f);
                 } else {
                     next.setClickable(false);
-                    next.setAlpha((float) 0.5);
+                    next.setAlpha(0.5f);
                 }
                 hasSelect = true;
 
@@ -201,10 +201,10 @@ public class ChooseGenderActivity extends BaseActivity {
 
                 if (nameEt.length() > 0) {
                     next.setClickable(true);
-                    next.setAlpha((float) 1);
+                    next.setAlpha(1f);
                 } else {
                     next.setClickable(false);
-                    next.setAlpha((float) 0.5);
+                    next.setAlpha(0.5f);
                 }
                 hasSelect = true;
 

@@ -42,15 +42,10 @@ import com.cytaren.jiaoyou.util.JsonUtil;
 import common.app.core.util.DeviceInfo;
 import com.cytaren.jiaoyou.util.ToastUtil;
 
-import com.cytaren.jiaoyou.activity.ChooseGenderActivity;
-import com.cytaren.jiaoyou.activity.MainActivity;
-import com.cytaren.jiaoyou.activity.CommonWebViewActivity;
-
 import java.util.HashMap;
 import java.util.Map;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.GetRequestBuilder;
 import lib.http.core.client.builder.PostRequestBuilder;
 import lib.http.core.client.callback.StringCallback;
 import okhttp3.Call;
@@ -80,7 +75,7 @@ public class ScrollLoginActivity extends BaseActivity {
     private void getQQWayRealIp(final com.alibaba.fastjson.JSONObject userInfo) {
         lib.http.core.client.builder.RequestBuilder builder = HttpClient.get();
         builder.url("http://pv.sohu.com/cityjson?ie=utf-8");
-        ((GetRequestBuilder) builder).build().execute(new StringCallback() {
+        builder.build().execute(new StringCallback() {
             @Override
             public void onResponse(String s, int i) {
                 if (TextUtils.isEmpty(s) || !s.contains("{") || !s.contains("}")) {

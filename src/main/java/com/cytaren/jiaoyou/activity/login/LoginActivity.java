@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity {
         mPopWindow = new PopupWindow(titleview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setContentView(titleview);
 
-        LinearLayout shareBtn = (LinearLayout) titleview.findViewById(R.id.shareBtn);
+        LinearLayout shareBtn = titleview.findViewById(R.id.shareBtn);
         mPopWindow.showAsDropDown(checkBtn, -30, -15 * 8);
     }
 

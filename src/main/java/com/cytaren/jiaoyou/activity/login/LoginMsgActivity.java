@@ -43,7 +43,6 @@ import com.cytaren.jiaoyou.util.JsonUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.GetRequestBuilder;
 import lib.http.core.client.builder.PostRequestBuilder;
 import lib.http.core.client.callback.StringCallback;
 import okhttp3.Request;
@@ -202,19 +201,19 @@ public class LoginMsgActivity extends BaseActivity {
     }
 
     private void setVerifyDialogView(View view, final Dialog dialog, final String phoneNumber) {
-        ImageView cancelIv = (ImageView) view.findViewById(R.id.cancel_iv);
+        ImageView cancelIv = view.findViewById(R.id.cancel_iv);
         cancelIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        final ImageView codeIv = (ImageView) view.findViewById(R.id.code_iv);
+        final ImageView codeIv = view.findViewById(R.id.code_iv);
         final String imageUrl = "http://203.0.113.10:10082/app/getVerify.html?phone=" + phoneNumber;
         Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true).into(codeIv);
 
-        TextView changeTv = (TextView) view.findViewById(R.id.change_tv);
+        TextView changeTv = view.findViewById(R.id.change_tv);
         changeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,8 +221,8 @@ public class LoginMsgActivity extends BaseActivity {
                         .skipMemoryCache(true).into(codeIv);
             }
         });
-        final EditText codeEt = (EditText) view.findViewById(R.id.code_et);
-        TextView confirmTv = (TextView) view.findViewById(R.id.confirm_tv);
+        final EditText codeEt = view.findViewById(R.id.code_et);
+        TextView confirmTv = view.findViewById(R.id.confirm_tv);
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -284,7 +283,7 @@ public class LoginMsgActivity extends BaseActivity {
     private void getRealIp(final String phoneNumber, final String smsCode) {
         lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.get();
         requestBuilder.url("http://pv.sohu.com/cityjson?ie=utf-8");
-        ((GetRequestBuilder) requestBuilder).build().execute(new StringCallback() {
+        requestBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 requestSmsLogin("0.0.0.0", phoneNumber, smsCode);
@@ -578,16 +577,16 @@ public class LoginMsgActivity extends BaseActivity {
     }
 
     private void setDialogView(View view, final Dialog dialog, String desc) {
-        TextView desTv = (TextView) view.findViewById(R.id.des_tv);
+        TextView desTv = view.findViewById(R.id.des_tv);
         desTv.setText(desc);
-        TextView cancelTv = (TextView) view.findViewById(R.id.cancel_tv);
+        TextView cancelTv = view.findViewById(R.id.cancel_tv);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        TextView confirmTv = (TextView) view.findViewById(R.id.confirm_tv);
+        TextView confirmTv = view.findViewById(R.id.confirm_tv);
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
