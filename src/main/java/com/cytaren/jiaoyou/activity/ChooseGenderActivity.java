@@ -318,7 +318,7 @@ public class ChooseGenderActivity extends BaseActivity {
             ImageLoader.load(this, imageUri, headIv, width, height);
 
             if (!TextUtils.isEmpty(mHeadImageLocalPath)) {
-                uploadHeadFileWithQQ(new UploadCallback() {
+                uploadHeadFileToCos(new UploadCallback() {
                     @Override
                     public void onComplete() {
 
@@ -427,15 +427,15 @@ public class ChooseGenderActivity extends BaseActivity {
         }
     }
 
-    private void uploadHeadFileWithQQ(final UploadCallback callback) {
+    private void uploadHeadFileToCos(final UploadCallback callback) {
         if (TextUtils.isEmpty(mHeadImageLocalPath)) {
             callback.onComplete();
             return;
         }
 
-        String cos_path = "/head/" + mHeadImageLocalPath.substring(mHeadImageLocalPath.length() - 17);
+        String cosPath = "/head/" + mHeadImageLocalPath.substring(mHeadImageLocalPath.length() - 17);
         PutObjectRequest putObjectRequest = new PutObjectRequest(
-                "example-bucket-YOUR_APP_ID", cos_path, mHeadImageLocalPath);
+                "example-bucket-YOUR_APP_ID", cosPath, mHeadImageLocalPath);
         putObjectRequest.setSign(600L, null, null);
 
         cosConfig.getService().putObjectAsync(putObjectRequest, new CosXmlResultListener() {

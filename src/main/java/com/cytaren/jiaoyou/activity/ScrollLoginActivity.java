@@ -67,7 +67,7 @@ public class ScrollLoginActivity extends BaseActivity {
     }
 
     private Dialog mBeenCloseDialog;
-    private BeenCloseReceiver mMyBroadcastReceiver;
+    private BeenCloseReceiver mBeenCloseReceiver;
     private IWXAPI mWxApi;
     private Tencent mTencent;
 
@@ -77,13 +77,13 @@ public class ScrollLoginActivity extends BaseActivity {
         builder.url("http://pv.sohu.com/cityjson?ie=utf-8");
         builder.build().execute(new StringCallback() {
             @Override
-            public void onResponse(String s, int i) {
-                if (TextUtils.isEmpty(s) || !s.contains("{") || !s.contains("}")) {
+            public void onResponse(String response, int id) {
+                if (TextUtils.isEmpty(response) || !response.contains("{") || !response.contains("}")) {
                     loginQQWay(userInfo, "0.0.0.0");
                 } else {
                     try {
-                        s = s.substring(s.indexOf("{"), s.indexOf("}") + 1);
-                        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(s);
+                        response = response.substring(response.indexOf("{"), response.indexOf("}") + 1);
+                        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(response);
                         String ip = jsonObject.getString("cip");
                         if (!TextUtils.isEmpty(ip)) {
                             loginQQWay(userInfo, ip);
@@ -108,11 +108,11 @@ public class ScrollLoginActivity extends BaseActivity {
         mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         mWxApi.registerApp("YOUR_WECHAT_APP_ID");
         mTencent = Tencent.createInstance("", getApplicationContext());
-        mMyBroadcastReceiver = new BeenCloseReceiver();
+        mBeenCloseReceiver = new BeenCloseReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cytaren.jiaoyou.close");
         filter.addAction("com.cytaren.jiaoyou.beenclose");
-        registerReceiver(mMyBroadcastReceiver, filter);
+        registerReceiver(mBeenCloseReceiver, filter);
 
         boolean beenClose = getIntent().getBooleanExtra("been_close", false);
         if (beenClose) {
@@ -377,8 +377,8 @@ public class ScrollLoginActivity extends BaseActivity {
             mBeenCloseDialog = null;
         }
 
-        if (mMyBroadcastReceiver != null) {
-            unregisterReceiver(mMyBroadcastReceiver);
+        if (mBeenCloseReceiver != null) {
+            unregisterReceiver(mBeenCloseReceiver);
         }
     }
 

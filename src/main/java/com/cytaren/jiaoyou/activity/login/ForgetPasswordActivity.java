@@ -86,9 +86,9 @@ public class ForgetPasswordActivity extends BaseActivity {
     finish();
     break;
    case R.id.countrycodeBtn:
-    Intent tointent = new Intent();
-    tointent.setClass(this, CountryActivity.class);
-    startActivityForResult(tointent, 12);
+    Intent intent = new Intent();
+    intent.setClass(this, CountryActivity.class);
+    startActivityForResult(intent, 12);
     break;
    case R.id.getmsgBtn:
 
@@ -121,7 +121,7 @@ public class ForgetPasswordActivity extends BaseActivity {
  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
   if (requestCode == 12 && resultCode == RESULT_OK) {
    Bundle bundle = data.getExtras();
-   String country_name = bundle.getString("countryName");
+   String countryName = bundle.getString("countryName");
    countryNumber = bundle.getString("countryNumber");
    countryCodeBtn.setText(countryNumber);
 
@@ -256,24 +256,24 @@ public class ForgetPasswordActivity extends BaseActivity {
   }
   
 
-  final Dialog sponsorDialog = new Dialog(this, R.style.DialogStyle_Dark_Background);
+  final Dialog dialog = new Dialog(this, R.style.DialogStyle_Dark_Background);
 
   View view = LayoutInflater.from(this).inflate(R.layout.dialog_sms_verify_layout, null);
 
-  setVerifyDialogView(view, sponsorDialog, phone);
+  setVerifyDialogView(view, dialog, phone);
 
-  sponsorDialog.setContentView(view);
+  dialog.setContentView(view);
 
   Point point = new Point();
   getWindowManager().getDefaultDisplay().getSize(point);
-  Window dialogWindow = sponsorDialog.getWindow();
+  Window dialogWindow = dialog.getWindow();
   if (dialogWindow != null) {
    dialogWindow.getAttributes().width = point.x;
    dialogWindow.setGravity(Gravity.CENTER);
   }
-  sponsorDialog.setCanceledOnTouchOutside(true);
+  dialog.setCanceledOnTouchOutside(true);
   if (!isFinishing())
-  sponsorDialog.show();
+  dialog.show();
  }
 
  private void setVerifyDialogView(View view, final Dialog dialog, final String phone) {

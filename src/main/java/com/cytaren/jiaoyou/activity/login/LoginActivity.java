@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
     private Dialog mBeenCloseDialog;
     private IWXAPI mWxApi;
     private Tencent mTencent;
-    private MyBroadcastReceiver mMyBroadcastReceiver;
+    private BeenCloseReceiver mBeenCloseReceiver;
 
     @Override
     protected View getContentView() {
@@ -175,8 +175,8 @@ public class LoginActivity extends BaseActivity {
         if (mBeenCloseDialog != null) {
             mBeenCloseDialog.dismiss();
         }
-        if (mMyBroadcastReceiver != null) {
-            unregisterReceiver(mMyBroadcastReceiver);
+        if (mBeenCloseReceiver != null) {
+            unregisterReceiver(mBeenCloseReceiver);
         }
         if (instance == this) {
             instance = null;
@@ -189,11 +189,11 @@ public class LoginActivity extends BaseActivity {
 
         mTencent = Tencent.createInstance("", getApplicationContext());
 
-        mMyBroadcastReceiver = new MyBroadcastReceiver();
+        mBeenCloseReceiver = new BeenCloseReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.cytaren.jiaoyou.close");
         intentFilter.addAction("com.cytaren.jiaoyou.beenclose");
-        registerReceiver(mMyBroadcastReceiver, intentFilter);
+        registerReceiver(mBeenCloseReceiver, intentFilter);
 
         boolean isBeenClose = getIntent().getBooleanExtra("been_close", false);
         if (isBeenClose) {
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    class MyBroadcastReceiver extends BroadcastReceiver {
+    class BeenCloseReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -374,22 +374,22 @@ public class LoginActivity extends BaseActivity {
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getApplicationContext(),
+                Intent intent = new Intent(getApplicationContext(),
                         CommonWebViewActivity.class);
-                intent1.putExtra("title", getResources().getString(R.string.agree_detail));
-                intent1.putExtra("url", "file:///android_asset/agree.html");
-                startActivity(intent1);
+                intent.putExtra("title", getResources().getString(R.string.agree_detail));
+                intent.putExtra("url", "file:///android_asset/agree.html");
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
     }
 
     private void showPopupWindow() {
-        View titleview = LayoutInflater.from(this).inflate(R.layout.pop_logincheck_tvbg, null);
-        mPopWindow = new PopupWindow(titleview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mPopWindow.setContentView(titleview);
+        View popView = LayoutInflater.from(this).inflate(R.layout.pop_logincheck_tvbg, null);
+        mPopWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow.setContentView(popView);
 
-        LinearLayout shareBtn = titleview.findViewById(R.id.shareBtn);
+        LinearLayout shareBtn = popView.findViewById(R.id.shareBtn);
         mPopWindow.showAsDropDown(checkBtn, -30, -15 * 8);
     }
 

@@ -160,9 +160,9 @@ public class PasswordLoginActivity extends BaseActivity {
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sdk_微信登录";
-            boolean b = mWxApi.sendReq(req);
+            boolean isSend = mWxApi.sendReq(req);
             System.out.println("++++++++++微信登录+++++++++++");
-            if (b){
+            if (isSend){
                 AppManager.getInstance().onAppVisibilityChanged(false);
             }
         }else{
