@@ -294,9 +294,9 @@ public class LoginMsgActivity extends BaseActivity {
                 AppLogger.log("WX真实IP: " + response);
                 if (!TextUtils.isEmpty(response) && response.contains("{") && response.contains("}")) {
                     try {
-                        String s = response.substring(response.indexOf("{"), response.indexOf("}") + 1);
-                        AppLogger.log("截取的: " + s);
-                        String ip = JSON.parseObject(s).getString("cip");
+                        String json = response.substring(response.indexOf("{"), response.indexOf("}") + 1);
+                        AppLogger.log("截取的: " + json);
+                        String ip = JSON.parseObject(json).getString("cip");
                         if (!TextUtils.isEmpty(ip)) {
                             requestSmsLogin(ip, phoneNumber, smsCode);
                         } else {
