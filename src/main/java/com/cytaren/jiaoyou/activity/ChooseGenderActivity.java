@@ -142,10 +142,10 @@ public class ChooseGenderActivity extends BaseActivity {
                 if (s.length() >= 8) {
                     if (hasSelect) {
                         next.setClickable(true);
-                        next.setAlpha((float) 1);
+                        next.setAlpha(1f);
                     } else {
                         next.setClickable(false);
-                        next.setAlpha((float) 0.5);
+                        next.setAlpha(0.5f);
 
                     }
                     s.delete(8, s.length());
@@ -153,7 +153,7 @@ public class ChooseGenderActivity extends BaseActivity {
                     if (s.length() == 0) {
                         nameEt.setEnabled(true);
                         next.setClickable(false);
-                        next.setAlpha((float) 0.5);
+                        next.setAlpha(0.5f);
                         return;
 
                     } else {
@@ -161,10 +161,10 @@ public class ChooseGenderActivity extends BaseActivity {
 
                         if (hasSelect) {
                             next.setClickable(true);
-                            next.setAlpha((float) 1);
+                            next.setAlpha(1f);
                         } else {
                             next.setClickable(false);
-                            next.setAlpha((float) 0.5);
+                            next.setAlpha(0.5f);
 
                         }
                     }
@@ -176,7 +176,7 @@ public class ChooseGenderActivity extends BaseActivity {
         });
 
         next.setClickable(false);
-        next.setAlpha((float) 0.5);
+        next.setAlpha(0.5f);
 
 
     }
@@ -188,10 +188,10 @@ public class ChooseGenderActivity extends BaseActivity {
             case R.id.boy_iv:
                 if (nameEt.length() > 0) {
                     next.setClickable(true);
-                    next.setAlpha((float) 1);
+                    next.setAlpha(1f);
                 } else {
                     next.setClickable(false);
-                    next.setAlpha((float) 0.5);
+                    next.setAlpha(0.5f);
                 }
                 hasSelect = true;
 
@@ -201,10 +201,10 @@ public class ChooseGenderActivity extends BaseActivity {
 
                 if (nameEt.length() > 0) {
                     next.setClickable(true);
-                    next.setAlpha((float) 1);
+                    next.setAlpha(1f);
                 } else {
                     next.setClickable(false);
-                    next.setAlpha((float) 0.5);
+                    next.setAlpha(0.5f);
                 }
                 hasSelect = true;
 
@@ -318,7 +318,7 @@ public class ChooseGenderActivity extends BaseActivity {
             ImageLoader.load(this, imageUri, headIv, width, height);
 
             if (!TextUtils.isEmpty(mHeadImageLocalPath)) {
-                uploadHeadFileWithQQ(new UploadCallback() {
+                uploadHeadFileToCos(new UploadCallback() {
                     @Override
                     public void onComplete() {
 
@@ -427,15 +427,15 @@ public class ChooseGenderActivity extends BaseActivity {
         }
     }
 
-    private void uploadHeadFileWithQQ(final UploadCallback callback) {
+    private void uploadHeadFileToCos(final UploadCallback callback) {
         if (TextUtils.isEmpty(mHeadImageLocalPath)) {
             callback.onComplete();
             return;
         }
 
-        String cos_path = "/head/" + mHeadImageLocalPath.substring(mHeadImageLocalPath.length() - 17);
+        String cosPath = "/head/" + mHeadImageLocalPath.substring(mHeadImageLocalPath.length() - 17);
         PutObjectRequest putObjectRequest = new PutObjectRequest(
-                "example-bucket-YOUR_APP_ID", cos_path, mHeadImageLocalPath);
+                "example-bucket-YOUR_APP_ID", cosPath, mHeadImageLocalPath);
         putObjectRequest.setSign(600L, null, null);
 
         cosConfig.getService().putObjectAsync(putObjectRequest, new CosXmlResultListener() {

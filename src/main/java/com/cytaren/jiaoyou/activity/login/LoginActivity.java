@@ -27,7 +27,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.CommonWebViewActivity;
@@ -74,7 +73,7 @@ public class LoginActivity extends BaseActivity {
     private Dialog mBeenCloseDialog;
     private IWXAPI mWxApi;
     private Tencent mTencent;
-    private MyBroadcastReceiver mMyBroadcastReceiver;
+    private BeenCloseReceiver mBeenCloseReceiver;
 
     @Override
     protected View getContentView() {
@@ -176,8 +175,8 @@ public class LoginActivity extends BaseActivity {
         if (mBeenCloseDialog != null) {
             mBeenCloseDialog.dismiss();
         }
-        if (mMyBroadcastReceiver != null) {
-            unregisterReceiver(mMyBroadcastReceiver);
+        if (mBeenCloseReceiver != null) {
+            unregisterReceiver(mBeenCloseReceiver);
         }
         if (instance == this) {
             instance = null;
@@ -190,11 +189,11 @@ public class LoginActivity extends BaseActivity {
 
         mTencent = Tencent.createInstance("", getApplicationContext());
 
-        mMyBroadcastReceiver = new MyBroadcastReceiver();
+        mBeenCloseReceiver = new BeenCloseReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.cytaren.jiaoyou.close");
         intentFilter.addAction("com.cytaren.jiaoyou.beenclose");
-        registerReceiver(mMyBroadcastReceiver, intentFilter);
+        registerReceiver(mBeenCloseReceiver, intentFilter);
 
         boolean isBeenClose = getIntent().getBooleanExtra("been_close", false);
         if (isBeenClose) {
@@ -320,7 +319,7 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    class MyBroadcastReceiver extends BroadcastReceiver {
+    class BeenCloseReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -375,22 +374,22 @@ public class LoginActivity extends BaseActivity {
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(getApplicationContext(),
+                Intent intent = new Intent(getApplicationContext(),
                         CommonWebViewActivity.class);
-                intent1.putExtra("title", getResources().getString(R.string.agree_detail));
-                intent1.putExtra("url", "file:///android_asset/agree.html");
-                startActivity(intent1);
+                intent.putExtra("title", getResources().getString(R.string.agree_detail));
+                intent.putExtra("url", "file:///android_asset/agree.html");
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
     }
 
     private void showPopupWindow() {
-        View titleview = LayoutInflater.from(this).inflate(R.layout.pop_logincheck_tvbg, null);
-        mPopWindow = new PopupWindow(titleview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mPopWindow.setContentView(titleview);
+        View popView = LayoutInflater.from(this).inflate(R.layout.pop_logincheck_tvbg, null);
+        mPopWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow.setContentView(popView);
 
-        LinearLayout shareBtn = (LinearLayout) titleview.findViewById(R.id.shareBtn);
+        LinearLayout shareBtn = popView.findViewById(R.id.shareBtn);
         mPopWindow.showAsDropDown(checkBtn, -30, -15 * 8);
     }
 
@@ -437,12 +436,12 @@ public class LoginActivity extends BaseActivity {
 
         final ImageView codeIv = view.findViewById(R.id.code_iv);
         final String imageUrl = "http://203.0.113.10:10082/app/getVerify.html?phone=" + phone;
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(codeIv);
+        Glide.with(this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(codeIv);
         TextView changeTv = view.findViewById(R.id.change_tv);
         changeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((RequestBuilder) ((RequestBuilder) Glide.with(LoginActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(codeIv);
+                Glide.with(LoginActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(codeIv);
             }
         });
 

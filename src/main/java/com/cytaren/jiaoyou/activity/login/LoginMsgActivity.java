@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cytaren.jiaoyou.R;
 import com.cytaren.jiaoyou.activity.ChooseGenderActivity;
@@ -44,7 +43,6 @@ import com.cytaren.jiaoyou.util.JsonUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.GetRequestBuilder;
 import lib.http.core.client.builder.PostRequestBuilder;
 import lib.http.core.client.callback.StringCallback;
 import okhttp3.Request;
@@ -203,28 +201,28 @@ public class LoginMsgActivity extends BaseActivity {
     }
 
     private void setVerifyDialogView(View view, final Dialog dialog, final String phoneNumber) {
-        ImageView cancelIv = (ImageView) view.findViewById(R.id.cancel_iv);
+        ImageView cancelIv = view.findViewById(R.id.cancel_iv);
         cancelIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        final ImageView codeIv = (ImageView) view.findViewById(R.id.code_iv);
+        final ImageView codeIv = view.findViewById(R.id.code_iv);
         final String imageUrl = "http://203.0.113.10:10082/app/getVerify.html?phone=" + phoneNumber;
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE);
-        ((RequestBuilder) requestBuilder.skipMemoryCache(true)).into(codeIv);
+        Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).into(codeIv);
 
-        TextView changeTv = (TextView) view.findViewById(R.id.change_tv);
+        TextView changeTv = view.findViewById(R.id.change_tv);
         changeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RequestBuilder requestBuilder2 = (RequestBuilder) Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE);
-                ((RequestBuilder) requestBuilder2.skipMemoryCache(true)).into(codeIv);
+                Glide.with(LoginMsgActivity.this).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true).into(codeIv);
             }
         });
-        final EditText codeEt = (EditText) view.findViewById(R.id.code_et);
-        TextView confirmTv = (TextView) view.findViewById(R.id.confirm_tv);
+        final EditText codeEt = view.findViewById(R.id.code_et);
+        TextView confirmTv = view.findViewById(R.id.confirm_tv);
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -285,7 +283,7 @@ public class LoginMsgActivity extends BaseActivity {
     private void getRealIp(final String phoneNumber, final String smsCode) {
         lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.get();
         requestBuilder.url("http://pv.sohu.com/cityjson?ie=utf-8");
-        ((GetRequestBuilder) requestBuilder).build().execute(new StringCallback() {
+        requestBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 requestSmsLogin("0.0.0.0", phoneNumber, smsCode);
@@ -296,9 +294,9 @@ public class LoginMsgActivity extends BaseActivity {
                 AppLogger.log("WX真实IP: " + response);
                 if (!TextUtils.isEmpty(response) && response.contains("{") && response.contains("}")) {
                     try {
-                        String s = response.substring(response.indexOf("{"), response.indexOf("}") + 1);
-                        AppLogger.log("截取的: " + s);
-                        String ip = JSON.parseObject(s).getString("cip");
+                        String json = response.substring(response.indexOf("{"), response.indexOf("}") + 1);
+                        AppLogger.log("截取的: " + json);
+                        String ip = JSON.parseObject(json).getString("cip");
                         if (!TextUtils.isEmpty(ip)) {
                             requestSmsLogin(ip, phoneNumber, smsCode);
                         } else {
@@ -579,16 +577,16 @@ public class LoginMsgActivity extends BaseActivity {
     }
 
     private void setDialogView(View view, final Dialog dialog, String desc) {
-        TextView desTv = (TextView) view.findViewById(R.id.des_tv);
+        TextView desTv = view.findViewById(R.id.des_tv);
         desTv.setText(desc);
-        TextView cancelTv = (TextView) view.findViewById(R.id.cancel_tv);
+        TextView cancelTv = view.findViewById(R.id.cancel_tv);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        TextView confirmTv = (TextView) view.findViewById(R.id.confirm_tv);
+        TextView confirmTv = view.findViewById(R.id.confirm_tv);
         confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
