@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import lib.http.core.client.builder.GetRequestBuilder;
 import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 
 import okhttp3.OkHttpClient;
 
@@ -22,11 +21,11 @@ public class HttpClient {
         return okHttpClient;
     }
 
-    public static RequestBuilder post() {
+    public static PostRequestBuilder post() {
         return new PostRequestBuilder();
     }
 
-    public static RequestBuilder get() {
+    public static GetRequestBuilder get() {
         return new GetRequestBuilder();
     }
 

@@ -13,8 +13,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 
 /** Loads the own share link (getShareUrl.html) and keeps the last one for later shares. */
 public class ShareUrlLoader {
@@ -23,11 +21,10 @@ public class ShareUrlLoader {
     public static void loadShareUrl(final DataCallback<ErWeiBean> callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
-        RequestBuilder builder = HttpClient.post();
-        builder.url("http://203.0.113.10:10082/app/getShareUrl.html");
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(map));
-        request.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getShareUrl.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
                 .execute(new ResponseCallback<BaseResponse<ErWeiBean>>() {
                     @Override
                     public void onResponse(BaseResponse<ErWeiBean> response, int id) {

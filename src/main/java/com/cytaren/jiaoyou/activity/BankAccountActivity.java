@@ -16,7 +16,6 @@ import com.cytaren.jiaoyou.util.JsonUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
 import okhttp3.Call;
 
 import java.util.HashMap;
@@ -56,8 +55,8 @@ public class BankAccountActivity extends BaseActivity {
         params.put("openBankName", openBankNameEt.getText().toString().trim());
         params.put("bankAccount", bankAccountEt.getText().toString().trim());
         params.put("bankNumber", bankNumberEt.getText().toString().trim());
-        ((PostRequestBuilder) HttpClient.post()
-                .url("http://203.0.113.10:10082/app/saveBankAccount.html"))
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/saveBankAccount.html")
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new ResponseCallback<BaseResponse>() {

@@ -115,8 +115,6 @@ import com.cytaren.jiaoyou.util.ToastUtil;
 
 import io.agora.rtc.Constants;
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 import okhttp3.Call;
 import io.agora.rtc.mediaio.AgoraTextureView;
 import io.agora.rtc.mediaio.MediaIO;
@@ -455,11 +453,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         Map<String, String> map = new HashMap<>();
         map.put("userId",userId);
         map.put("anchorId", anchorId);
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/userMixBigRoom.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(map));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse<BigRoomInfoBean<BigRoomUserBean>>>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/userMixBigRoom.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<BigRoomInfoBean<BigRoomUserBean>>>() {
             @Override
             public void onResponse(BaseResponse<BigRoomInfoBean<BigRoomUserBean>> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -538,11 +535,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         AppLogger.log("getMyGold begin");
         Map<String, String> map = new HashMap<>();
         map.put("userId",getUserIdString());
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/getQueryUserBalance.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(map));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse<BalanceBean>>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getQueryUserBalance.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<BalanceBean>>() {
             @Override
             public void onResponse(BaseResponse<BalanceBean> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -566,11 +562,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     private void getUserCoverImg() {
         Map<String, String> map = new HashMap<>();
         map.put("userId",getUserIdString());
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/getUserCoverImg.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(map));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse<CoverBean>>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getUserCoverImg.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<CoverBean>>() {
             @Override
             public void onResponse(BaseResponse<CoverBean> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -627,11 +622,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         AppLogger.log("getGiftList begin");
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserIdString());
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/getGiftList.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(map));
-        postBuilder.build().execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getGiftList.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new ResponseCallback<BaseListResponse<GiftBean>>() {
             @Override
             public void onResponse(BaseListResponse<GiftBean> response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -787,11 +781,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         Map<String, String> map = new HashMap<>();
         map.put("userId",getUserIdString());
         map.put("coverFollowUserId", String.valueOf(actorId));
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/saveFollow.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(map));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/saveFollow.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -917,11 +910,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         map.put("coverConsumeUserId", String.valueOf(mActorId)); //传送礼物给当前的主播
         map.put("giftId", String.valueOf(giftBean.t_gift_id)); //哪个礼物
         map.put("giftNum", "1"); //送几个
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/userGiveGift.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(map));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/userGiveGift.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 if (response != null) {
@@ -960,11 +952,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         map.put("userId",getUserIdString());
         map.put("coverConsumeUserId", String.valueOf(mActorId));
         map.put("gold", String.valueOf(gold));
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/sendRedEnvelope.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(map));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/sendRedEnvelope.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -1361,11 +1352,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     private void startLive() {
         Map<String, String> map = new HashMap<>();
         map.put("userId",getUserIdString());
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/openLiveTelecast.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(map));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse<StartBean>>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/openLiveTelecast.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse<StartBean>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -1534,11 +1524,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     private void actorCloseLive() {
         Map<String, String> map = new HashMap<>();
         map.put("userId",getUserIdString());
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/closeLiveTelecast.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(map));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/closeLiveTelecast.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -1554,11 +1543,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
     private void userExitRoom() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", getUserIdString());
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/userQuitBigRoom.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(map));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/userQuitBigRoom.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -1912,11 +1900,10 @@ public class BigHouseActivity extends RTCBaseActivity implements TIMMessageListe
         if (TextUtils.isEmpty(headUrl) || TextUtils.isEmpty(nickName)) { //没有查找到
             Map<String, String> map = new HashMap<>();
             map.put("userId",getUserIdString());
-            RequestBuilder requestBuilder = HttpClient.post();
-            requestBuilder.url("http://203.0.113.10:10082/app/index.html");
-            PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-            postBuilder.addParams("param", JsonUtil.toJson(map));
-            postBuilder.build().execute(new ResponseCallback<BaseResponse<UserCenterBean>>() {
+            HttpClient.post()
+                    .url("http://203.0.113.10:10082/app/index.html")
+                    .addParams("param", JsonUtil.toJson(map))
+                    .build().execute(new ResponseCallback<BaseResponse<UserCenterBean>>() {
                 @Override
                 public void onResponse(BaseResponse<UserCenterBean> response, int id) {
                     if (response != null && response.m_istatus == 1) {

@@ -21,8 +21,6 @@ import com.cytaren.jiaoyou.net.ResponseCallback;
 import com.cytaren.jiaoyou.util.JsonUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,11 +53,10 @@ public class CallListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", getUserIdString());
         params.put("page", String.valueOf(page));
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/getCallLog.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(params));
-        postBuilder.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getCallLog.html")
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
             .execute(new ResponseCallback<BaseResponse<PageBean<CallListBean>>>() {
                 @Override
                 public void onResponse(BaseResponse<PageBean<CallListBean>> baseResponse, int id) {

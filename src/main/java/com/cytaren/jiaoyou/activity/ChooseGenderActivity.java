@@ -51,8 +51,6 @@ import com.app.core.cos.CosConfig;
 import com.app.core.listener.UploadCallback;
 import com.app.core.config.AppConfig;
 import com.cytaren.jiaoyou.net.ResponseCallback;
-import lib.http.core.client.builder.RequestBuilder;
-import lib.http.core.client.builder.PostRequestBuilder;
 
 import lib.http.core.client.HttpClient;
 import okhttp3.Request;
@@ -243,11 +241,10 @@ public class ChooseGenderActivity extends BaseActivity {
         param.put("t_nickName", nameEt.getText().toString().trim());
         param.put("t_handImg", mHeadImageHttpUrl);
 
-        RequestBuilder builder = HttpClient.post();
-        builder.url("http://203.0.113.10:10082/app/upateUserSex.html");
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(param));
-        request.build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/upateUserSex.html")
+                .addParams("param", JsonUtil.toJson(param))
+                .build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
             @Override
             public void onBefore(Request request, int requestId) {
                 super.onBefore(request, requestId);

@@ -18,8 +18,6 @@ import java.util.Map;
 import butterknife.BindView;
 import lib.app.core.adapter.IntimateAdapter;
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 
 /** The intimacy ranking of the actor in extra "actor_id" (getIntimateAndGift.html); GiftPackActivity lists the gifts. */
 public class CloseRankActivity extends BaseActivity {
@@ -44,11 +42,10 @@ public class CloseRankActivity extends BaseActivity {
         mContentRv.setAdapter(adapter);
         Map<String, Object> map = new HashMap<>();
         map.put("userId", getIntent().getIntExtra("actor_id", 0));
-        RequestBuilder builder = HttpClient.post();
-        builder.url("http://203.0.113.10:10082/app/getIntimateAndGift.html");
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(map));
-        request.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getIntimateAndGift.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
                 .execute(new ResponseCallback<BaseResponse<IntimateBean<IntimateDetailBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<IntimateBean<IntimateDetailBean>> response, int id) {

@@ -35,7 +35,6 @@ import com.app.core.helper.UserPrefs;
 import common.app.core.util.InviteHelper;
 import common.app.core.util.PhoneUtil;
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -167,7 +166,7 @@ public class RegisterActivity extends BaseActivity {
         String channelId = AppManager.getInstance().getChannelId();
         param.put("shareUserId", TextUtils.isEmpty(channelId) ? InviteHelper.getShareUserId(getApplicationContext()) : channelId);
 
-        ((PostRequestBuilder) HttpClient.post().url("http://203.0.113.10:10082/app/register.html"))
+        HttpClient.post().url("http://203.0.113.10:10082/app/register.html")
                 .addParams("param", JsonUtil.toJson(param)).build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
             @Override
             public void onBefore(Request request, int id) {
@@ -296,7 +295,7 @@ public class RegisterActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("phone", phone);
         param.put("verifyCode", verifyCode);
-        ((PostRequestBuilder) HttpClient.post().url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html"))
+        HttpClient.post().url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html")
                 .addParams("param", JsonUtil.toJson(param)).build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -323,7 +322,7 @@ public class RegisterActivity extends BaseActivity {
         param.put("phone", phone);
         param.put("resType", "1");
         param.put("verifyCode", verifyCode);
-        ((PostRequestBuilder) HttpClient.post().url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html"))
+        HttpClient.post().url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html")
                 .addParams("param", JsonUtil.toJson(param)).build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onBefore(Request request, int id) {

@@ -46,7 +46,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
 import lib.http.core.client.callback.StringCallback;
 import okhttp3.Call;
 import org.json.JSONObject;
@@ -73,9 +72,9 @@ public class ScrollLoginActivity extends BaseActivity {
 
     // Looks up the public IP before completing the QQ login; falls back to 0.0.0.0
     private void getQQWayRealIp(final com.alibaba.fastjson.JSONObject userInfo) {
-        lib.http.core.client.builder.RequestBuilder builder = HttpClient.get();
-        builder.url("http://pv.sohu.com/cityjson?ie=utf-8");
-        builder.build().execute(new StringCallback() {
+        HttpClient.get()
+                .url("http://pv.sohu.com/cityjson?ie=utf-8")
+                .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 if (TextUtils.isEmpty(response) || !response.contains("{") || !response.contains("}")) {
@@ -163,11 +162,10 @@ public class ScrollLoginActivity extends BaseActivity {
             String shareUserId = AppManager.getInstance().getChannelId();
             map.put("shareUserId", TextUtils.isEmpty(shareUserId) ? InviteHelper.getShareUserId(getApplicationContext()) : shareUserId);
 
-            lib.http.core.client.builder.RequestBuilder builder = HttpClient.post();
-            builder.url("http://203.0.113.10:10082/app/qqLogin.html");
-            PostRequestBuilder postBuilder = (PostRequestBuilder) builder;
-            postBuilder.addParams("param", JsonUtil.toJson(map));
-            postBuilder.build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+            HttpClient.post()
+                    .url("http://203.0.113.10:10082/app/qqLogin.html")
+                    .addParams("param", JsonUtil.toJson(map))
+                    .build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     super.onError(call, e, id);

@@ -51,8 +51,6 @@ import com.cytaren.jiaoyou.util.ToastUtil;
 import com.meituan.android.walle.WalleChannelReader;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 import okhttp3.Call;
 
 import io.agora.capture.video.camera.CameraVideoManager;
@@ -193,11 +191,10 @@ public class AppManager extends Application {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", getCurrentUser().t_id);
 
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/upLoginTime.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(params));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/upLoginTime.html")
+                .addParams("param", JsonUtil.toJson(params))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 if (response != null && response.m_istatus == 1) {
@@ -299,11 +296,10 @@ public class AppManager extends Application {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", getCurrentUser().t_id);
 
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/getUserVipInfo.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(params));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse<VipInfoBean>>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getUserVipInfo.html")
+                .addParams("param", JsonUtil.toJson(params))
+                .build().execute(new ResponseCallback<BaseResponse<VipInfoBean>>() {
             @Override
             public void onResponse(BaseResponse<VipInfoBean> response, int id) {
                 if (response != null && response.m_istatus == 1 && response.m_object != null) {
@@ -353,11 +349,10 @@ public class AppManager extends Application {
             Map<String, Object> params = new HashMap<>();
             params.put("userId", getCurrentUser().t_id);
 
-            RequestBuilder requestBuilder = HttpClient.post();
-            requestBuilder.url("http://203.0.113.10:10082/app/logout.html");
-            PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-            postBuilder.addParams("param", JsonUtil.toJson(params));
-            postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+            HttpClient.post()
+                    .url("http://203.0.113.10:10082/app/logout.html")
+                    .addParams("param", JsonUtil.toJson(params))
+                    .build().execute(new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse response, int id) {
                     if (response != null && response.m_istatus == 1) {
@@ -401,11 +396,10 @@ public class AppManager extends Application {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", getCurrentUser().t_id);
 
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/index.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(params));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse<UserCenterBean>>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/index.html")
+                .addParams("param", JsonUtil.toJson(params))
+                .build().execute(new ResponseCallback<BaseResponse<UserCenterBean>>() {
             private void deliver(UserCenterBean userCenterBean) {
                 if (callback != null)
                     callback.onData(userCenterBean);

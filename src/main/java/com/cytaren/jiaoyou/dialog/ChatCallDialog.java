@@ -18,8 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 
 /** Shows a video or voice call's price per minute; confirm asks the server to start the paid call. */
 public class ChatCallDialog extends Dialog {
@@ -61,11 +59,10 @@ public class ChatCallDialog extends Dialog {
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         map.put("coverLinkUserId", userId);
         map.put("chatType", isVideo ? 1 : 2);
-        RequestBuilder builder = HttpClient.post();
-        builder.url("http://203.0.113.10:10082/app/launchCall.html");
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(map));
-        request.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/launchCall.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
                 .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {

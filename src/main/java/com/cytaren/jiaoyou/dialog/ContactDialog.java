@@ -20,8 +20,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 
 /** Shows the price of an actor's paid contact (type 0 WeChat, 1 phone, 2 QQ); confirm buys and shows it. */
 public class ContactDialog extends Dialog {
@@ -67,11 +65,10 @@ public class ContactDialog extends Dialog {
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         map.put("coverConsumeUserId", userId);
         map.put("type", type);
-        RequestBuilder builder = HttpClient.post();
-        builder.url("http://203.0.113.10:10082/app/buyContact.html");
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(map));
-        request.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/buyContact.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
                 .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(BaseResponse<String> response, int id) {

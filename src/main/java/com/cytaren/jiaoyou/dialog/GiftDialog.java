@@ -22,7 +22,6 @@ import java.util.Map;
 
 import lib.http.core.client.HttpClient;
 import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 
 /** Lists the gifts (getGiftList.html); a tap gives that gift to the user from the own gold. */
 public class GiftDialog extends Dialog {
@@ -46,11 +45,9 @@ public class GiftDialog extends Dialog {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         for (int i = 0; i < params.length; i += 2) map.put(params[i], params[i + 1]);
-        RequestBuilder builder = HttpClient.post();
-        builder.url(url);
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(map));
-        return request;
+        return HttpClient.post()
+                .url(url)
+                .addParams("param", JsonUtil.toJson(map));
     }
 
     private void getGiftList() {

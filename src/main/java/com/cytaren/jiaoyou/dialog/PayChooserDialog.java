@@ -22,8 +22,6 @@ import com.cytaren.jiaoyou.net.ResponseCallback;
 import com.cytaren.jiaoyou.util.JsonUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.RequestBuilder;
-import lib.http.core.client.builder.PostRequestBuilder;
 import okhttp3.Call;
 
 import java.util.HashMap;
@@ -97,11 +95,10 @@ public class PayChooserDialog extends Dialog implements View.OnClickListener {
         progressDialog.show();
         Map<String, Object> param = new HashMap<>();
         param.put("userId", AppManager.getInstance().getCurrentUser().t_id);
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/getPayDeployList.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(param));
-        postBuilder.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getPayDeployList.html")
+                .addParams("param", JsonUtil.toJson(param))
+                .build()
                 .execute(new ResponseCallback<BaseListResponse<PayOptionBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<PayOptionBean> response, int id) {

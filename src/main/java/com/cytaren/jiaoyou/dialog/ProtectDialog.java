@@ -18,8 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 
 /** Asks to become the user's guard; confirm buys the guard with gold. */
 public class ProtectDialog extends Dialog {
@@ -55,11 +53,10 @@ public class ProtectDialog extends Dialog {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         map.put("coverUserId", userId);
-        RequestBuilder builder = HttpClient.post();
-        builder.url("http://203.0.113.10:10082/app/buyGuard.html");
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(map));
-        request.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/buyGuard.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
                 .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {

@@ -20,8 +20,6 @@ import com.cytaren.jiaoyou.bean.IsopenredenvelopeBean;
 import com.cytaren.jiaoyou.net.ResponseCallback;
 import com.cytaren.jiaoyou.util.JsonUtil;
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.RequestBuilder;
-import lib.http.core.client.builder.PostRequestBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,13 +94,12 @@ public class RedPackageDialog extends Dialog {
         Map<String, String> params = new HashMap<>();
         // A current user must exist, otherwise getCurrentUser().t_id throws.
         params.put("userId", String.valueOf(AppManager.getInstance().getCurrentUser().t_id));
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/opentheredenvelope.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        // The userId map is JSON-wrapped by JsonUtil.toJson and sent as the single "param"
-        // field.
-        postBuilder.addParams("param", JsonUtil.toJson(params));
-        postBuilder.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/opentheredenvelope.html")
+                // The userId map is JSON-wrapped by JsonUtil.toJson and sent as the single "param"
+                // field.
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
                 .execute(new ResponseCallback<BaseResponse<IsopenredenvelopeBean>>() {
                     @Override
                     public void onResponse(BaseResponse<IsopenredenvelopeBean> response, int id) {

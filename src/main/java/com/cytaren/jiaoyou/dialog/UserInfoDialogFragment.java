@@ -22,8 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 
 /**
  * 大房间用户信息: head image, nickname and ID of the user in argument "actor_id" (getUserData.html)
@@ -46,11 +44,10 @@ public class UserInfoDialogFragment extends DialogFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         map.put("coverUserId", actorId);
-        RequestBuilder builder = HttpClient.post();
-        builder.url("http://203.0.113.10:10082/app/getUserData.html");
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(map));
-        request.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getUserData.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
                 .execute(new ResponseCallback<BaseResponse<ActorInfoBean>>() {
                     @Override
                     public void onResponse(BaseResponse<ActorInfoBean> response, int id) {

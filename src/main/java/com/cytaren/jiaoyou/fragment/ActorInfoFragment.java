@@ -63,8 +63,6 @@ import com.app.core.util.DensityUtil;
 import com.cytaren.jiaoyou.util.JsonUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 import okhttp3.Call;
 
 import java.util.ArrayList;
@@ -127,11 +125,10 @@ public class ActorInfoFragment extends BaseFragment {
             Map<String, Object> map = new HashMap<>();
             map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
             map.put("coverUserId", otherId);
-            RequestBuilder builder = HttpClient.post();
-            builder.url("http://203.0.113.10:10082/app/getUserData.html");
-            PostRequestBuilder request = (PostRequestBuilder) builder;
-            request.addParams("param", JsonUtil.toJson(map));
-            request.build()
+            HttpClient.post()
+                    .url("http://203.0.113.10:10082/app/getUserData.html")
+                    .addParams("param", JsonUtil.toJson(map))
+                    .build()
                     .execute(new ResponseCallback<BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>>>() {
                         @Override
                         public void onResponse(BaseResponse<ActorInfoBean<CoverUrlBean, LabelBean, ChargeBean, InfoRoomBean>> response, int id) {
@@ -156,11 +153,10 @@ public class ActorInfoFragment extends BaseFragment {
     private void getComments() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", otherId);
-        RequestBuilder builder = HttpClient.post();
-        builder.url("http://203.0.113.10:10082/app/getEvaluationList.html");
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(map));
-        request.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getEvaluationList.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
                 .execute(new ResponseCallback<BaseListResponse<CommentBean>>() {
                     @Override
                     public void onResponse(BaseListResponse<CommentBean> response, int id) {
@@ -186,11 +182,10 @@ public class ActorInfoFragment extends BaseFragment {
     private void getIntimateGift() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", otherId);
-        RequestBuilder builder = HttpClient.post();
-        builder.url("http://203.0.113.10:10082/app/getIntimateAndGift.html");
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(map));
-        request.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getIntimateAndGift.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
                 .execute(new ResponseCallback<BaseResponse<IntimateBean<IntimateDetailBean>>>() {
                     @Override
                     public void onResponse(BaseResponse<IntimateBean<IntimateDetailBean>> response, int id) {
@@ -535,11 +530,10 @@ public class ActorInfoFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         map.put("anchorUserId", otherId);
-        RequestBuilder builder = HttpClient.post();
-        builder.url("http://203.0.113.10:10082/app/greet.html");
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(map));
-        request.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/greet.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
                 .execute(new ResponseCallback<BaseResponse<String>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

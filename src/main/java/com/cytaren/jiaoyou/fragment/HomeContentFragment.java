@@ -39,8 +39,6 @@ import com.cytaren.jiaoyou.net.ResponseCallback;
 import lib.common.core.transform.RoundCornerTransformation;
 import com.cytaren.jiaoyou.util.JsonUtil;
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 import com.bumptech.glide.Glide;
 
 import java.lang.ref.WeakReference;
@@ -219,11 +217,10 @@ public class HomeContentFragment extends BaseFragment {
     private void getRoomId() {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", mContext.getUserIdString());
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/getSpeedDatingRoom.html");
-        PostRequestBuilder postRequestBuilder = (PostRequestBuilder) requestBuilder;
-        postRequestBuilder.addParams("param", JsonUtil.toJson(params));
-        postRequestBuilder.build().execute(new ResponseCallback<BaseResponse<Integer>>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getSpeedDatingRoom.html")
+                .addParams("param", JsonUtil.toJson(params))
+                .build().execute(new ResponseCallback<BaseResponse<Integer>>() {
             @Override
             public void onResponse(BaseResponse<Integer> response, int id) {
                 if (response == null || response.m_istatus != 1) {

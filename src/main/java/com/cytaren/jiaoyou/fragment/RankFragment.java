@@ -35,7 +35,6 @@ import com.cytaren.jiaoyou.view.CircleImageView;
 
 import com.bumptech.glide.Glide;
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
 import okhttp3.Call;
 
 import java.util.ArrayList;
@@ -413,8 +412,8 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(id));
         params.put("queryType", String.valueOf(mSelectType));// 1:日榜 2:周榜 3:月榜 4：总榜
-        ((PostRequestBuilder) HttpClient.post()
-                .url("http://203.0.113.1:10082/app/getAnchorProfitDetail.html"))
+        HttpClient.post()
+                .url("http://203.0.113.1:10082/app/getAnchorProfitDetail.html")
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new ResponseCallback<BaseListResponse<BeautyDetailBean>>() {
@@ -586,8 +585,8 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("userId", mContext.getUserIdString());
         params.put("queryType", String.valueOf(selectType));
-        ((PostRequestBuilder) HttpClient.post()
-                .url(methods[type]))
+        HttpClient.post()
+                .url(methods[type])
                 .addParams("param", JsonUtil.toJson(params))
                 .build()
                 .execute(new ResponseCallback<BaseListResponse<RankBean>>() {

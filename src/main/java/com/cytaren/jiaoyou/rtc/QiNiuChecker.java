@@ -14,8 +14,6 @@ import com.cytaren.jiaoyou.bean.ScreenSwitchEvent;
 import com.cytaren.jiaoyou.net.ResponseCallback;
 import com.cytaren.jiaoyou.util.JsonUtil;
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,11 +82,10 @@ public class QiNiuChecker {
         userId = AppManager.getInstance().getCurrentUser().t_id;
         Map<String,Object> params = new HashMap<>();
         params.put("userId",userId);
-        RequestBuilder builder = HttpClient.post();
-        builder.url("http://203.0.113.10:10082/app/getVideoScreenshotStatus.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) builder;
-        postBuilder.addParams("param", JsonUtil.toJson(params));
-        postBuilder.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getVideoScreenshotStatus.html")
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
                 .execute(new ResponseCallback<BaseResponse<Bean>>() {
                     @Override
                     public void onResponse(BaseResponse<Bean> response, int id) {

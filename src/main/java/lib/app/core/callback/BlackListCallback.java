@@ -9,8 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 
 /** Adds a user to the own blacklist or takes him off; onBlackListResult gets the answer. */
 public abstract class BlackListCallback {
@@ -21,12 +19,11 @@ public abstract class BlackListCallback {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         map.put("coverUserId", userId);
-        RequestBuilder builder = HttpClient.post();
-        builder.url(add ? "http://203.0.113.10:10082/app/addBlackUser.html"
-                : "http://203.0.113.10:10082/app/delBlackUser.html");
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(map));
-        request.build()
+        HttpClient.post()
+                .url(add ? "http://203.0.113.10:10082/app/addBlackUser.html"
+                        : "http://203.0.113.10:10082/app/delBlackUser.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
                 .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {

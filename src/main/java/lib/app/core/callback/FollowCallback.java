@@ -9,8 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
-import lib.http.core.client.builder.RequestBuilder;
 
 /** Follows or unfollows a user; onResult gets the answer and the follow state after the call. */
 public abstract class FollowCallback {
@@ -21,12 +19,11 @@ public abstract class FollowCallback {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", AppManager.getInstance().getCurrentUser().t_id);
         map.put("coverFollowUserId", userId);
-        RequestBuilder builder = HttpClient.post();
-        builder.url(follow ? "http://203.0.113.10:10082/app/saveFollow.html"
-                : "http://203.0.113.10:10082/app/delFollow.html");
-        PostRequestBuilder request = (PostRequestBuilder) builder;
-        request.addParams("param", JsonUtil.toJson(map));
-        request.build()
+        HttpClient.post()
+                .url(follow ? "http://203.0.113.10:10082/app/saveFollow.html"
+                        : "http://203.0.113.10:10082/app/delFollow.html")
+                .addParams("param", JsonUtil.toJson(map))
+                .build()
                 .execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, int id) {

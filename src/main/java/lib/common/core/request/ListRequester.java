@@ -58,7 +58,7 @@ public abstract class ListRequester<T> {
     private void request(final int target) {
         params.put("userId", String.valueOf(AppManager.getInstance().getCurrentUser().t_id));
         params.put("page", String.valueOf(target));
-        PostRequestBuilder builder = (PostRequestBuilder) HttpClient.post().url(url);
+        PostRequestBuilder builder = HttpClient.post().url(url);
         builder.addParams("param", JsonUtil.toJson(params));
         builder.build().execute(new StringCallback() {
             @Override

@@ -8,6 +8,12 @@ import okhttp3.Request;
 public class GetRequestBuilder extends RequestBuilder {
 
     @Override
+    public GetRequestBuilder url(String url) {
+        super.url(url);
+        return this;
+    }
+
+    @Override
     public RequestCall build() {
         return new RequestCall(new Request.Builder().url(url).get().build());
     }

@@ -13,6 +13,12 @@ public class PostRequestBuilder extends RequestBuilder {
 
     private final Map<String, String> params = new LinkedHashMap<>();
 
+    @Override
+    public PostRequestBuilder url(String url) {
+        super.url(url);
+        return this;
+    }
+
     public PostRequestBuilder addParams(String key, String value) {
         params.put(key, value);
         return this;

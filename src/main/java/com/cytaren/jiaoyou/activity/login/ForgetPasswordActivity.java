@@ -35,7 +35,6 @@ import common.app.core.util.PhoneUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
 
 import okhttp3.Request;
 import okhttp3.Call;
@@ -173,11 +172,10 @@ public class ForgetPasswordActivity extends BaseActivity {
   param.put("password", password);
   param.put("smsCode", smsCode);
 
-  lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
-  requestBuilder.url("http://203.0.113.10:10082/app/upPassword.html");
-  PostRequestBuilder builder = (PostRequestBuilder) requestBuilder;
-  builder.addParams("param", JsonUtil.toJson(param));
-  builder.build().execute(new ResponseCallback<BaseResponse>() {
+  HttpClient.post()
+          .url("http://203.0.113.10:10082/app/upPassword.html")
+          .addParams("param", JsonUtil.toJson(param))
+          .build().execute(new ResponseCallback<BaseResponse>() {
    @Override
    public void onBefore(Request request, int id) {
     super.onBefore(request, id);
@@ -323,11 +321,10 @@ public class ForgetPasswordActivity extends BaseActivity {
   param.put("phone", phone);
   param.put("verifyCode", verifyCode);
 
-  lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
-  requestBuilder.url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
-  PostRequestBuilder builder = (PostRequestBuilder) requestBuilder;
-  builder.addParams("param", JsonUtil.toJson(param));
-  builder.build().execute(new ResponseCallback<BaseResponse>() {
+  HttpClient.post()
+          .url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html")
+          .addParams("param", JsonUtil.toJson(param))
+          .build().execute(new ResponseCallback<BaseResponse>() {
 
    @Override
    public void onError(Call call, Exception e, int id) {
@@ -367,11 +364,10 @@ public class ForgetPasswordActivity extends BaseActivity {
   param.put("resType", "1");
   param.put("verifyCode", verifyCode);
 
-  lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
-  requestBuilder.url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
-  PostRequestBuilder builder = (PostRequestBuilder) requestBuilder;
-  builder.addParams("param", JsonUtil.toJson(param));
-  builder.build().execute(new ResponseCallback<BaseResponse>() {
+  HttpClient.post()
+          .url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html")
+          .addParams("param", JsonUtil.toJson(param))
+          .build().execute(new ResponseCallback<BaseResponse>() {
    @Override
    public void onBefore(Request request, int id) {
     super.onBefore(request, id);

@@ -41,7 +41,6 @@ import com.tencent.tauth.Tencent;
 
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
 import okhttp3.Call;
 import okhttp3.Request;
 
@@ -243,11 +242,10 @@ public class LoginActivity extends BaseActivity {
         paramMap.put("resType", "1");
         paramMap.put("verifyCode", verifyCode);
 
-        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
-        PostRequestBuilder formBuilder = (PostRequestBuilder) requestBuilder;
-        formBuilder.addParams("param", JsonUtil.toJson(paramMap));
-        formBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html")
+                .addParams("param", JsonUtil.toJson(paramMap))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -297,11 +295,10 @@ public class LoginActivity extends BaseActivity {
         paramMap.put("phone", phone);
         paramMap.put("verifyCode", verifyCode);
 
-        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
-        PostRequestBuilder formBuilder = (PostRequestBuilder) requestBuilder;
-        formBuilder.addParams("param", JsonUtil.toJson(paramMap));
-        formBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html")
+                .addParams("param", JsonUtil.toJson(paramMap))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);

@@ -43,7 +43,6 @@ import com.cytaren.jiaoyou.util.JsonUtil;
 import com.cytaren.jiaoyou.util.ToastUtil;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
 import lib.http.core.client.callback.StringCallback;
 import okhttp3.Request;
 import okhttp3.Call;
@@ -242,11 +241,10 @@ public class LoginMsgActivity extends BaseActivity {
         params.put("phone", phoneNumber);
         params.put("verifyCode", verifyCode);
 
-        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(params));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html")
+                .addParams("param", JsonUtil.toJson(params))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -281,9 +279,9 @@ public class LoginMsgActivity extends BaseActivity {
 
     // Looks up the public IP before logging in; falls back to 0.0.0.0 on any failure.
     private void getRealIp(final String phoneNumber, final String smsCode) {
-        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.get();
-        requestBuilder.url("http://pv.sohu.com/cityjson?ie=utf-8");
-        requestBuilder.build().execute(new StringCallback() {
+        HttpClient.get()
+                .url("http://pv.sohu.com/cityjson?ie=utf-8")
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 requestSmsLogin("0.0.0.0", phoneNumber, smsCode);
@@ -329,11 +327,10 @@ public class LoginMsgActivity extends BaseActivity {
         if (flag.equals("phone")) {
             params.put("ip", ip);
 
-            lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
-            requestBuilder.url("http://203.0.113.10:10082/app/login.html");
-            PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-            postBuilder.addParams("param", JsonUtil.toJson(params));
-            postBuilder.build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+            HttpClient.post()
+                    .url("http://203.0.113.10:10082/app/login.html")
+                    .addParams("param", JsonUtil.toJson(params))
+                    .build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                 @Override
                 public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
@@ -399,11 +396,10 @@ public class LoginMsgActivity extends BaseActivity {
         } else {
             params.put("openid", openId);
 
-            lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
-            requestBuilder.url("http://203.0.113.10:10082/app/wxbindphone.html");
-            PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-            postBuilder.addParams("param", JsonUtil.toJson(params));
-            postBuilder.build().execute(new ResponseCallback<BaseResponse<WxLoginStatus>>() {
+            HttpClient.post()
+                    .url("http://203.0.113.10:10082/app/wxbindphone.html")
+                    .addParams("param", JsonUtil.toJson(params))
+                    .build().execute(new ResponseCallback<BaseResponse<WxLoginStatus>>() {
                 @Override
                 public void onBefore(Request request, int id) {
                     super.onBefore(request, id);
@@ -443,11 +439,10 @@ public class LoginMsgActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("openid", openId);
 
-        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/weixinlog.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(params));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/weixinlog.html")
+                .addParams("param", JsonUtil.toJson(params))
+                .build().execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
 
             @Override
             public void onResponse(BaseResponse<ChatUserInfo> response, int id) {
@@ -512,11 +507,10 @@ public class LoginMsgActivity extends BaseActivity {
         params.put("resType", "1");
         params.put("verifyCode", verifyCode);
 
-        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(params));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html")
+                .addParams("param", JsonUtil.toJson(params))
+                .build().execute(new ResponseCallback<BaseResponse>() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

@@ -32,8 +32,6 @@ import com.cytaren.jiaoyou.util.ToastUtil;
 import common.app.core.util.PhoneUtil;
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.RequestBuilder;
-import lib.http.core.client.builder.PostRequestBuilder;
 import com.cytaren.jiaoyou.net.ResponseCallback;
 import okhttp3.Call;
 
@@ -202,11 +200,10 @@ public class PasswordLoginActivity extends BaseActivity {
         final String strShareUserId = TextUtils.isEmpty(strChannelId) ? InviteHelper.getDeviceId(getApplicationContext()) : strChannelId;
         params.put("shareUserId", strShareUserId);
 
-        RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/userLogin.html");
-        PostRequestBuilder formBuilder = (PostRequestBuilder) requestBuilder;
-        formBuilder.addParams("param", JsonUtil.toJson(params));
-        formBuilder.build()
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/userLogin.html")
+                .addParams("param", JsonUtil.toJson(params))
+                .build()
                 .execute(new ResponseCallback<BaseResponse<ChatUserInfo>>() {
                     @Override
                     public void onBefore(Request request, int id) {

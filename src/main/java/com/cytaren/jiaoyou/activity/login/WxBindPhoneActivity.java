@@ -34,7 +34,6 @@ import com.cytaren.jiaoyou.view.country.CountryActivity;
 
 
 import lib.http.core.client.HttpClient;
-import lib.http.core.client.builder.PostRequestBuilder;
 import okhttp3.Request;
 import okhttp3.Call;
 
@@ -118,11 +117,10 @@ public class WxBindPhoneActivity extends BaseActivity {
         paramMap.put("resType", "1");
         paramMap.put("verifyCode", verifyCode);
 
-        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(paramMap));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/sendPhoneVerificationCode.html")
+                .addParams("param", JsonUtil.toJson(paramMap))
+                .build().execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
@@ -232,11 +230,10 @@ public class WxBindPhoneActivity extends BaseActivity {
         paramMap.put("phone", phone);
         paramMap.put("verifyCode", verifyCode);
 
-        lib.http.core.client.builder.RequestBuilder requestBuilder = HttpClient.post();
-        requestBuilder.url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html");
-        PostRequestBuilder postBuilder = (PostRequestBuilder) requestBuilder;
-        postBuilder.addParams("param", JsonUtil.toJson(paramMap));
-        postBuilder.build().execute(new ResponseCallback<BaseResponse>() {
+        HttpClient.post()
+                .url("http://203.0.113.10:10082/app/getVerifyCodeIsCorrect.html")
+                .addParams("param", JsonUtil.toJson(paramMap))
+                .build().execute(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
